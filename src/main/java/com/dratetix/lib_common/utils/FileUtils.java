@@ -1,0 +1,7 @@
+package com.dratetix.lib_common.utils;
+
+public final class FileUtils {
+    static {
+        new FileUtils();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dratetix.lib_common.utils;
+
+public class HEXUtils {
+}

@@ -1,0 +1,4 @@
+package com.dratetix.lib_sqlite;
+
+public final class BuildConfig {
+}

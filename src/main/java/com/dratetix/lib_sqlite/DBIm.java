@@ -1,0 +1,6 @@
+package com.dratetix.lib_sqlite;
+
+public interface DBIm{
+
+    void close();
+}

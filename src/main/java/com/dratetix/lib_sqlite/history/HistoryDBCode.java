@@ -1,0 +1,11 @@
+package com.dratetix.lib_sqlite.history;
+
+public final class HistoryDBCode {
+
+    private HistoryDBCode() {
+    }
+
+    static {
+        new HistoryDBCode();
+    }
+}

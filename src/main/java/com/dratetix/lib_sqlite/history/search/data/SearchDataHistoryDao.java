@@ -1,0 +1,11 @@
+package com.dratetix.lib_sqlite.history.search.data;
+
+public final class SearchDataHistoryDao {
+
+    private SearchDataHistoryDao() {
+    }
+
+    static {
+        new SearchDataHistoryDao();
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratetix.lib_sqlite.history.search.drug;
+
+public final class SearchDrugHistoryDao {
+
+    private SearchDrugHistoryDao() {
+    }
+
+    static {
+        new SearchDrugHistoryDao();
+    }
+}

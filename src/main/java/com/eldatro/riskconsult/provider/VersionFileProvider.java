@@ -1,0 +1,6 @@
+package com.eldatro.riskconsult.provider;
+
+import androidx.core.content.FileProvider;
+
+public final class VersionFileProvider extends FileProvider {
+}

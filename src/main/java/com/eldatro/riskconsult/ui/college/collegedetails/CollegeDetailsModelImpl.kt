@@ -1,0 +1,43 @@
+package com.eldatro.riskconsult.ui.college.collegedetails
+
+import com.dratetix.lib_common.entity.BaseEntity
+import com.dratetix.lib_common.net.NetManager
+import com.eldatro.riskconsult.base.mvp.BaseModelImpl
+import com.eldatro.riskconsult.ui.college.CollegeApi
+import com.eldatro.riskconsult.ui.college.entity.CollegeInfoBeen
+import io.reactivex.Observer
+
+class CollegeDetailsModelImpl : BaseModelImpl<CollegeApi>(), CollegeDetailsContract.Model {
+    /**
+     * Built on the first getApi() call; that one instance then serves every request.
+     */
+    private val apiLazy =
+        lazy { NetManager.instance.create(CollegeApi::class.java) }
+
+    override fun getApi(): CollegeApi {
+        return apiLazy.value
+    }
+
+
+    /**
+     * The collect state is read from the joinCollege endpoint, and its Boolean result goes
+     * straight to the observer.
+     */
+    override fun requestCollectState(observer: Observer<BaseEntity<Boolean>>, collegeId: String) {
+        subscribe(observer, getApi().joinCollege(collegeId))
+    }
+    override fun requestCollegeInfo(observer: Observer<BaseEntity<CollegeInfoBeen>>, collegeId: String) {
+        subscribe(observer, getApi().getCollegeInfo(collegeId))
+    }
+
+    /**
+     * collegeId may be null and is passed to the endpoint unchanged.
+     */
+    override fun requestFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
+        subscribe(observer, getApi().focus(collegeId))
+    }
+
+    override fun requestCancelFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
+        subscribe(observer, getApi().cancelFocus(collegeId))
+    }
+}

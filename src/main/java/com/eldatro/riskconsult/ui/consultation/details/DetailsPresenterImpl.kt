@@ -1,0 +1,54 @@
+package com.eldatro.riskconsult.ui.consultation.details
+
+import com.dratetix.lib_common.entity.BaseListBeen
+import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.ui.consultation.entity.ConsultationApplyInfoBeen
+import com.eldatro.riskconsult.ui.consultation.entity.RQSuggestBeen
+import com.eldatro.riskconsult.ui.consultation.entity.TCArticleBeen
+
+class DetailsPresenterImpl(view: DetailsContract.View)
+  : BasePresenterImpl<DetailsContract.View, DetailsContract.Model>(view)
+  , DetailsContract.Presenter{
+
+    /**
+     * The model is created on first use, so building the presenter does no model work.
+     */
+    override val mModel: DetailsContract.Model by lazy { DetailsModelImpl() }
+
+    //咨询申请信息
+    fun loadApplyInfo(id: String){
+        mModel.fetchApplyInfo(object : CommonObserver<ConsultationApplyInfoBeen>(){
+            override fun onResult(t: ConsultationApplyInfoBeen) {
+                view.showApplyInfo(t)
+            }
+
+            // Failures are dropped. The view is not told, so it keeps whatever it already shows.
+            override fun onFailure(msg: String?) {}
+        }, id)
+    }
+
+    //文章列表
+    fun loadArticles(id: String){
+        mModel.fetchArticles(object : CommonObserver<BaseListBeen<TCArticleBeen>>(){
+            override fun onResult(t: BaseListBeen<TCArticleBeen>) {
+                // Only the records list reaches the view.
+                view.showArticles(t.records)
+            }
+
+            override fun onFailure(msg: String?) {}
+        }, id)
+    }
+
+    //提交建议
+    fun submitSuggest(params: RQSuggestBeen){
+        mModel.submitSuggest(object : CommonObserver<Boolean>(){
+            override fun onResult(t: Boolean) {
+                view.onSuggestSubmitted(t)
+            }
+
+            // A failed submit never reaches the view. Only a returned flag, true or false, is
+            // passed on.
+            override fun onFailure(msg: String?) {}
+        }, params)
+    }
+}

@@ -1,0 +1,57 @@
+package com.eldatro.riskconsult.ui.consultation.home.expert
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.dratetix.lib_common.utils.TimeUtils
+import com.dratetix.lib_common.utils.ToastUtils
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
+import java.util.Date
+
+/**
+ * Tapping the title only calls onSelectTime, so confirming needs an earlier setTime call.
+ */
+class AgreeHintDialog(
+    private val onSelectTime: () -> Unit,
+    private val onSure: (Date) -> Unit
+) : BaseCenterDialog() {
+    override fun getLayout(): Int = R.layout.dialog_consultation_agree_hint
+
+    override fun initData(bundle: Bundle) {
+
+    }
+
+    override fun initListeners(v: View) {
+        v.findViewById<TextView>(R.id.tvTitle)
+            .setOnClickListener {
+                onSelectTime()
+            }
+        v.findViewById<TextView>(R.id.tvLeft)
+            .setOnClickListener { dismissThis(isResumed) }
+        v.findViewById<TextView>(R.id.tvRight)
+            .setOnClickListener {
+                // A time has to be picked before confirming
+                val selected = date
+                if (selected == null) {
+                    ToastUtils.getInstance().showToast("请选择时间")
+                    return@setOnClickListener
+                }
+                onSure(selected)
+                dismissThis(isResumed)
+            }
+    }
+
+    private var date: Date? = null
+
+    /**
+     * The date is kept even before the view exists, but the title text changes only once the view
+     * is created, so an early date passes the confirm check without being shown.
+     */
+    fun setTime(date: Date) {
+        this.date = date
+        view?.findViewById<TextView>(R.id.tvTitle)?.text =
+            TimeUtils.formatTime(date.time, "yyyy-MM-dd HH:mm")
+    }
+
+}

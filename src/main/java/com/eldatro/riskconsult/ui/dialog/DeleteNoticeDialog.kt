@@ -1,0 +1,53 @@
+package com.eldatro.riskconsult.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
+import java.util.HashMap
+
+/**
+ * 通知上墙--删除弹窗
+ */
+class DeleteNoticeDialog(
+    onSure : (id : Int)->Unit
+) : BaseCenterDialog() {
+    private var viewCache: HashMap<*, *>? = null
+
+    override fun getLayout(): Int {
+        return R.layout.dialog_delete_notice
+    }
+
+    override fun onRestore(bundle: Bundle) {
+
+    }
+
+    override fun setupViews(view: View) {
+        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            dismissThis(isResumed)
+        }
+        // Both buttons go through dismissThis with isResumed.
+        view.findViewById<TextView>(R.id.tvSure).setOnClickListener {
+            dismissThis(isResumed)
+        }
+    }
+
+    fun show(manager: FragmentManager, tag: String, id : Int) {
+        super.showDialog(manager, tag)
+    }
+
+
+    /**
+     * Cleared after the base teardown. The safe call does nothing while no cache exists.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCache()
+    }
+
+    override fun clearCache() {
+        viewCache?.clear()
+    }
+}

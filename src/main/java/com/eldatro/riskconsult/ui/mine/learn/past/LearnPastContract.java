@@ -1,0 +1,31 @@
+package com.eldatro.riskconsult.ui.mine.learn.past;
+
+import com.dratetix.lib_common.entity.BaseEntity;
+import com.dratetix.lib_common.entity.BaseListBeen;
+import com.eldatro.riskconsult.base.mvp.BaseContract;
+import com.eldatro.riskconsult.ui.online.entity.OnlineLiveBeen;
+
+import io.reactivex.Observer;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface LearnPastContract {
+    interface View extends BaseContract.BaseView {
+        void showPastLives(@NotNull List<OnlineLiveBeen> lives);
+
+    }
+    interface Model extends BaseContract.BaseModel {
+        /**
+         * The wrapped response reaches observer rather than being returned, while showPastLives
+         * takes only the inner list.
+         */
+        void loadPastLives(@NotNull Observer<BaseEntity<BaseListBeen<OnlineLiveBeen>>> observer, int current);
+
+
+    }
+    interface Presenter extends BaseContract.BasePresenter {
+
+    }
+}

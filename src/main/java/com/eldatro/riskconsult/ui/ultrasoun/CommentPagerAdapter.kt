@@ -1,0 +1,20 @@
+package com.eldatro.riskconsult.ui.ultrasoun
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class CommentPagerAdapter constructor(
+    fm: FragmentManager,
+    private val titleArray: Array<out String>,
+    private val fragmentList: MutableList<Fragment>
+) : FragmentPagerAdapter(fm) {
+    /**
+     * The count follows titleArray, so fragmentList needs at least as many entries.
+     */
+    override fun getCount(): Int = titleArray.size
+
+    override fun getItem(position: Int): Fragment = fragmentList[position]
+
+    override fun getPageTitle(position: Int): CharSequence? = titleArray[position]
+}

@@ -1,0 +1,13 @@
+package com.eldatro.riskconsult.ui.ultrasoun.details
+
+import com.dratetix.lib_common.net.NetManager
+import com.eldatro.riskconsult.base.mvp.BaseModelImpl
+import com.eldatro.riskconsult.ui.ultrasoun.net.AIApiService
+
+class OngoingDetailsModelImpl : BaseModelImpl<AIApiService>(),
+    OngoingDetailsContract.Model {
+    /**
+     * Lazy, so the API service is created only on first use, not when the model is built.
+     */
+    private val mApiService by lazy { NetManager.instance.create(AIApiService::class.java) }
+}

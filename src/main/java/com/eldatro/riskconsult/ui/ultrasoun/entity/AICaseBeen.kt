@@ -1,0 +1,32 @@
+package com.eldatro.riskconsult.ui.ultrasoun.entity
+
+import android.text.TextUtils
+import android.os.Parcelable
+import com.dratetix.lib_common.entity.BaseSelectBean
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+class AICaseBeen : BaseSelectBean(), Parcelable {
+    var id = "0"
+    var class4 = ""
+    var stage = ""
+    var type = ""
+    var time = ""
+    var doctor = ""
+    var auto_std_type = ""
+        get() {
+            // A null or empty value both read back as the unrecognised label, never a blank.
+            return if (TextUtils.isEmpty(field)) {
+                "未识别"
+            }else field
+        }
+
+    var auto_score: String? = "0"
+        get() {
+            // Only null maps to the non-QC label. Otherwise the unit is appended on each read,
+            // e.g. "85" reads as "85分".
+            return if (field == null) {
+                "非质控切面"
+            } else field + "分"
+        }
+}

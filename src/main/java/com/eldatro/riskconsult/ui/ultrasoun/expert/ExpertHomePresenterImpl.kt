@@ -1,0 +1,75 @@
+package com.eldatro.riskconsult.ui.ultrasoun.expert
+
+import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.entity.commont.EexpertInfoBeen
+import com.eldatro.riskconsult.entity.commont.UserHomePageBeen
+
+/**
+ * Each call hands the model a callback and forwards only successful results to the view. Failures
+ * are dropped, so the view is never told a request failed.
+ */
+class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
+    BasePresenterImpl<ExpertHomeContract.View, ExpertHomeContract.Model>(view),
+    ExpertHomeContract.Presenter {
+    /**
+     * Created lazily, so no model exists until the first request.
+     */
+    override val model: ExpertHomeContract.Model by lazy { ExpertHomeModelImpl() }
+
+    override fun cancelAttention(id: String?) {
+        model.unfollowExpert(object : CommonObserver<Any>() {
+            override fun onSuccess(beanData: Any) {
+                mView.showErrorState()
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }, id)
+    }
+
+    override fun loadExpertInfo(id: String?) {
+        model.loadExpertInfo(object : CommonObserver<EexpertInfoBeen>() {
+            override fun onSuccess(beanData: EexpertInfoBeen) {
+                mView.showExpertInfo(beanData)
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }, id)
+    }
+
+    override fun refreshExpertHome(id: String?) {
+        model.reportExpert(object : CommonObserver<Any>() {
+            override fun onSuccess(beanData: Any) {
+                mView.showNoContent()
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }, id)
+    }
+
+    override fun setFollowState(id: String?) {
+        model.followExpert(object : CommonObserver<Boolean>() {
+            override fun onSuccess(beanData: Boolean) {
+                // The Boolean from the model is passed unchanged to the view as the follow state.
+                mView.showFollowState(beanData)
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }, id)
+    }
+
+    override fun loadHomePage(id: String?) {
+        model.loadUserHomePage(object : CommonObserver<UserHomePageBeen>() {
+            override fun onSuccess(beanData: UserHomePageBeen) {
+                mView.showUserHomePage(beanData)
+            }
+
+            override fun onFailure(msg: String?) {
+            }
+        }, id)
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.eldatro.riskconsult.ui.ultrasoun.expert.qa;
+
+import com.dratetix.lib_common.entity.BaseEntity;
+import com.dratetix.lib_common.entity.BaseListBeen;
+import com.eldatro.riskconsult.base.mvp.BaseContract;
+import com.eldatro.riskconsult.entity.commont.ExpertQABeen;
+
+import io.reactivex.Observer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Screen contract for the expert Q&A list. The Model delivers a page wrapped in BaseEntity, and
+ * the View takes the bare BaseListBeen.
+ */
+public interface QAContract {
+
+    interface Model extends BaseContract.BaseModel {
+        /**
+         * type may be null. page selects which page to load.
+         */
+        void getQAList(@NotNull Observer<BaseEntity<BaseListBeen<ExpertQABeen>>> subscribe, @Nullable String type, int page);
+    }
+
+    interface Presenter extends BaseContract.BasePresenter {
+
+    }
+
+    interface View extends BaseContract.BaseView {
+
+        void showQAList(@NotNull BaseListBeen<ExpertQABeen> list);
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.eldatro.riskconsult.ui.ultrasoun.expert.release
+
+import com.dratetix.lib_common.entity.BaseListBeen
+import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.entity.commont.ExpertReleaseBeen
+
+class ReleaseListPresenterImpl(view: ReleaseListContract.View) :
+    BasePresenterImpl<ReleaseListContract.View, ReleaseListContract.Model>(view),
+    ReleaseListContract.Presenter {
+    override fun getModel(): ReleaseListContract.Model = model.value
+    /**
+     * Built only on the first getModel call.
+     */
+    private val model = lazy { ReleaseListModelImpl() }
+
+    /**
+     * On success the page goes straight to the view. onFailure is empty, so a failed request makes
+     * no view call.
+     */
+    fun requestList(userId: String?, current: Int) {
+        getModel().getReleaseList(
+            object : CommonObserver<BaseListBeen<ExpertReleaseBeen>>() {
+                override fun onSuccess(t: BaseListBeen<ExpertReleaseBeen>) {
+                    _View().showReleaseList(t)
+                }
+
+                override fun onFailure(msg: String?) {
+
+                }
+            }, userId, current
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.eldatro.riskconsult.ui.ultrasoun.mine
+
+import android.text.TextUtils
+import com.dratetix.lib_common.entity.BaseEntity
+import com.dratetix.lib_common.net.NetManager
+import com.dratetix.lib_common.utils.SharedPrefUtil
+import com.eldatro.riskconsult.Api
+import com.eldatro.riskconsult.base.mvp.BaseModelImpl
+import com.eldatro.riskconsult.entity.commont.UserBeen
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.functions.BiFunction
+
+class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
+    val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
+
+    override fun getUserInfo(observer: Observer<BaseEntity<UserBeen>>) {
+        val observable = api.getUserInfoV2()
+        // A missing stored time is sent as "0".
+        var string = SharedPrefUtil.open("SharedPreferences_yszk").getString("lastMsgTime")
+        if (TextUtils.isEmpty(string)) string = "0"
+        // zip waits for both requests and emits one entity, with newMsg replaced by the feedback
+        // check (false if absent). An error from either request fails the whole load.
+        val observable1 = Observable.zip(
+            observable,
+            api.checkNewFeedback(
+                if (TextUtils.isEmpty(string)) System.currentTimeMillis().toString() else string
+            ),
+            BiFunction<BaseEntity<UserBeen>, BaseEntity<Boolean>, BaseEntity<UserBeen>> { t1: BaseEntity<UserBeen>, t2: BaseEntity<Boolean> ->
+                t1.result?.newMsg = t2.result?:false
+                t1
+            }
+        )
+        request(observer, observable1)
+    }
+
+}

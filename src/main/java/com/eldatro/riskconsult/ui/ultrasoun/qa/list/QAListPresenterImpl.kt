@@ -1,0 +1,38 @@
+package com.eldatro.riskconsult.ui.ultrasoun.qa.list
+
+import com.dratetix.lib_common.entity.BaseListBeen
+import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.entity.commont.QAContentBeen
+
+class QAListPresenterImpl(
+    view: QAListContract.View
+) : BasePresenterImpl<QAListContract.View, QAListContract.Model>(view), QAListContract.Presenter {
+    /**
+     * Created lazily, so the model only exists once the first page is loaded.
+     */
+    override val model by lazy { QAListModelImpl() }
+
+    fun loadList(
+        questionTypeId: Int?,
+        createTimeBegin: String?,
+        keyword: String?,
+        pageIndex: Int
+    ) {
+        // Each load builds a fresh observer, and a successful page is passed to showQAContentList.
+        model.getQAContentList(
+            object : CommonObserver<BaseListBeen<QAContentBeen>>(){
+                // This cast throws ClassCastException if the attached view is not a
+                // QAListContract.View.
+                override fun onSuccess(t: BaseListBeen<QAContentBeen>) {
+                    (getView() as QAListContract.View).showQAContentList(t)
+                }
+
+                override fun onFailure(msg: String?) {}
+            },
+            questionTypeId = questionTypeId,
+            createTimeBegin = createTimeBegin,
+            keyword = keyword,
+            pageIndex = pageIndex
+        )
+    }
+}

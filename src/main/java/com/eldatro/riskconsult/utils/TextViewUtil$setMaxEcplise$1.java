@@ -1,0 +1,44 @@
+package com.eldatro.riskconsult.utils;
+
+import android.text.SpannableStringBuilder;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+/**
+ * Global layout listener that cuts text to maxLines lines, appending "..." when the cut text is a
+ * SpannableStringBuilder.
+ */
+public final class TextViewUtil$setMaxEcplise$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final TextView textView;
+    public final CharSequence text;
+    public final int maxLines;
+
+    public TextViewUtil$setMaxEcplise$1(TextView view, CharSequence sequence, int i) {
+        textView = view;
+        text = sequence;
+        maxLines = i;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The full text is set again on each pass, so getLineCount measures the untruncated text.
+        textView.setText(text);
+        if (this.textView.getLineCount() > this.maxLines) {
+            // Offset just past the last allowed line; maxLines 3 reads line index 2.
+            int favMemberForTextNumOfMaxLine = this.textView.getLayout().getLineEnd(this.maxLines - 1);
+            CharSequence fullText = this.text;
+            CharSequence newText=null;
+            if (fullText != null) {
+                // leave room for the trailing "..."
+                newText = fullText.subSequence(0, favMemberForTextNumOfMaxLine - 3);
+            }
+            if (newText instanceof SpannableStringBuilder) {
+                ((SpannableStringBuilder) newText).append("...");
+            }
+            this.textView.setText(newText);
+        } else {
+            // The listener is removed only once the text fits within maxLines.
+            TextViewUtil.removeLayoutListenerFrom(TextViewUtil.INSTANCE, this.textView.getViewTreeObserver(), this);
+        }
+    }
+}

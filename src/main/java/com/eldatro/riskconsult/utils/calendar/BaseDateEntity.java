@@ -1,0 +1,42 @@
+package com.eldatro.riskconsult.utils.calendar;
+
+import com.dratetix.lib_common.entity.BaseSelectBean;
+
+public class BaseDateEntity extends BaseSelectBean {
+    public int year, month, day;
+
+    public final int getDay() {
+        return this.day;
+    }
+
+    public final int getMonth() {
+        return this.month;
+    }
+
+    public final int getYear() {
+        return this.year;
+    }
+
+    public final void setMonth(int i) {
+        this.month = i;
+    }
+
+    public final void setYear(int i) {
+        this.year = i;
+    }
+
+    /**
+     * Leaves year, month and day at 0. Day has no setter, so it changes only through this
+     * constructor or the public field.
+     */
+    public BaseDateEntity() {
+        this(0, 0, 0);
+    }
+
+    public BaseDateEntity(int year, int month, int day) {
+        super(false, 1, null);
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+}
