@@ -130,6 +130,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', new File(base, 'src/main/AndroidManifest.xml').path,
            '-I', project.properties['framework.res'],
            '-S', new File(base, 'src/main/res').path]
+def stubRes = new File(base, 'stubs/res')   // the resources of the library stand-ins
+if (stubRes.isDirectory()) cmd += ['-S', stubRes.path]
 appResDirs.each { cmd += ['-S', it.path] }
 def assets = new File(base, 'src/main/assets')
 if (assets.isDirectory()) cmd += ['-A', assets.path]
