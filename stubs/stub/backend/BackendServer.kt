@@ -1,0 +1,160 @@
+// Stand-in for the app's backend server (the maker's server): Api.java endpoints as JSON from an in-memory store.
+package stub.backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+/**
+ * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
+ * op：page / list / get / create / update / delete / toggle / login / user / value。
+ * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
+ */
+class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
+    private class Route(val method: String, val parts: List<String>, val spec: JsonObject)
+
+    private val store = HashMap<String, MutableList<JsonObject>>()
+    private val routes = seed.getAsJsonObject("routes").entrySet().map { (k, v) ->
+        val (method, path) = k.split(" ", limit = 2)
+        Route(method, path.trim('/').split('/'), v.asJsonObject)
+    }.sortedBy { r -> r.parts.count { it.startsWith("{") } }
+    private val tokens = HashMap<String, String>()
+    private var nextId = 1000
+
+    init {
+        seed.getAsJsonObject("collections").entrySet().forEach { (k, v) -> store[k] = v.asJsonArray.map { it.asJsonObject }.toMutableList() }
+    }
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    /** 某个集合的记录（测试代码可借此改动账户，如有效期） */
+    fun collection(name: String): MutableList<JsonObject> = store.getOrPut(name) { ArrayList() }
+
+    fun stop() = http.stop(0)
+
+    @Synchronized
+    private fun handle(ex: HttpExchange) {
+        val (status, env) = try { answer(ex) } catch (e: Exception) { 500 to fail(500, e.toString()) }
+        val bytes = Gson().toJson(env).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun answer(ex: HttpExchange): Pair<Int, JsonObject> {
+        val segs = ex.requestURI.rawPath.trim('/').split('/')
+        var path: Map<String, String> = emptyMap()
+        val route = routes.firstOrNull { r -> r.method == ex.requestMethod && match(r.parts, segs)?.also { path = it } != null }
+            ?: return 404 to fail(404, "no endpoint ${ex.requestMethod} ${ex.requestURI.path}")
+        val query = params(ex.requestURI.rawQuery)
+        val text = ex.requestBody.reader().readText()
+        val body = when {
+            text.isBlank() -> JsonObject()
+            ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
+                JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
+            else -> JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
+        }
+        val spec = route.spec
+        val user = tokens[ex.requestHeaders.getFirst("uetk")]?.let { id -> collection("users").firstOrNull { it.str("id") == id } }
+        if (user == null && !spec.has("open")) return 200 to fail(401, "请先登录")
+        return 200 to operate(ex.requestMethod, spec, path, query, body, user)
+    }
+
+    private fun operate(method: String, spec: JsonObject, path: Map<String, String>, query: Map<String, String>, body: JsonObject, user: JsonObject?): JsonObject {
+        val op = spec.get("op").asString
+        val records = collection(spec.get("coll")?.asString ?: "")
+        val key = spec.get("key")?.asString ?: "id"
+        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key)
+        val result: JsonElement = when (op) {
+            "login" -> {
+                val fields = spec.getAsJsonObject("match").entrySet()
+                val found = records.firstOrNull { r -> fields.all { (f, uf) -> body.str(f) != null && body.str(f) == r.str(uf.asString) } }
+                    ?: return fail(400, "账号或密码错误")
+                val token = UUID.randomUUID().toString()
+                tokens[token] = found.str("id")!!
+                withoutPassword(found).apply { addProperty("token", token) }
+            }
+            "user" -> withoutPassword(user!!)
+            "page", "list" -> {
+                val filters = query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
+                val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v } } }
+                if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
+                    val size = query["size"]?.toIntOrNull() ?: 10
+                    val current = query["current"]?.toIntOrNull() ?: 1
+                    JsonObject().apply {
+                        add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
+                        addProperty("current", current); addProperty("size", size)
+                        addProperty("pages", (found.size + size - 1) / size); addProperty("total", found.size)
+                    }
+                }
+            }
+            "get" -> records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")
+            "create" -> body.deepCopy().apply {
+                if (!has(key)) addProperty(key, (nextId++).toString())
+                path.forEach { (k, v) -> addProperty(k, v) }
+                if (user != null && !has("userId")) addProperty("userId", user.str("id"))
+                records.add(this)
+            }
+            "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
+                .apply { body.entrySet().forEach { (k, v) -> add(k, v) } }
+            "delete" -> if (records.removeIf { it.str(key) == id }) JsonPrimitive(true) else return fail(404, "记录不存在")
+            "toggle" -> {
+                val uid = user!!.str("id")
+                val mark = records.firstOrNull { it.str("userId") == uid && it.str("targetId") == id }
+                val on = when (method) { "POST" -> true; "DELETE" -> false; else -> mark == null }
+                if (on && mark == null) records.add(JsonObject().apply { addProperty("userId", uid); addProperty("targetId", id) })
+                if (!on && mark != null) records.remove(mark)
+                JsonPrimitive(on)
+            }
+            "value" -> JsonNull.INSTANCE
+            else -> return fail(500, "unknown op $op")
+        }
+        return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }
+    }
+
+    private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
+
+    private fun match(parts: List<String>, segs: List<String>): Map<String, String>? {
+        if (parts.size != segs.size) return null
+        val m = HashMap<String, String>()
+        parts.forEachIndexed { i, p -> if (p.startsWith("{")) m[p.trim('{', '}')] = dec(segs[i]) else if (p != segs[i]) return null }
+        return m
+    }
+
+    private fun params(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { val kv = it.split('=', limit = 2); dec(kv[0]) to dec(kv.getOrElse(1) { "" }) }
+
+    private fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
+
+    private fun JsonObject.str(k: String): String? = get(k)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private fun fail(code: Int, msg: String) = envelope(code, msg, false)
+
+    private fun envelope(code: Int, msg: String, success: Boolean) = JsonObject().apply {
+        addProperty("code", code); addProperty("msg", msg); addProperty("success", success)
+        addProperty("timestamp", System.currentTimeMillis())
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(port: Int): BackendServer {
+            val seed = JsonParser.parseString(File(System.getProperty("backend.seed", "stubs/backend-seed.json")).readText()).asJsonObject
+            val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            return BackendServer(http, seed).also { s -> http.createContext("/") { s.handle(it) }; http.start() }
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) = println(start(18080).url)
+    }
+}
