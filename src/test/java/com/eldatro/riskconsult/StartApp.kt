@@ -12,18 +12,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
 import java.time.Duration
 
 /**
  * The README's start command: launches the app's launcher activity under Robolectric as Android
  * does (the MAIN/LAUNCHER intent resolved through the package manager), follows the screens it
- * starts, and prints the one that shows. Run only by name (`-Dtest=StartApp`).
+ * starts, and prints the one that shows, with the backend stand-in up and the app pointed at it.
+ * Run only by name (`-Dtest=StartApp`).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
     @Test
     fun start() {
+        val backend = BackendServer.start(0)
+        System.setProperty("app.base.url", backend.url)
+        println("BACKEND: ${backend.url}")
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
