@@ -74,7 +74,7 @@ class AnserReplayAdapter(
                 val tvColonHint = holder.getView<TextView>(R.id.tvColonHint)
                 // Both branches set visibility explicitly because recycled holders keep the state
                 // of the row they showed before.
-                if (been.isVoice()) {
+                if (been.isVoice) {
                     //true 语音
                     linearVoice.visibility = View.VISIBLE
                     tvContent.visibility = View.GONE

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 搜索联想词 */
+class AssociateWordBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 广告图片 */
+class BannerBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 兑换记录 */
+class CovertRecordBeen

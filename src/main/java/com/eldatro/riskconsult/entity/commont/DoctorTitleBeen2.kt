@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 职称（会诊） */
+class DoctorTitleBeen2

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 专家发布内容 */
+class ExpertReleaseBeen

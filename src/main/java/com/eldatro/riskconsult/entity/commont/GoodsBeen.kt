@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 商品 */
+class GoodsBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 小组成员排名 */
+class GroupMemberRankBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 我的小组信息 */
+class GroupMyInfoBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** HCG计算结果 */
+class HCGResultBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 心跳结果 */
+class HeartBeen

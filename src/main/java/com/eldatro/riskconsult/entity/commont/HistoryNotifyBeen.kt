@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 小组历史公告 */
+class HistoryNotifyBeen

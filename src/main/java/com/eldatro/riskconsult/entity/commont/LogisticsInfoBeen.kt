@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 物流信息 */
+class LogisticsInfoBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** MCA计算结果 */
+class MCAResultBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 专业（可选中） */
+class MajorBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 导航菜单项 */
+class MenuLsEntity

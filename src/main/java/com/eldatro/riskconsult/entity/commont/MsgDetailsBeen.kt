@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 反馈详情 */
+class MsgDetailsBeen

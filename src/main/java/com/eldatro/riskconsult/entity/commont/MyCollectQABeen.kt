@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 收藏的问答 */
+class MyCollectQABeen

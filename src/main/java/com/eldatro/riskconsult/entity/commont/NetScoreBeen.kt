@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 月份金币记录 */
+class NetScoreBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 未结束的会诊 */
+class NotOverConsultation

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 孕期提示 */
+class PregnancyHintBeen

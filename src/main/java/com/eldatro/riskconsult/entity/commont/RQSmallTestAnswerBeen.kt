@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 小测答案 */
+class RQSmallTestAnswerBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 全局推荐 */
+class RecommendBeen

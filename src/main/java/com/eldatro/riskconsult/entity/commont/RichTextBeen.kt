@@ -1,0 +1,8 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 文章详情 */
+class RichTextBeen {
+    var id = ""
+    var title = ""
+    var content = ""
+}

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 订单收货地址 */
+class ShopAddressInfoBeen

@@ -1,0 +1,7 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 视频 */
+class TVContentBeen {
+    var id = ""
+    var coverUrl = ""
+}

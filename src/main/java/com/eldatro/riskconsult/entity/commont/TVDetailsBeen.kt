@@ -1,0 +1,14 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 视频详情 */
+class TVDetailsBeen {
+    var authorId = ""
+    var authorName = ""
+    var headUrl = ""
+    var department = ""
+    var technicalTitle = ""
+    var hospitalName = ""
+    var introduction = ""
+    var asOwn = false
+    var asFocus = false
+}

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 设备解绑结果 */
+class UnityBeen

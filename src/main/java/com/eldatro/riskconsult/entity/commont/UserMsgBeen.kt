@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 反馈消息 */
+class UserMsgBeen

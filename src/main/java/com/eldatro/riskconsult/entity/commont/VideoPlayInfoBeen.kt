@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 视频播放信息 */
+class VideoPlayInfoBeen

@@ -1,0 +1,6 @@
+package com.eldatro.riskconsult.entity.commont
+
+/** 页面地址 */
+class WebBeen {
+    var content = ""
+}
