@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.isNotFastClick
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
@@ -58,7 +59,7 @@ class AnserReplayAdapter(
                 // Subtract one to skip the header. Positions 1..3 read dataList[0..2].
                 val been = dataList[position - 1]
                 val ivHead = holder.getView<ImageView>(R.id.ivHead)
-                MediaSessionCompat.a(ivHead, been.headUrl, false, null, 6)
+                ivHead.loadImage(been.headUrl)
                 holder.setText(R.id.tvName, been.userName)
                 holder.setText(R.id.tvPosition, been.department + "  " + been.technicalTitle)
                 holder.setText(R.id.tvHospital, been.hospitalName)
@@ -153,7 +154,7 @@ class AnserReplayAdapter(
                     // the answer shown at bind time, used by the avatar and delete listeners
                     val answer = headAnswer
                     val ivHead = holder.getView<ImageView>(R.id.ivHead)
-                    MediaSessionCompat.a(ivHead, headAnswer.headUrl, false, null, 6)
+                    ivHead.loadImage(headAnswer.headUrl)
                     holder.setText(R.id.tvName, headAnswer.userName)
                     holder.setText(R.id.tvPosition, headAnswer.department + "  " + headAnswer.technicalTitle)
                     holder.setText(R.id.tvHospital, headAnswer.hospitalName)
@@ -170,7 +171,7 @@ class AnserReplayAdapter(
                         this.text = headAnswer.thumbNum.toString()
                         this.isSelected = !headAnswer.noThumb
                         setOnClickListener { view ->
-                            if (MediaSessionCompat.b(view, 0, 1)) {
+                            if (isNotFastClick(view)) {
                                 // An unselected view adds a thumb and a selected one cancels it.
                                 // Both callbacks receive the headAnswer current at click time, not
                                 // the one captured at bind time.
@@ -207,7 +208,7 @@ class AnserReplayAdapter(
                     // the answer shown at bind time, used by the avatar and delete listeners
                     val answer = headAnswer
                     val ivHead = holder.getView<ImageView>(R.id.ivHead)
-                    MediaSessionCompat.a(ivHead, headAnswer.headUrl, false, null, 6)
+                    ivHead.loadImage(headAnswer.headUrl)
                     holder.setText(R.id.tvName, headAnswer.userName)
                     holder.setText(R.id.tvPosition, headAnswer.department + "  " + headAnswer.technicalTitle)
                     holder.setText(R.id.tvHospital, headAnswer.hospitalName)
@@ -225,7 +226,7 @@ class AnserReplayAdapter(
                         this.text = headAnswer.thumbNum.toString()
                         this.isSelected = !headAnswer.noThumb
                         setOnClickListener { view ->
-                            if (MediaSessionCompat.b(view, 0, 1)) {
+                            if (isNotFastClick(view)) {
                                 if (!view.isSelected) {
                                     onThumbNum(headAnswer)
                                 } else {

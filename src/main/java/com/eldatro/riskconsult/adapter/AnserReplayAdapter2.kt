@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.adapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
@@ -48,7 +48,7 @@ class AnserReplayAdapter2(context: Context,
             com.eldatro.riskconsult.R.layout.item_answer_replay -> {
                 // the first row is the head comment, replies start at index 1
                 val up = dataList[position -1]
-                MediaSessionCompat.a(holder.getView(R.id.ivHead) as ImageView, up.headImage, false, null, 6)
+                (holder.getView(R.id.ivHead) as ImageView).loadImage(up.headImage)
                 holder.setText(R.id.tvName, up.userName)
                 holder.setText(R.id.tvPosition, "${up.department}  ${up.technicalTitle}")
                 holder.setText(R.id.tvHospital, up.hospitalName)
@@ -108,7 +108,7 @@ class AnserReplayAdapter2(context: Context,
             com.eldatro.riskconsult.R.layout.item_answer_replay_head_voice -> {
                 headComment?:return
                 val up = headComment?:return
-                MediaSessionCompat.a(holder.getView(R.id.ivHead) as ImageView, up.headImage, false, null, 6)
+                (holder.getView(R.id.ivHead) as ImageView).loadImage(up.headImage)
                 holder.setText(R.id.tvName, up.userName)
                 holder.setText(R.id.tvPosition, "${up.department}  ${up.technicalTitle}")
                 holder.setText(R.id.tvHospital, up.hospitalName)
@@ -146,7 +146,7 @@ class AnserReplayAdapter2(context: Context,
             com.eldatro.riskconsult.R.layout.item_answer_replay_head -> {
                 headComment?:return
                 val up = headComment?:return
-                MediaSessionCompat.a(holder.getView(R.id.ivHead) as ImageView, up.headImage, false, null, 6)
+                (holder.getView(R.id.ivHead) as ImageView).loadImage(up.headImage)
                 holder.setText(R.id.tvName, up.userName)
                 holder.setText(R.id.tvPosition, "${up.department}  ${up.technicalTitle}")
                 holder.setText(R.id.tvHospital, up.hospitalName)

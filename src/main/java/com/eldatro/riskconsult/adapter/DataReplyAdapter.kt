@@ -1,7 +1,8 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.isNotFastClick
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -63,7 +64,7 @@ class DataReplyAdapter(
                     // 9997.
                     onReply(9998, data)
                 }
-                MediaSessionCompat.a(holder.getView(R.id.ivHead) as ImageView, data.headImage, false, null, 6)
+                (holder.getView(R.id.ivHead) as ImageView).loadImage(data.headImage)
                 holder.setText(R.id.tvName,data.userName)
                 holder.setText(R.id.tvPosition,"${data.department}  ${data.technicalTitle}")
                 holder.setText(R.id.tvHospital,data.hospitalName)
@@ -103,7 +104,7 @@ class DataReplyAdapter(
             R.layout.item_answer_replay_head -> {
                 // While headData is null, the head row is left unbound.
                 headData?.apply {
-                    MediaSessionCompat.a(holder.getView(R.id.ivHead) as ImageView, headImage, false, null, 6)
+                    (holder.getView(R.id.ivHead) as ImageView).loadImage(headImage)
                     holder.setText(R.id.tvName,userName)
                     holder.setText(R.id.tvPosition,"${department}  ${technicalTitle}")
                     holder.setText(R.id.tvHospital,hospitalName)
@@ -112,7 +113,7 @@ class DataReplyAdapter(
                     thumbText.text = thumbNum.toString()
                     thumbText.setOnClickListener {
                         // Thumb callbacks run only when this check on the view returns true.
-                        if (MediaSessionCompat.b(it, 0, 1)) {
+                        if (isNotFastClick(it)) {
                             // A selected view means already thumbed, so the click cancels;
                             // otherwise it adds a thumb.
                             if(it.isSelected){

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 
 import com.dratetix.lib_common.entity.MultipleFileIm
@@ -25,7 +25,7 @@ class DynamicAdapter(
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
             override fun displayImage(iv: ImageView, path: String) {
-                MediaSessionCompat.a(iv, path, false, null, 6)
+                iv.loadImage(path)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.eldatro.riskconsult.adapter
 
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,7 +35,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
             override fun loadImage(iv: ImageView, path: String) {
-               MediaSessionCompat.a(iv, path, false, null, 6)
+               iv.loadImage(path)
             }
         }
     }
@@ -118,7 +118,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
 
                 holder.getView<TextView>(R.id.tvReply).setOnClickListener { onReplyComment(item.id) }
                 holder.getView<TextView>(R.id.tvThumbNum).visibility = View.GONE
-                MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), item.headUrl, false, null, 6)
+                holder.getView<ImageView>(R.id.ivHead).loadImage(item.headUrl)
                 holder.setText(R.id.tvName, item.userName)
                 holder.setText(R.id.tvPosition, "${item.department}  ${item.technicalTitle}")
                 holder.setText(R.id.tvHospital, item.hospitalName)

@@ -1,6 +1,6 @@
 package com.eldatro.riskconsult.adapter
 
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
@@ -18,7 +18,7 @@ class ESHospitalAdapter protected constructor() : CommonAdapter<MechanismBeen>(n
         // A new tag adapter per bind, because each row has its own tag list.
         holder.getView<TagFlowLayout>(R.id.tfl1).adapter = ESHospitalTagAdapter(getContext(),item.adeptList)
         holder.setText(R.id.tvRank,item.rank)
-        MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivCover), item.logo, false, null, 6)
+        holder.getView<ImageView>(R.id.ivCover).loadImage(item.logo)
         holder.setText(R.id.tvTitle,item.name)
         holder.setText(R.id.tvAddress,item.address)
     }

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -27,7 +27,7 @@ class EducationOrNormalThreeAdapter(context: Context,dataList: MutableList<Multi
         if (TextUtils.isEmpty(item.coverUrl))
             holder.getView<ImageView>(R.id.mShapedImageView).visibility = View.GONE
         else{
-            MediaSessionCompat.a(holder.getView<ImageView>(R.id.mShapedImageView), item.coverUrl, false, null, 6)
+            holder.getView<ImageView>(R.id.mShapedImageView).loadImage(item.coverUrl)
             holder.getView<ImageView>(R.id.mShapedImageView).visibility = View.VISIBLE
         }
 

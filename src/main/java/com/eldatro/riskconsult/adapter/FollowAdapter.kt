@@ -5,7 +5,7 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,7 +31,7 @@ class FollowAdapter(
         val tvStatus = holder.getView<TextView>(R.id.tvStatus)
         val been = data[position]
         //按地址加载头像
-        MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.headPortraitUrl, false, null, 6)
+        holder.getView<ImageView>(R.id.ivHead).loadImage(been.headPortraitUrl)
         holder.setText(R.id.tvName,been.realName)
         holder.setText(R.id.tvPosition,"${been.department} ${been.title}")
         holder.setText(R.id.tvHospital,been.hospitalName)

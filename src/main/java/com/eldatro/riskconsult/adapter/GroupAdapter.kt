@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -23,7 +23,7 @@ class GroupAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = data[position]
         //按地址加载圈子头像
-        MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.groupLogo, false, null, 6)
+        holder.getView<ImageView>(R.id.ivHead).loadImage(been.groupLogo)
         holder.setText(R.id.tvName,been.name)
         val mSwipeMenuLayout = holder.getView<SwipeMenuLayout>(R.id.mSwipeMenuLayout)
         // A row can be swiped only when the adapter allows swiping and the row's identity isn't 3.

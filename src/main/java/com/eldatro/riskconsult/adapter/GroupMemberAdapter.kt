@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 import android.widget.TextView
 import com.eldatro.riskconsult.R
@@ -50,12 +50,12 @@ class GroupMemberAdapter(
             }else{
                 val been = data[position]
                 //按地址加载成员头像
-                MediaSessionCompat.a(ivHead, been.userLogo, false, null, 6)
+                ivHead.loadImage(been.userLogo)
                 tvName.text = been.nickName
             }
         }else{
             val been = data[position]
-            MediaSessionCompat.a(ivHead, been.userLogo, false, null, 6)
+            ivHead.loadImage(been.userLogo)
             tvName.text = been.nickName
         }
     }

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.adapter
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -28,7 +28,7 @@ class GroupMemberAdapter2(
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = data[position]
         //按地址加载成员头像
-        MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.userLogo, false, null, 6)
+        holder.getView<ImageView>(R.id.ivHead).loadImage(been.userLogo)
         holder.setText(R.id.tvName,been.nickName)
         val tvLevel = holder.getView<TextView>(R.id.tvLevel)
         val btnUnRead = holder.getView<Button>(R.id.btnUnRead)

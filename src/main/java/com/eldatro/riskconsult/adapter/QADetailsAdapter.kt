@@ -16,6 +16,8 @@ import com.eldatro.riskconsult.entity.commont.QAContentBeen
 import com.eldatro.riskconsult.widget.ImgGridView
 import com.eldatro.riskconsult.widget.ReplyListView
 import java.text.SimpleDateFormat
+import com.eldatro.riskconsult.ext.isNotFastClick
+import com.eldatro.riskconsult.ext.loadImage
 
 /**
  * description: 帖子详情适配器

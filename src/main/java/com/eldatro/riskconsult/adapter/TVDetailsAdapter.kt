@@ -5,7 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.isNotFastClick
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -57,7 +58,7 @@ class TVDetailsAdapter(
                 // whatever they already show.
                 headData?.let { data ->
                     val ivHead = holder.getView<ImageView>(R.id.ivHead)
-                    MediaSessionCompat.a(ivHead, data.headUrl, false, null, 6)
+                    ivHead.loadImage(data.headUrl)
                     ivHead.setOnClickListener {
                         // Taps on the avatar do nothing while authorId is empty.
                         if (TextUtils.isEmpty(data.authorId)) return@setOnClickListener
@@ -77,7 +78,7 @@ class TVDetailsAdapter(
                         tvFollow.isSelected = data.asFocus
                         if (data.asFocus) tvFollow.setText("取消关注") else tvFollow.setText("+关注")
                         tvFollow.setOnClickListener {
-                            if (MediaSessionCompat.b(it, 0, 1)) {
+                            if (isNotFastClick(it)) {
                                 if (it.isSelected){
                                     // tvFollow is handed over so the caller can update the button
                                     // after the request.
@@ -101,7 +102,7 @@ class TVDetailsAdapter(
                     // Receives the adapter position, not the list index.
                     onItemClikc(comment,position)
                 }
-                MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), comment.headImage, false, null, 6)
+                holder.getView<ImageView>(R.id.ivHead).loadImage(comment.headImage)
                 holder.getView<TextView>(R.id.tvName).apply {
                     setTextColor(Color.parseColor("#576B94"))
                     text = comment.userName
@@ -156,7 +157,7 @@ class TVDetailsAdapter(
                     isSelected = !comment.noThumb
                     text = comment.thumbNum.toString()
                     setOnClickListener {
-                        if (MediaSessionCompat.b(it, 0, 1)) {
+                        if (isNotFastClick(it)) {
                             if (isSelected) {
                                 //取消点赞
                                 onCancelThumb(comment.commentId,position)

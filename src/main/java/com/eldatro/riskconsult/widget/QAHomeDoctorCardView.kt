@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -85,7 +85,7 @@ class QAHomeDoctorCardView @JvmOverloads constructor(
         // modulus must stay equal to backgroundResIds.size, and a negative position gives a
         // negative index and throws.
         setBackgroundResource(backgroundResIds[position % 3])
-        MediaSessionCompat.b(headView, been.headPortraitUrl, false, null, 6)
+        headView.loadImage(been.headPortraitUrl)
         nameTextView.text = been.expertName
         positionTextView.text = been.title
         labelTextView.text = been.department

@@ -1,6 +1,5 @@
 package com.eldatro.riskconsult.entity.commont
 
-import android.support.v4.media.session.MediaSessionCompat
 
 //专家
 
@@ -46,7 +45,7 @@ data class EexpertInfoBeen(
             // below.
             adepts+= "$it,"
         }
-        adepts = MediaSessionCompat.G(adepts, ",")
+        adepts = adepts.removeSuffix(",")
         return adepts
     }
     /**

@@ -22,6 +22,7 @@ import com.eldatro.riskconsult.mvp.presenter.ExpertQAPresenterImpl
 import com.eldatro.riskconsult.ui.picture.CheckBigPictureDialog
 
 import kotlinx.android.synthetic.main.activity_expert_qa.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 //专家问答
 class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContract.View {
@@ -78,8 +79,8 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
             qaDataList.clear()
             // An empty first page shows the empty view and stops further loading.
             if (datas.isEmpty()) {
-                showEmptyView()
-                smartRefreshLayout?.finish(true, false)
+                showEmpty()
+                smartRefreshLayout?.finishLoad(true, false)
                 return
             }
         }
@@ -89,7 +90,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
         qaDataList.addAll(datas)
         qaAdapter.notifyDataSetChanged()
         // A full page of 20 means more may follow. For example, 13 items ends load more.
-        smartRefreshLayout?.finish(true, datas.size == 20)
+        smartRefreshLayout?.finishLoad(true, datas.size == 20)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

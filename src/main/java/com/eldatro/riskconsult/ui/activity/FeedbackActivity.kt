@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.text.TextUtils
 import android.view.View
 
@@ -184,7 +183,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
         datas.forEach {
             imgs = AppTextUtils.newBuilder(imgs).append(it.imgPath).append(',').toString()
         }
-        rqParams.image = MediaSessionCompat.G(imgs, ",")
+        rqParams.image = imgs.removeSuffix(",")
         getPresenter().submitFeedback(rqParams)
     }
 

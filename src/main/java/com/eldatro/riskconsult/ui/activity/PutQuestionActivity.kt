@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.isNotFastClick
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -122,13 +123,13 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
                 .append(',')
                 .toString()
         }
-        rqData.url = MediaSessionCompat.G(url, ",")
+        rqData.url = url.removeSuffix(",")
         mPresenter.putQuestion(rqData)
         dismissLoading()
     }
 
     override fun submitListener(): View.OnClickListener? = View.OnClickListener {
-        if (MediaSessionCompat.b(it, 0, 1)) {
+        if (isNotFastClick(it)) {
             val title = edtTitle.text.toString()
             rqData.title = title
             val content = edtContent.text.toString()

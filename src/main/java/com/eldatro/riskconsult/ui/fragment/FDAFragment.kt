@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.fragment
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dratetix.lib_common.utils.RxBus
@@ -70,7 +70,7 @@ class FDAFragment : BaseMVPFragment<FDAPresenterImpl>(), FDAContract.View {
             dataList.clear()
             if (datas.isEmpty()){
                 showStatus(R.layout.layout_empty_fda)
-                smartRefreshLayout?.let { MediaSessionCompat.a(it, true, false) }
+                smartRefreshLayout?.finishLoad(true, false)
                 return
             }
         }
@@ -78,7 +78,7 @@ class FDAFragment : BaseMVPFragment<FDAPresenterImpl>(), FDAContract.View {
         dataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // a full page of 20 means more may follow
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, datas.size == 20) }
+        smartRefreshLayout?.finishLoad(true, datas.size == 20)
     }
 
     override fun lazyLoad() {

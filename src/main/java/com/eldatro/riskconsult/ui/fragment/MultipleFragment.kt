@@ -14,6 +14,7 @@ import com.eldatro.riskconsult.mvp.presenter.LatestProgressterImpl
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.activity.TestWebActivity
 import kotlinx.android.synthetic.main.fragment_latest_progress.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 /**
  * Description:<多类型列表></br>
@@ -80,7 +81,7 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
             this.dataList.clear()
             if (dataList.isEmpty()) {
                 setEmptyView()
-                smartRefreshLayout?.finishWithStatus(true,false)
+                smartRefreshLayout?.finishLoad(true,false)
                 return
             }
         }
@@ -91,7 +92,7 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
         adapter.notifyDataSetChanged()
         // A full page of 20 items means more may follow, so load-more stays enabled; a shorter
         // page ends paging.
-        smartRefreshLayout?.finishWithStatus(true, dataList.size == 20)
+        smartRefreshLayout?.finishLoad(true, dataList.size == 20)
         resetStatus()
     }
 

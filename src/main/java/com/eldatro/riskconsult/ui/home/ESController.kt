@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.home
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import com.eldatro.riskconsult.R
@@ -26,7 +26,7 @@ class ESController(private val mView: View) {
             mView.findViewById<ImageView>(R.id.ivES).visibility = View.GONE
         }
         // Load the notice image, leaving the two optional parameters at their defaults
-        MediaSessionCompat.a(mView.findViewById<ImageView>(R.id.ivES), noticeBeen.img, false, null, 6)
+        mView.findViewById<ImageView>(R.id.ivES).loadImage(noticeBeen.img)
         mView.findViewById<ImageView>(R.id.ivES).setOnClickListener {
             // A tap does nothing for any notice type other than 0 or 1.
             when (noticeBeen.noticeType) {

@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.ui.mine
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import com.dratetix.lib_common.utils.LogUtils
 import com.dratetix.lib_common.utils.SharedPrefUtil
@@ -212,7 +212,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
         // Kept so a later praise tap can read the name and like count.
         this.data = data
         // A null head portrait URL is passed on as an empty string.
-        MediaSessionCompat.a(ivHead, data.headPortraitUrl.orEmpty(), false, null, 6)
+        ivHead.loadImage(data.headPortraitUrl.orEmpty())
         tvName.text = data.realName
         tvAccount.text = "账号：${data.loginName}"
         tvDate.text = "有效期至：${data.authEndTime}"

@@ -55,6 +55,7 @@ import com.eldatro.riskconsult.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_register_next.*
 
 import java.util.ArrayList
+import com.eldatro.riskconsult.ext.loadImage
 
 class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
     RegisterNextContract.View {

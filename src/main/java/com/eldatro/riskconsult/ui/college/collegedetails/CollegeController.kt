@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.ui.college.collegedetails
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -61,11 +61,11 @@ class CollegeController(val activity: CollegeDetailsActivity) {
         with(activity){
             with(data){
                 tvTitle2.text = name
-                MediaSessionCompat.b(ivBg, background, false, null, 6)
+                ivBg.loadImage(background)
                 mTextView.text = introduce
                 tvNum.text = hotStr()
                 tvIntroduction.text = about
-                MediaSessionCompat.b(ivDoctorHead, userHeadImage, false, null, 6)
+                ivDoctorHead.loadImage(userHeadImage)
                 tvDoctorName.text = userName
                 tvExpertInfo.text = expertInfo()
                 tvDoctorIntroduction.text = userIntroduction

@@ -1,7 +1,8 @@
 package com.eldatro.riskconsult.ui.college.collegelist
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
+import com.eldatro.riskconsult.ext.setOnClick
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,7 +38,7 @@ class CollegeAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = getDataList()[position]
         holder.apply {
-            MediaSessionCompat.b(getView(com.obrivex.ultrasound.R.id.ivHead) as ImageView, been.icon, false, null, 6)
+            (getView(com.obrivex.ultrasound.R.id.ivHead) as ImageView).loadImage(been.icon)
             setText(R.id.tvCollegeName, been.name)
             setText(R.id.tvHot, been.hotStr())
             setText(R.id.tvInfo, been.attachInfo())
@@ -62,7 +63,7 @@ class CollegeAdapter(
             rcvLabel.adapter = CollegeLabelAdapter(getContext(), been.labelList())
 
             // This listener calls onItemClick with the same item as the row tap below.
-            MediaSessionCompat.a(rcvLabel, View.OnClickListener {
+            rcvLabel.setOnClick(View.OnClickListener {
                 onItemClick(been)
             })
 

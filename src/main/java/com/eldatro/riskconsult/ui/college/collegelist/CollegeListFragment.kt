@@ -1,7 +1,8 @@
 package com.eldatro.riskconsult.ui.college.collegelist
 
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -86,11 +87,11 @@ class CollegeListFragment :
         // The empty check runs after merging, so an empty later page does not hide rows already
         // shown.
         if (dataList.isEmpty()) {
-            MediaSessionCompat.a(this, null, 1, null)
+            showEmpty()
         } else {
             resetStatus()
         }
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, been.hasMore()) }
+        smartRefreshLayout?.finishLoad(true, been.hasMore())
     }
 
     var college: CollegeHomeBeen.CollegeBeen? = null

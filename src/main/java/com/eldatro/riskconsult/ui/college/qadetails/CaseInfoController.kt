@@ -1,6 +1,6 @@
 package com.eldatro.riskconsult.ui.college.qadetails
 
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -36,7 +36,7 @@ class CaseInfoController(private val mActivity: QADetailsActivity){
         this.caseDetails = data
         mActivity.apply {
             // Loads the head image with the remaining parameters left at their defaults
-            MediaSessionCompat.b(findViewById<ShapeableImageView>(R.id.ivHead), data.userHeadImage, false, null, 6)
+            findViewById<ShapeableImageView>(R.id.ivHead).loadImage(data.userHeadImage)
             findViewById<TextView>(R.id.tvName).text = data.userName
             findViewById<TextView>(R.id.tvTime).text = data.showTime()
             findViewById<TextView>(R.id.tvQuestionDescription).text = data.content

@@ -1,7 +1,8 @@
 package com.eldatro.riskconsult.ui.college.qadetails
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
+import com.eldatro.riskconsult.ext.setOnClick
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +35,7 @@ class ContentAdapter(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val model = dataList[position]
-        MediaSessionCompat.b(holder.getView<ImageView>(R.id.ivHead), model.userHeadImage, false, null, 6)//头像
+        holder.getView<ImageView>(R.id.ivHead).loadImage(model.userHeadImage)//头像
         holder.setText(R.id.tvNick, model.userName)//昵称
         holder.setText(R.id.tvHospital, model.userHospitalName)//医院名
         holder.setText(R.id.tvTime, model.releaseTime())//发布时间
@@ -75,7 +76,7 @@ class ContentAdapter(
                 onImageClick(images,0)
             }
             // Tapping the reply area opens the same details as tapping the item itself.
-            MediaSessionCompat.a(rcvReply, View.OnClickListener {
+            rcvReply.setOnClick(View.OnClickListener {
                 onMoreClick(model)
             })
         }

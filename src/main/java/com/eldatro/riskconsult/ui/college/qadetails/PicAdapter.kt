@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.college.qadetails
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
@@ -30,7 +30,7 @@ class PicAdapter<T : PictureIm>(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val model = dataList[position]
-        MediaSessionCompat.b(holder.getView<ImageView>(R.id.mImageView), model.imagePath(), false, null, 6)
+        holder.getView<ImageView>(R.id.mImageView).loadImage(model.imagePath())
         holder.getView<ImageView>(R.id.mImageView).setOnClickListener {
             onItemClick(model, position)
         }

@@ -10,6 +10,8 @@ import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
 import com.eldatro.riskconsult.ui.consultation.entity.DepartmentApplyBeen
 import kotlinx.android.synthetic.main.fragment_department_apply.*
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 
 class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenterImpl>(),DepartmentApplyListContract.View {
 
@@ -98,8 +100,8 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
             this@DepartmentApplyListFragment.current = this.current+1
             dataList.addAll(records)
             adapter.notifyDataSetChanged()
-            if (dataList.isEmpty()) showEmptyView() else showContentView()
-            smartRefreshLayout?.finishLoadMore(true, hasMore())
+            if (dataList.isEmpty()) showEmpty() else showContent()
+            smartRefreshLayout?.finishLoad(true, hasMore())
         }
     }
 
@@ -108,7 +110,7 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
             // The handled row leaves this filtered list once the server accepts agree or refuse.
             dataList.removeAt(currentPosition)
             adapter.notifyDataSetChanged()
-            if (dataList.isEmpty()) showEmptyView() else showContentView()
+            if (dataList.isEmpty()) showEmpty() else showContent()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.eldatro.riskconsult.ui.consultation.details
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -38,7 +38,7 @@ class HeadInfoController(private val view: View,
                 gravity = Gravity.CENTER_HORIZONTAL
             }
             view.findViewById<TextView>(R.id.tvName).text = data.userName
-            MediaSessionCompat.a(view.findViewById<ShapedImageView>(R.id.ivHead), data.userHeadPortraitUrl, false, null, 6)
+            view.findViewById<ShapedImageView>(R.id.ivHead).loadImage(data.userHeadPortraitUrl)
         }else{
             view.findViewById<TextView>(R.id.tvHeadHint).text = "会诊专家"
             with(view.findViewById<FoldTextView>(R.id.mCollapsibleTextView)){
@@ -46,7 +46,7 @@ class HeadInfoController(private val view: View,
                 gravity = Gravity.START
             }
             view.findViewById<TextView>(R.id.tvName).text = data.expertName
-            MediaSessionCompat.a(view.findViewById<ShapedImageView>(R.id.ivHead), data.expertHeadPortraitUrl, false, null, 6)
+            view.findViewById<ShapedImageView>(R.id.ivHead).loadImage(data.expertHeadPortraitUrl)
         }
         updateQaButton(data.chatStatus)
         // The status code is checked first. diagStatus is read only when status is 1, and unknown

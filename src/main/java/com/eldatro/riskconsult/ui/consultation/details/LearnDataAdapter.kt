@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.consultation.details
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,7 +26,7 @@ class LearnDataAdapter(context: Context,
         when(getItemViewType(position)){
             R.layout.consultation_item_details_data -> {
                 val been = getDataList()[position]
-                MediaSessionCompat.b(holder.getView(R.id.mShapedImageView) as ImageView, been.coverUrl, false, null, 6)
+                (holder.getView(R.id.mShapedImageView) as ImageView).loadImage(been.coverUrl)
                 holder.setText(R.id.tvTitle, been.title)
                 holder.setText(R.id.tvRead, been.readStr)
                 holder.setText(R.id.tvTime, been.timeStr)

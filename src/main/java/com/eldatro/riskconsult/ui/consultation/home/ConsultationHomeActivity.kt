@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.isNotFastClick
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.dratetix.lib_common.utils.RxBus
@@ -62,7 +63,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
         enableRefresh: Boolean
     ) {
         smartRefreshLayout?.let {
-            MediaSessionCompat.a(it, true, enableRefresh)
+            it.finishLoad(true, enableRefresh)
         }
     }
 
@@ -100,7 +101,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
             setEnableLoadMore(false)
         }
         tvApply2.setOnClickListener {
-            if (MediaSessionCompat.b(it, 0, 1)) {
+            if (isNotFastClick(it)) {
                 // A null result means checkPermission has not answered yet. That case is treated
                 // like having apply power, so the note dialog opens. Otherwise
                 // ApplyAuthorityActivity opens with asApply fixed to false.
@@ -115,7 +116,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
             }
         }
         tvApply.setOnClickListener {
-            if (MediaSessionCompat.b(it, 0, 1)) {
+            if (isNotFastClick(it)) {
                 if(permissionResult == null || permissionResult?.asApplyPower == true) {
                     showNoteDialog()
                 } else {

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.consultation.home
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.initWebView
 import android.view.View
 import android.webkit.WebSettings
 import com.dratetix.lib_common.utils.DensityUtil
@@ -35,7 +35,7 @@ class ConsultationNoteDialog(private val onNext:()->Unit) : BaseCenterDialog() {
             // shows through the page.
             mWebView.setBackgroundColor(0)
             mWebView.background?.alpha = 0
-            MediaSessionCompat.a(mWebView)
+            mWebView.initWebView()
             // The random query value makes each load a different URL, so a cached copy of the page
             // is not reused.
             mWebView.loadUrl("https://www.consult-site.example/diagnose-explain.html?v=${Math.random()}")

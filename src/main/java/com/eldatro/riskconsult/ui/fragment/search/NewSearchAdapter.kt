@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.fragment.search
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -106,7 +106,7 @@ class NewSearchAdapter(
                         }
                     }
 
-                    MediaSessionCompat.a(holder.getView(UltrasoundR.id.ivHead) as ImageView, item.headImage, false, null, 6)
+                    (holder.getView(UltrasoundR.id.ivHead) as ImageView).loadImage(item.headImage)
                     (holder.getView(UltrasoundR.id.tvName) as TextView).text = item.ssName
                     holder.setText(UltrasoundR.id.tvPosition,item.title)
                     holder.setText(UltrasoundR.id.tvHospital,item.hospitalName)
@@ -131,7 +131,7 @@ class NewSearchAdapter(
                     }
 
                     (holder.getView(UltrasoundR.id.tvName) as TextView).text = item.ssName
-                    MediaSessionCompat.a(holder.getView(R.id.ivIcon) as ImageView, item.icon, false, null, 6)
+                    (holder.getView(R.id.ivIcon) as ImageView).loadImage(item.icon)
                     (holder.getView(UltrasoundR.id.tvLocal) as TextView).text = item.ssAddress
                     holder.setText(UltrasoundR.id.tvLable,item.province)
                     (holder.getView(R.id.tvLable2) as TextView).text = item.ssRank
@@ -177,7 +177,7 @@ class NewSearchAdapter(
                             it.text = item.displayType
                         }
                     }
-                    MediaSessionCompat.a(holder.getView(R.id.mShapedImageView) as ImageView, item.coverUrl, false, null, 6)
+                    (holder.getView(R.id.mShapedImageView) as ImageView).loadImage(item.coverUrl)
                     (holder.getView(UltrasoundR.id.tvTitle) as TextView).text = item.ssTitle
 
                     holder.itemView.setOnClickListener {
@@ -189,7 +189,7 @@ class NewSearchAdapter(
             R.layout.item_search_college -> {
                 val item = dataList[position]
                 if(item is CollegeSearchBeen){
-                    MediaSessionCompat.a(holder.getView(UltrasoundR.id.ivCover) as ImageView, item.icon, false, null, 6)
+                    (holder.getView(UltrasoundR.id.ivCover) as ImageView).loadImage(item.icon)
                     (holder.getView(R.id.tvCollegeName) as TextView).text = item.ssTitle
 
                     // hotNum is turned into a String before it is passed to setText.
@@ -205,7 +205,7 @@ class NewSearchAdapter(
                 if(item is LiveSearchBeen){
                     holder.getView(UltrasoundR.id.line).visibility = if(item.isShowDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
-                    MediaSessionCompat.a(holder.getView(R.id.mShapedImageView) as ImageView, item.coverUrl, false, null, 6)
+                    (holder.getView(R.id.mShapedImageView) as ImageView).loadImage(item.coverUrl)
                     (holder.getView(UltrasoundR.id.tvTitle) as TextView).text = item.ssTitle
                     //2已结束
                     (holder.getView(UltrasoundR.id.tvStatus) as TextView).let {

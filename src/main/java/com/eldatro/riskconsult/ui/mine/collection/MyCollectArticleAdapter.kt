@@ -2,7 +2,7 @@ package com.eldatro.riskconsult.ui.mine.collection
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.ImageView
@@ -26,7 +26,7 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
             // layout from getItemViewType, so this check must match it.
             if (getItemViewType(i) == R.layout.item_home) {
                 //设置图片
-                MediaSessionCompat.a(holder.getView<ImageView>(R.id.mShapedImageView), coverUrl ?: "", false, null, 6)
+                holder.getView<ImageView>(R.id.mShapedImageView).loadImage(coverUrl ?: "")
                 //设置最新
                 val ivNew = holder.getView<ImageView>(R.id.ivNew)
                 // Both states are set so a reused holder does not keep another item's badge.

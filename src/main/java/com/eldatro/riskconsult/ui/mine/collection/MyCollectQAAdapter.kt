@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.mine.collection
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.ImageView
@@ -72,7 +72,7 @@ class MyCollectQAAdapter(
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
             override fun displayImage(iv: ImageView, path: String) {
-                MediaSessionCompat.a(iv, path, false, null, 6)
+                iv.loadImage(path)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.eldatro.riskconsult.ui.mine.collection
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 import com.dratetix.lib_common.utils.TimeUtils
 import com.eldatro.riskconsult.R
@@ -21,8 +21,7 @@ class MyCollectTVAdapter(context: Context, list: List<MyCollectBeen>) :
         val bean = getDataList()[i] as MyCollectBeen?
         bean?.apply {
             //设置图片
-            MediaSessionCompat.a(holder.getView<ImageView>(R.id.mShapedImageView),
-                coverUrl ?: "", false, null, 6)
+            holder.getView<ImageView>(R.id.mShapedImageView).loadImage(coverUrl ?: "")
             //设置标题名称
             holder.setText(com.obrivex.ultrasound.R.id.tvTitle, title)
             //设置阅读数

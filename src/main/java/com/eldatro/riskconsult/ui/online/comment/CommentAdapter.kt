@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.online.comment
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,7 +43,7 @@ class CommentAdapter(context: Context, dataList: MutableList<CommentBeen>
      * ids.
      */
     fun bindCommentItem(holder: ViewHolder, been: CommentBeen, position: Int){
-        MediaSessionCompat.a(holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead), been.fromUserAvatar, false, null, 6)
+        holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead).loadImage(been.fromUserAvatar)
         holder.setText(com.obrivex.ultrasound.R.id.tvName, been.fromUserName)
         holder.setText(com.obrivex.ultrasound.R.id.tvContent, been.content)
     }

@@ -2,6 +2,8 @@ package com.eldatro.riskconsult.ui.online.comment
 
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,11 +115,11 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
         dataList.addAll(list)
         adapter.notifyDataSetChanged()
         if (dataList.isEmpty())
-            MediaSessionCompat.a(this, null, 1, null)
+            showEmpty()
         else
             showContent()
         // The flag is true only when this page returned exactly 20 items.
-        getRefreshLayout()?.let { MediaSessionCompat.a(it, true, list.size == 20) }
+        getRefreshLayout()?.finishLoad(true, list.size == 20)
         hideLoading()
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -210,7 +211,7 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
         adapter.notifyDataSetChanged()
         // The loading indicator is hidden only after the new data is in place.
         dismissLoading()
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, false) }
+        smartRefreshLayout?.finishLoad(true, false)
     }
 
     override fun onEnrolResult(asEnrol: Boolean, been: OnlineLiveBeen) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
@@ -213,7 +212,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
                 mViewPager.currentItem = 2
             }
         }
-        MediaSessionCompat.a(this)
+        showLoading()
         getPresenter().loadLiveDetails(liveId)
         getPresenter().loadDraft(liveId)
     }
@@ -530,7 +529,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
             liveId = it.getStringExtra("liveId")
             getTitleTextView()?.text = it.getStringExtra("liveTitle")
 
-            MediaSessionCompat.a(this)
+            showLoading()
             getPresenter().loadLiveDetails(liveId)
         }
     }

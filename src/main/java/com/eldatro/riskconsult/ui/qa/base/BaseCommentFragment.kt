@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
@@ -219,7 +219,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         else
             mMultipleStatusView?.ri()
         //按本页条数更新刷新控件
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, list.size == 20) }
+        smartRefreshLayout?.finishLoad(true, list.size == 20)
         refreshList(null)
     }
 

@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.ui.ultrasoun.expert
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
@@ -84,7 +84,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 	@SuppressLint("SetTextI18n")
 	override fun showExpertInfo(been: EexpertInfoBeen) {
 		fansCount = been.fansCounts
-		MediaSessionCompat.a(ivHead, been.headPortraitUrl, false, null, 6)
+		ivHead.loadImage(been.headPortraitUrl)
 		tvName.text = been.expertName
 		tvPosition.text = "${been.department} ${been.title}"
 		tvHospital.text = been.hospitalName
@@ -230,7 +230,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 	@SuppressLint("SetTextI18n")
 	override fun showUserHomePage(been: UserHomePageBeen) {
 		fansCount = been.fansCount
-		MediaSessionCompat.a(ivHead, been.headPortraitUrl, false, null, 6)
+		ivHead.loadImage(been.headPortraitUrl)
 		tvName.text = been.realName
 		tvPosition.text = "${been.department} ${been.title}"
 		tvHospital.text = been.hospitalName

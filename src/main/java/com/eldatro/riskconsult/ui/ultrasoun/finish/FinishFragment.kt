@@ -11,6 +11,7 @@ import com.eldatro.riskconsult.ui.ultrasoun.details.OngoingDetailsActivity
 import com.eldatro.riskconsult.ui.ultrasoun.entity.AICaseBeen
 import com.eldatro.riskconsult.ui.ultrasoun.result.ResultActivity
 import kotlinx.android.synthetic.main.ai_fragment_finish.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 class FinishFragment :
     BaseMVPFragment<FinishPresenterImpl>(),
@@ -119,7 +120,7 @@ class FinishFragment :
             resetStatus()
         // More pages are expected only when a full page of 10 arrived, matching the page size the
         // model requests.
-        mSmartRefreshLayout?.let { finishLoad(it,true,result.size == 10) }
+        mSmartRefreshLayout?.finishLoad(true, result.size == 10)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package com.eldatro.riskconsult.ui.ultrasoun.learn
 
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.toBitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -79,7 +79,7 @@ class HeadController(
 
     // Hands the bitmap obtained for the clicked view to the big picture dialog
     private fun onImageClicked(view : View) {
-        MediaSessionCompat.a(view, mActivity) {
+        view.toBitmap(mActivity) {
             bigPictureDialog.showPicture(mActivity.supportFragmentManager, it)
         }
     }

@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.ui.ultrasoun.mine
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.dratetix.lib_common.utils.TimeUtils
@@ -192,7 +192,7 @@ class MineFragment : BaseMVPFragment<MinePresenterImpl>(), MineContract.View {
         // This is kept for the praise dialog, which reads realName and thumbCount from it.
         userInfo = been
         //头像
-        MediaSessionCompat.a(ivHead, been.headPortraitUrl ?: "", false, null, 6)
+        ivHead.loadImage(been.headPortraitUrl ?: "")
         tvName.text = been.realName
         tvAccount.text = StringBuilder()
             .append("账号：")

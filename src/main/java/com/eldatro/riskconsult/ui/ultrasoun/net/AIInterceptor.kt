@@ -1,6 +1,5 @@
 package com.eldatro.riskconsult.ui.ultrasoun.net
 
-import android.support.v4.media.session.MediaSessionCompat
 
 import com.eldatro.riskconsult.ui.ultrasoun.entity.AILoginBeen
 
@@ -21,7 +20,7 @@ class AIInterceptor(private val params:List<AILoginBeen>):Interceptor {
         params.forEach {
             cookie += "${it.name}=${it.value};"
         }
-        requestBuilder.header("Cookie",MediaSessionCompat.G(cookie,";"))
+        requestBuilder.header("Cookie",cookie.removeSuffix(";"))
         return chain.proceed(requestBuilder.build())
     }
 }

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.ultrasoun.result
 
 import android.graphics.Bitmap
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.toBitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -65,7 +65,7 @@ class ResultHeadController(
 
     // Takes the clicked view's picture and shows it in the big picture dialog
     private fun checkBigPicture(view: View) {
-        MediaSessionCompat.a(view, mActivity) { bitmap: Bitmap ->
+        view.toBitmap(mActivity) { bitmap: Bitmap ->
             bigPictureDialogLazy.value.showPicture(
                 mActivity.supportFragmentManager,
                 bitmap

@@ -3,7 +3,6 @@ package com.eldatro.riskconsult.ui.ultrasoun.result
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.support.v4.media.session.MediaSessionCompat
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -49,12 +48,12 @@ class ResultModelImpl : BaseModelImpl<AIApiService>(), ResultContract.Model {
                             for (i in anno_scores) str += "• $i" + "\n"
                             str
                         }else ""
-                        resultList.add(AIResultBeen("结构评价", MediaSessionCompat.G(scores, "\n"), true, hint = "数值越大，解剖结构越清楚，数值越小，解剖结构越不清楚"))
+                        resultList.add(AIResultBeen("结构评价", scores.removeSuffix("\n"), true, hint = "数值越大，解剖结构越清楚，数值越小，解剖结构越不清楚"))
                         var reasons = ""
                         if (nstd_reasons.isNotEmpty()) {
                             for (i in nstd_reasons) reasons += "• $i" + "\n"
                         }
-                        resultList.add(AIResultBeen("不足原因", MediaSessionCompat.G(reasons, "\n")))
+                        resultList.add(AIResultBeen("不足原因", reasons.removeSuffix("\n")))
                         resultList.add(AIResultBeen("上传时间", time))
                         this.resultList = resultList
 

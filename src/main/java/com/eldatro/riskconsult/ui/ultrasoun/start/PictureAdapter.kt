@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.ultrasoun.start
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import com.eldatro.riskconsult.R
@@ -30,7 +30,7 @@ class PictureAdapter(
     ) {
         val imageView = holder.getView(R.id.ivImageView) as ImageView
         // Loads the file into the image view, leaving the last option at its default
-        MediaSessionCompat.b(imageView, mData[position].absolutePath, true, null, 4)
+        imageView.loadImage(mData[position].absolutePath, true)
         (holder.getView(R.id.ivDelete) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: android.view.View?) {
                 // A full refresh rebinds every row, so each delete button gets its new index after

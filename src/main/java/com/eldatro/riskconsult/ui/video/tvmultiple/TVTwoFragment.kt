@@ -14,6 +14,8 @@ import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.entity.commont.TVContentBeen
 import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 
 class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View {
 
@@ -104,7 +106,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
             contentDataList.clear()
             if (datas.isEmpty()) {
                 showEmpty()
-                getSmartRefreshLayout()?.finishRefresh(true, false)
+                getSmartRefreshLayout()?.finishLoad(true, false)
                 return
             }
         }
@@ -113,7 +115,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
         contentDataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // A full page of 20 rows means more may follow; a page of 13 rows ends paging.
-        getSmartRefreshLayout()?.finishRefresh(true, datas.size == 20)
+        getSmartRefreshLayout()?.finishLoad(true, datas.size == 20)
         resetStatus()
         dismissLoading()
     }

@@ -14,6 +14,8 @@ import com.eldatro.riskconsult.base.adapter.ViewHolder
 import com.eldatro.riskconsult.entity.commont.ImaBeen
 import com.eldatro.riskconsult.ui.college.ListPictureAdapter
 import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
+import com.eldatro.riskconsult.ext.loadImage
+import com.eldatro.riskconsult.ext.setOnClick
 
 /**
  * Binds every row kind of the college details list. Each kind reports clicks through its own

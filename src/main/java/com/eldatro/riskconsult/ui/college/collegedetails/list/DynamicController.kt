@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.college.collegedetails.list
 
 import android.content.res.Resources
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -93,7 +93,7 @@ class DynamicController(
             fragment.showContent()
         }
         fragment.getRefreshLayout()?.apply {
-            MediaSessionCompat.a(this, true, result.hasMore())
+            finishLoad(true, result.hasMore())
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.eldatro.riskconsult.ui.college.home.content
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
+import com.eldatro.riskconsult.ext.setOnClick
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -77,10 +78,7 @@ class HomeAdapter constructor(
             R.layout.college_details_lecture_video_home ->
                 (mDataList[position] as? LectureBeen)?.let {
                     // load the cover image from its URL
-                    MediaSessionCompat.b(
-                        holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivCover),
-                        it.coverUrl, false, null, 6
-                    )
+                    holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivCover).loadImage(it.coverUrl)
                     holder.setText(com.obrivex.ultrasound.R.id.tvTitle, it.title)
                     holder.setText(R.id.tvWatch, it.watchStr())
                     holder.setText(com.obrivex.ultrasound.R.id.tvTime, it.timeStr())
@@ -91,10 +89,7 @@ class HomeAdapter constructor(
                 (mDataList[position] as? DiscussBeen)?.let { dis->
                     holder.setText(com.obrivex.ultrasound.R.id.tvQuestionDescription, dis.content)
                     // load the user's head image from its URL
-                    MediaSessionCompat.b(
-                        holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead),
-                        dis.userHeadImage, false, null, 6
-                    )
+                    holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead).loadImage(dis.userHeadImage)
                     holder.setText(com.obrivex.ultrasound.R.id.tvName, dis.userName)
                     holder.setText(com.obrivex.ultrasound.R.id.tvTime, dis.releaseTime())
                     holder.setText(com.obrivex.ultrasound.R.id.tvBrowse, dis.browseStr())
@@ -116,7 +111,7 @@ class HomeAdapter constructor(
                         } else {
                             isVisible = true
                             adapter = ListPictureAdapter(mContext, dis.imageList(), 3) { images, index -> onShowPicture(images, index) }
-                            MediaSessionCompat.a(this, View.OnClickListener { onDiscussClick.invoke(dis) })
+                            setOnClick(View.OnClickListener { onDiscussClick.invoke(dis) })
                         }
                     }
                     holder.itemView.setOnClickListener { _-> onDiscussClick.invoke(dis) }

@@ -7,6 +7,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.ui.college.comment.VideoCommentAdapter
 import com.eldatro.riskconsult.ui.college.comment.entity.CommentItemIm
 import com.eldatro.riskconsult.ui.college.comment.reply.ReplyDialog
+import com.eldatro.riskconsult.ext.finishLoad
 
 /**
  * Holds the comment list for one video and routes adapter clicks. currentComment is whichever item
@@ -109,7 +110,7 @@ class ListController(
 
         // Ends whichever refresh or load-more is running, passing whether more pages exist.
         activity.findViewById<SmartRefreshLayout?>(R.id.mSmartRefreshLayout)
-            ?.finishRefreshAndLoadMore(true, list.hasMore())
+            ?.finishLoad(true, list.hasMore())
     }
 
     /**

@@ -17,6 +17,8 @@ import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.consultation.search.ContentAdapter
 import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
 import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 
 class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMoreContract.View {
 
@@ -106,7 +108,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
             dataList.clear()
             if (datas.isEmpty()) {
                 showEmpty()
-                mSmartRefreshLayout?.finishRefreshAndLoadMore(true, false)
+                mSmartRefreshLayout?.finishLoad(true, false)
                 return
             }
         }
@@ -117,12 +119,12 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
         // A full page means more may follow: 150 items for head types 7 and 8, 20 otherwise. Any
         // shorter page ends load-more.
         if (headType == 7 || headType == 8) {
-            mSmartRefreshLayout?.finishRefreshAndLoadMore(
+            mSmartRefreshLayout?.finishLoad(
                 true,
                 datas.size == 150
             )
         } else {
-            mSmartRefreshLayout?.finishRefreshAndLoadMore(
+            mSmartRefreshLayout?.finishLoad(
                 true,
                 datas.size == 20
             )

@@ -14,6 +14,7 @@ import com.eldatro.riskconsult.ui.online.entity.OnlineLiveBeen
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import com.eldatro.riskconsult.ui.online.replay.details.ReplayPlayActivity
 import kotlinx.android.synthetic.main.fragment_learn_past.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 class LearnPastFragment : BaseMVPFragment<LearnPastPresenterImpl>(), LearnPastContract.View {
     companion object{
@@ -71,7 +72,7 @@ class LearnPastFragment : BaseMVPFragment<LearnPastPresenterImpl>(), LearnPastCo
             showStatus()
         else
             resetStatus()
-        smartRefreshLayout?.finishLoadMore(true, result.size == 20)
+        smartRefreshLayout?.finishLoad(true, result.size == 20)
         dismissLoading()
     }
 

@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.ui.mine.learn.MyLearnAdapter
 import com.eldatro.riskconsult.ui.online.entity.OnlineLiveBeen
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import com.eldatro.riskconsult.ui.online.replay.details.ReplayPlayActivity
+import com.eldatro.riskconsult.ext.finishLoad
 
 class LearnRecentFragment :
     BaseMVPFragment<LearnRecentPresenterImpl>(),

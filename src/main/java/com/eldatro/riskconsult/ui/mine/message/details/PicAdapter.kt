@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.mine.message.details
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.widget.ImageView
 import app.text.AppTextUtils
 import com.dratetix.lib_common.entity.MultipleFileIm
@@ -22,7 +22,7 @@ class PicAdapter(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val pic = getDataList()[position]
-        MediaSessionCompat.a(holder.getView<ImageView>(com.obrivex.ultrasound.R.id.mImageView), pic, false, null, 6)
+        holder.getView<ImageView>(com.obrivex.ultrasound.R.id.mImageView).loadImage(pic)
         holder.itemView.setOnClickListener {
             // The position doubles as the starting index into imgList for the big-picture viewer.
             onCheckBigPicture(imgList, position)

@@ -2,6 +2,8 @@ package com.eldatro.riskconsult.ui.mine.message.systemmessage
 
 import android.content.Intent
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
@@ -122,9 +124,9 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
-                MediaSessionCompat.a(this, null, 1, null)
+                showEmpty()
                 smartRefreshLayout?.also {
-                    MediaSessionCompat.a(it, true, false)
+                    it.finishLoad(true, false)
                 }
                 return
             }
@@ -135,7 +137,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         smartRefreshLayout?.also {
             // 20 is the page size requested in SystemMsgModelImpl. A full page is the signal that
             // more may follow, so both values must change together.
-            MediaSessionCompat.a(it, true, datas.size == 20)
+            it.finishLoad(true, datas.size == 20)
         }
     }
 

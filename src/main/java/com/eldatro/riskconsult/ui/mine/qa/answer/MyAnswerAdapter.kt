@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,13 +27,7 @@ class MyAnswerAdapter(
     @SuppressLint("SetTextI18n")
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = dataList[position]
-        MediaSessionCompat.a(
-            holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead),
-            been.headUrl,
-            false,
-            null,
-            6
-        )
+        holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivHead).loadImage(been.headUrl)
         holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvName).apply {
             setTextColor(Color.parseColor("#576B94"))
             text = been.userName

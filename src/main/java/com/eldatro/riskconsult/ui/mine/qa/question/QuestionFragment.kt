@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.mine.qa.question
 
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.view.View
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -75,8 +76,8 @@ class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContra
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
-                MediaSessionCompat.a(this, null, 1, null)
-                smartRefreshLayout?.let { MediaSessionCompat.a(it, true, false) }
+                showEmpty()
+                smartRefreshLayout?.finishLoad(true, false)
                 return
             }
         }
@@ -85,7 +86,7 @@ class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContra
         dataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // a full page of 20 means more may follow
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, datas.size == 20) }
+        smartRefreshLayout?.finishLoad(true, datas.size == 20)
     }
 
     override fun onRetry() {

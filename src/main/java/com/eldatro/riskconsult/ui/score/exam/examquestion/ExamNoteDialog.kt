@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.ui.score.exam.examquestion
 import android.annotation.SuppressLint
 import android.net.http.SslError
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.initWebView
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
@@ -55,7 +55,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
         // Makes the WebView transparent so the dialog's own background shows through the page.
         view.mWebView.setBackgroundColor(0)
         view.mWebView.background?.alpha = 0
-        MediaSessionCompat.a(view.mWebView)
+        view.mWebView.initWebView()
         // Lets page script reach onCallBack through the name TestJS.
         view.mWebView.addJavascriptInterface(this, "TestJS")
         view.mWebView.loadUrl("file:///android_asset/test-regulations.html")

@@ -23,6 +23,7 @@ import com.eldatro.riskconsult.ui.score.exam.member.MemberManagerActivity
 import com.eldatro.riskconsult.ui.score.exam.review.ReviewActivity
 import com.eldatro.riskconsult.ui.score.mall.ShopMallVersionDialog
 import kotlinx.android.synthetic.main.fragment_exam_list.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
     ExamListContract.View {
@@ -150,7 +151,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
 
         // A full page of 20 items means more may follow. A shorter page, say 13 items, ends
         // load-more.
-        smartRefreshLayout?.finishRefreshAndLoadMore(true, list.size == 20)
+        smartRefreshLayout?.finishLoad(true, list.size == 20)
     }
     override fun resetStatus() {
         // Stage 1 switches between the web page and the list rather than using the status view.

@@ -1,7 +1,7 @@
 package com.eldatro.riskconsult.ui.score.exam.review
 
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -55,13 +55,7 @@ class ReviewAdapter(
                     )
                 // Only the first question image is shown here, and an empty questionImages list
                 // throws on this index.
-                MediaSessionCompat.a(
-                    holder.containerView.findViewById<ImageView>(R.id.mImageView),
-                    item.questionImages[0].pathStr,
-                    0,
-                    0,
-                    6
-                )
+                holder.containerView.findViewById<ImageView>(R.id.mImageView).loadImage(item.questionImages[0].pathStr)
                 // Setting the listener on every bind replaces the one from the row's previous
                 // item, and the viewer gets the whole image list starting at index 0.
                 holder.containerView.findViewById<ImageView>(R.id.mImageView)
@@ -218,7 +212,7 @@ class ReviewAdapter(
                 // The first answer image is cast to ImaBeen, so an empty list throws
                 // IndexOutOfBoundsException and any other MultipleFileIm type throws
                 // ClassCastException.
-                MediaSessionCompat.a(imgGg, (item.answerImages[0] as ImaBeen).pathStr, false, null, 6)
+                imgGg.loadImage((item.answerImages[0] as ImaBeen).pathStr)
                 imgGg.setOnClickListener {
                     // A one-element list is built from the first image, so the viewer opens only
                     // that image, at index 0.

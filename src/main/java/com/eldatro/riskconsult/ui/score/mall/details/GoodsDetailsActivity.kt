@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.loadImage
 
 import com.dratetix.lib_common.utils.LogUtils
 import com.dratetix.lib_common.utils.TimeUtils
@@ -97,7 +98,7 @@ class GoodsDetailsActivity :
         goodsId = been.id
         coin = been.coin
         // loads the cover into the image view
-        MediaSessionCompat.a(ivCover, been.innerCover, false, null, 6)
+        ivCover.loadImage(been.innerCover)
         tvBookName.text = been.title
         tvScore.text = "${been.coin}学分"
         tvExplain.text = been.detail

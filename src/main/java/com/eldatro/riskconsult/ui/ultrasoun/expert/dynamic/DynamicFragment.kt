@@ -2,7 +2,8 @@ package com.eldatro.riskconsult.ui.ultrasoun.expert.dynamic
 
 import android.content.res.Resources
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -46,11 +47,11 @@ class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract
 
         // empty list: show the fragment's empty state
         if(dataList.isEmpty()){
-            MediaSessionCompat.a(this, null, 1, null)
+            showEmpty()
         } else resetStatus()
 
         // finish the refresh layout, telling it whether more pages exist
-        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, been.hasMore()) }
+        smartRefreshLayout?.finishLoad(true, been.hasMore())
     }
 
     override fun lazyLoad() {

@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.decoration.SimpleDividerItemDecoration
 import com.eldatro.riskconsult.entity.commont.ExpertQABeen
 import kotlinx.android.synthetic.main.ultrasound_fragment_expert_qa.*
+import com.eldatro.riskconsult.ext.finishLoad
 
 class QAFragment : BaseMVPFragment<QAPresenterImpl>(), QAContract.View {
 
@@ -75,7 +76,7 @@ class QAFragment : BaseMVPFragment<QAPresenterImpl>(), QAContract.View {
         if (dataList.isNullOrEmpty())
             showStatus()
         else resetStatus()
-        smartRefreshLayout?.finishRefresh(true, result.hasMore())
+        smartRefreshLayout?.finishLoad(true, result.hasMore())
 
     }
 

@@ -10,6 +10,8 @@ import com.eldatro.riskconsult.adapter.ExpertReleaseAdapter
 import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.entity.commont.ExpertReleaseBeen
 import kotlinx.android.synthetic.main.fragment_expert_release_list.*
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 
 class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
     ReleaseListContract.View {
@@ -76,7 +78,7 @@ class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
             showEmpty()
         } else resetStatus()
         // The safe call skips finishing when the layout view is gone.
-        smartRefreshLayout?.finish(true, result.hasMore())
+        smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
     override fun onDestroyView() {

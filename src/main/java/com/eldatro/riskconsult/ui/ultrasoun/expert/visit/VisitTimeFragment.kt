@@ -12,6 +12,7 @@ import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.decoration.GridItemDivider
 import com.eldatro.riskconsult.entity.commont.VisitTimeBeen
 import kotlinx.android.synthetic.main.ultrasound_fragment_expert_visit.*
+import com.eldatro.riskconsult.ext.showEmpty
 
 class VisitTimeFragment : BaseMVPFragment<VisitTimePresenterImpl>(),
     VisitTimeContract.View {

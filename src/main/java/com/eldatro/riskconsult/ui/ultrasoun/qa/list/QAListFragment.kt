@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.ui.ultrasoun.qa.list
 
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -123,7 +124,7 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
         // The empty state depends on the whole list, not just this page.
         if (dataList.isEmpty()) multipleStatusView?.lo()
         else multipleStatusView?.ri()
-        smartRefreshLayout?.let { MediaSessionCompat.a(it,true,result.hasMore()) }
+        smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
     override fun onRetry() {
