@@ -43,6 +43,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.text.SimpleDateFormat
 
+object AppTextUtils {
+
 /**
  * StringBuilder.append of a null String writes the text "null", so concatBuilder("a", null) gives
  * "anull".
@@ -144,7 +146,7 @@ fun styleOptionsPicker(
     builder: OptionsPickerBuilder,
     titleText: String
 ): OptionsPickerBuilder {
-    return builder.setTextColorCenter(ContextCompat.getColor(context, colorResId)).me(titleText)
+    return builder.setTextColorCenter(ContextCompat.getColor(context, colorResId)).setTitleText(titleText)
 }
 
 fun formatCharAndLong(prefix: Char, value: Long): String {
@@ -162,7 +164,7 @@ fun getEditTextValue(editText: EditText, checkedExpression: String): String = ed
 
 fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder): String {
     // The builder is modified in place as well as returned as text.
-    return builder.append(recyclerView.exceptionLabel()).toString()
+    return builder.append(" $recyclerView, adapter:${recyclerView.adapter}, layout:${recyclerView.layoutManager}").toString()
 }
 
 fun getSimpleClassName(fragment: Any, checkedExpression: String, fragmentClass: Class<*>, simpleNameExpression: String): String {
@@ -235,7 +237,7 @@ fun newBuilderWithText(fragmentClass: Any, checkedExpression: String, fragmentTa
     return builder
 }
 
-fun copyResponseStatus(source: BaseEntity, target: BaseEntity): ArrayList<Any?> {
+fun copyResponseStatus(source: BaseEntity<*>, target: BaseEntity<*>): ArrayList<Any?> {
     // Copies only resCode and errMsg; the returned list is new, empty and unrelated to either
     // entity.
     target.resCode = source.resCode
@@ -278,18 +280,18 @@ fun showHintDialog(activity: FragmentActivity, checkedExpression: String, builde
     builder.show(activity.supportFragmentManager)
 }
 
-fun observeOnMainThread(observable: Observable<Any>, observer: Observer<Any?>) {
+fun <T> observeOnMainThread(observable: Observable<T>, observer: Observer<in T>) {
     // Only the delivery of results moves to the Android main thread; the thread the upstream work
     // runs on is left unchanged.
     observable.observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
 }
 
-fun mapAndSubscribe(
-    observable: Observable<Any>,
-    mapper: Function<Any?, Any?>,
+fun <T, R> mapAndSubscribe(
+    observable: Observable<T>,
+    mapper: Function<T, BaseEntity<R>>,
     checkedExpression: String,
-    baseModelImpl: BaseModelImpl,
-    observer: Observer<Any?>
+    baseModelImpl: BaseModelImpl<*>,
+    observer: Observer<BaseEntity<R>>
 ) {
     // The mapper runs on each item before baseModelImpl receives the stream; an exception from it
     // reaches the observer as an error.
@@ -454,7 +456,7 @@ fun createActionIntent(action: String): Intent {
     return intent
 }
 
-fun startBuilderWithText(prefix: String): StringBuilder {
+@JvmStatic fun startBuilderWithText(prefix: String): StringBuilder {
     val builder = StringBuilder()
     builder.append(prefix)
     return builder
@@ -473,6 +475,7 @@ fun concatBuilderInt(prefix: String, suffix: Int): String {
     return builder.toString()
 }
 
-fun concatInt(prefix: String, value: Int): String {
+@JvmStatic fun concatInt(prefix: String, value: Int): String {
     return prefix + value
+}
 }

@@ -181,7 +181,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
         // Each path is followed by a comma, so two uploads give "p1,p2," before the next line
         // runs.
         datas.forEach {
-            imgs = AppTextUtils.newBuilder(imgs).append(it.imgPath).append(',').toString()
+            imgs = AppTextUtils.startBuilderWithText(imgs).append(it.imgPath).append(',').toString()
         }
         rqParams.image = imgs.removeSuffix(",")
         getPresenter().submitFeedback(rqParams)
@@ -190,7 +190,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
     // The event is posted before finish so listeners learn of the new feedback while this screen
     // closes.
     override fun onSubmitSuccess() {
-        AppTextUtils.postEvent(16752964, RxBus.getInstance())
+        AppTextUtils.postMsgEvent(16752964, RxBus.getInstance())
         ToastUtils.create()
             .showToast("提交成功！")
         finish()

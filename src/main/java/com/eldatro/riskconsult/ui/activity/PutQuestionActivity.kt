@@ -118,7 +118,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         var url = ""
         datas.forEach {
             // Every path gets a trailing comma, so two uploads give "a,b,".
-            url = AppTextUtils.StartBuilderWithText(url)
+            url = AppTextUtils.startBuilderWithText(url)
                 .append(it.imgPath)
                 .append(',')
                 .toString()
@@ -260,7 +260,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         })
         mImageView.setOnClickListener {
             val manager = supportFragmentManager
-            AppTextUtils.showDialogFragment(manager, "supportFragmentManager", PutQuestionHintDialog::class.java,
+            AppTextUtils.showDialogByClassName(manager, "supportFragmentManager", PutQuestionHintDialog::class.java,
                 "PutQuestionHintDialog::class.java.simpleName", hintDialog, manager)
         }
         mPresenter.getLabelList()

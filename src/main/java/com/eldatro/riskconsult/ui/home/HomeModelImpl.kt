@@ -47,7 +47,7 @@ class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
                             // "ultrasound_grid_14". getIdentifier returns 0 when no such resource
                             // exists.
                             val resId = YSZKApp.instance.resources
-                                            .getIdentifier(AppTextUtils.newStringBuilder("ultrasound_grid_").append(it.id).toString(), "mipmap", YSZKApp.instance.packageName)
+                                            .getIdentifier(AppTextUtils.startBuilderWithText("ultrasound_grid_").append(it.id).toString(), "mipmap", YSZKApp.instance.packageName)
                             if(resId == 0){
                                 // Fall back to the generic icon rather than keep a zero resource
                                 // id.
@@ -65,7 +65,7 @@ class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
                     val homeRisk: MutableList<HomeGridBeen> = Gson().fromJson(request, type)
                     homeRisk.forEach {
                         val resId = YSZKApp.instance.resources
-                            .getIdentifier(AppTextUtils.newStringBuilder("ultrasound_grid_").append(it.id).toString(), "mipmap", YSZKApp.instance.packageName)
+                            .getIdentifier(AppTextUtils.startBuilderWithText("ultrasound_grid_").append(it.id).toString(), "mipmap", YSZKApp.instance.packageName)
                         if(resId == 0){
                             it.resId = R.mipmap.home_grid0
                         }else{

@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.qa.qamultiple
 
 import android.content.Context
+import app.text.AppTextUtils
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
@@ -163,7 +164,7 @@ class QAReplayAdapter(
                     override fun onClick(widget: View) {
                         val imBeanList = mutableListOf<MultipleFileIm>()
                         getDataList()[position].images.split(",").forEach {
-                            addImaBeen(it, imBeanList)
+                            AppTextUtils.addImaBeen(it, imBeanList)
                         }
                         // The cast relies on mutableListOf returning an ArrayList on the JVM.
                         onCheckBigPicture(0, imBeanList as ArrayList<MultipleFileIm>)

@@ -1,0 +1,59 @@
+package com.dratetix.lib_sqlite.read;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dratetix.lib_sqlite.DBIm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * desc   : 已读状态 DBManager，每个账号一张表（表名 ReadStatusDao.readStatusKey），存已读的id
+ */
+public final class ReadStatusDBManager extends SQLiteOpenHelper implements DBIm {
+    private static volatile ReadStatusDBManager instance;
+    private final String table = '"' + ReadStatusDao.INSTANCE.getReadStatusKey() + '"';
+
+    private ReadStatusDBManager(Context context) {
+        super(context.getApplicationContext(), "read_status.db", null, 1);
+    }
+
+    public static ReadStatusDBManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ReadStatusDBManager.class) {
+                if (instance == null) instance = new ReadStatusDBManager(context);
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    /** 当前账号的表在打开数据库时建立 */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (read_id TEXT PRIMARY KEY)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** 当前账号已读的id */
+    public Observable<List<String>> queryReadIds() {
+        return Observable.fromCallable(() -> {
+            List<String> ids = new ArrayList<>();
+            try (Cursor cursor = getReadableDatabase().query(table, new String[]{"read_id"}, null, null, null, null, null)) {
+                while (cursor.moveToNext()) ids.add(cursor.getString(0));
+            }
+            return ids;
+        });
+    }
+}
