@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.isNotFastClick
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -117,18 +118,18 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         var url = ""
         datas.forEach {
             // Every path gets a trailing comma, so two uploads give "a,b,".
-            url = AppTextUtils.StartBuilderWithText(url)
+            url = AppTextUtils.startBuilderWithText(url)
                 .append(it.imgPath)
                 .append(',')
                 .toString()
         }
-        rqData.url = MediaSessionCompat.G(url, ",")
+        rqData.url = url.removeSuffix(",")
         mPresenter.putQuestion(rqData)
         dismissLoading()
     }
 
     override fun submitListener(): View.OnClickListener? = View.OnClickListener {
-        if (MediaSessionCompat.b(it, 0, 1)) {
+        if (isNotFastClick(it)) {
             val title = edtTitle.text.toString()
             rqData.title = title
             val content = edtContent.text.toString()
@@ -259,7 +260,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         })
         mImageView.setOnClickListener {
             val manager = supportFragmentManager
-            AppTextUtils.showDialogFragment(manager, "supportFragmentManager", PutQuestionHintDialog::class.java,
+            AppTextUtils.showDialogByClassName(manager, "supportFragmentManager", PutQuestionHintDialog::class.java,
                 "PutQuestionHintDialog::class.java.simpleName", hintDialog, manager)
         }
         mPresenter.getLabelList()
