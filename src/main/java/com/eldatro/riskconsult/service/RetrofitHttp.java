@@ -66,7 +66,7 @@ public class RetrofitHttp {
         if (file.exists()) {
             rang = new StringBuilder("-").append(file.length()).toString();
         }
-        Observable<ResponseBody> observable = api.downloadByUrl(new StringBuilder("bytes=").append(
+        Observable<ResponseBody> observable = api.downloadFile(new StringBuilder("bytes=").append(
                 Long.toString(offset)).append(rang).toString(), url);
         observable.subscribe(new Observer<ResponseBody>() {
             @Override

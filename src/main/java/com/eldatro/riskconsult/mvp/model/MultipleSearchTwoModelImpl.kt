@@ -60,7 +60,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
         // each type has its own search endpoint; unknown types send no request
         val flowable = when(type){
             0 -> {
-                api.searchGuideline(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchGuides(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             1 -> {
                 api.searchNorm(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
@@ -118,7 +118,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
             // For video, expert and live rows, only one field is highlighted: ssTitle from title,
             // or ssName from name.
             9 -> {
-                api.searchVideo(keyword, pageIndex, tagId = tagId).map {
+                api.searchVideos(keyword, pageIndex, 20, tagId).map {
                         t->
                     BaseEntity<List<Any>>().apply {
                         code = t.code
@@ -142,7 +142,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                 }
             }
             10 -> {
-                api.searchExpert(keyword, pageIndex, tagId = tagId).map {
+                api.searchExperts(keyword, pageIndex, 20, tagId).map {
                         t->
                     BaseEntity<List<Any>>().apply {
                         code = t.code
@@ -167,7 +167,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
             }
             // Types 11 and 13 share the agency endpoint, and highlight name, address and rank.
             11, 13 -> {
-                api.searchAuthoritativeAgency(keyword, pageIndex, tagId = tagId).map {
+                api.searchHospitals(keyword, pageIndex, 20, tagId).map {
                         t->
                     BaseEntity<List<Any>>().apply {
                         code = t.code
@@ -216,7 +216,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                 api.searchResearchReport(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
             }
             19 -> {
-                api.searchLive(keyword, pageIndex, tagId = tagId).map {
+                api.searchLives(keyword, pageIndex, 20, tagId).map {
                         t->
                     BaseEntity<List<Any>>().apply {
                         code = t.code
@@ -242,7 +242,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
             22 -> {
                 // Unlike every other branch, colleges send no tagId and fix the third argument at
                 // 20. A tagId passed in is ignored for this type.
-                api.searchColleges(keyword,pageIndex,20).map {
+                api.searchCollege(keyword,pageIndex,20).map {
                     t->
                     BaseEntity<List<Any>>().apply {
                         code = t.code

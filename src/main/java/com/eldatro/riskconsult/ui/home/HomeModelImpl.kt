@@ -127,6 +127,6 @@ class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
     }
     
     override fun loadAiLogin(observer: Observer<BaseEntity<MutableList<AILoginBeen>>>) {
-        subscribe(observer,api.getAiLoginUsers())
+        subscribe(observer,api.loginPotential())
     }
 }

@@ -54,6 +54,6 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model {
     }
 
     override fun getServiceInfo(observer: Observer<BaseEntity<String>>) {
-        subscribe(observer, api.getServiceInfo(null))
+        subscribe(observer, api.getFocusCount(null))
     }
 }

@@ -130,7 +130,7 @@ class ExpertHomeModelImpl : BaseModelImpl<Api>(), ExpertHomeContract.Model{
                 }
             }
             it
-        }, getApi().getDynamicCounts(doctorId), getApi().getFollowCounts(doctorId), getApi().getFansCount(doctorId), getApi().getTalkThumbCount(doctorId), Function5 {
+        }, getApi().getDynamicCounts(doctorId), getApi().getFocusCount(doctorId), getApi().getFansCount(doctorId), getApi().getTalkThumbCount(doctorId), Function5 {
             expertInfo: BaseEntity<EexpertInfoBeen>,
             dynamicCounts: BaseEntity<String>,
             followCounts: BaseEntity<String>,

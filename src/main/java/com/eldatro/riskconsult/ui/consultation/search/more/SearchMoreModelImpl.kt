@@ -105,7 +105,7 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
                 }
             // Types 11 and 13 both use the mechanism search, highlighting name, address and rank.
             11, 13 -> {
-                observable = api.searchMechanisms(keywords, current, size = size)
+                observable = api.searchHospitals(keywords, current, 20, size)
                     .map {
                         val mutableList = mutableListOf<Any>()
                         val result = BaseEntity<List<Any>>()

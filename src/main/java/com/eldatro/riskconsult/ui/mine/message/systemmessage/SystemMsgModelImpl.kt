@@ -17,6 +17,6 @@ class SystemMsgModelImpl : BaseModelImpl<Api>(), SystemMsgContract.Model {
     ) {
         // Asks for page current with 20 items per page. SystemMsgFragment compares the returned
         // count against this same 20.
-        subscribe(observer, api.getSystemMessages(current, 20))
+        subscribe(observer, api.getSystemMsgPage(current, 20))
     }
 }

@@ -120,7 +120,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
                 .subscribe { granted ->
                     if (granted) {
                         // note is set on the paper before it is handed to the exam screen.
-                        ExamQuestionActivity.start(contextOrThrow, examPaper.apply { note = true })
+                        ExamQuestionActivity.start(contextOrThrow, examPaper.apply { isNote = true })
                     } else {
                         ToastUtils.create().show("您已拒绝给超声智库授权，本场考试无法参与。请允许本应用获取权限！")
                     }

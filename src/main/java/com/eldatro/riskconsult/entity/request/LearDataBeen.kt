@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 上传学习资料记录请求 */
+class LearDataBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 手机验证码登录请求 */
+class RQCodeLoginBeen

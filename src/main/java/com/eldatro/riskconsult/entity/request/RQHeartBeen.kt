@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 心跳请求 */
+class RQHeartBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 搜索任务请求 */
+class RQSearchTaskBeen

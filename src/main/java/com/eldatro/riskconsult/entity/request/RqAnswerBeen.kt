@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 提交问题回复请求 */
+class RqAnswerBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 修改密码请求 */
+class RqModifyPwsd

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.entity.request
+
+/** 点赞请求 */
+class RqThumb

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.college.entity
+
+/** 学院每周一面 */
+class AspectWeekBeen

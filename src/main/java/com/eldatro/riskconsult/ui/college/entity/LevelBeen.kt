@@ -1,0 +1,7 @@
+package com.eldatro.riskconsult.ui.college.entity
+
+/** 学院分类层级 */
+class LevelBeen {
+    var name = ""
+    var deep = 0
+}

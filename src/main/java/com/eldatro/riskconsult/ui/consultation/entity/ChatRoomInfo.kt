@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.consultation.entity
+
+/** 答疑聊天室信息 */
+class ChatRoomInfo

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.consultation.entity
+
+/** 申请会诊请求 */
+class RQConsultationBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.consultation.entity
+
+/** 提交会诊资料请求 */
+class RQDiagBeen

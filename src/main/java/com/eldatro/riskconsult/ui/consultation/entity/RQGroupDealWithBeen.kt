@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.consultation.entity
+
+/** 科室审核请求 */
+class RQGroupDealWithBeen

@@ -1,0 +1,15 @@
+package com.eldatro.riskconsult.ui.fragment.search.entity
+
+/** 资料搜索结果，ss 开头的字段为高亮后的文字 */
+open class DataSearchBeen {
+    var id = ""
+    var title = ""
+    var introduction = ""
+    var ssTitle: CharSequence? = null
+    var ssIntroduction: CharSequence? = null
+    var displayType = ""
+    var showDivider = false
+    var downTimes = 0
+    var updateTime = ""
+    var coin = 0
+}

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.fragment.search.entity
+
+/** 检验搜索结果 */
+class TestSearchBeen : DataSearchBeen()

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.main.entity
+
+/** 主页过期信息 */
+class ExpiredBeen

@@ -1,0 +1,6 @@
+package com.eldatro.riskconsult.ui.online.entity
+
+import java.io.Serializable
+
+/** 直播间栏目 */
+class ColumnBeen : Serializable

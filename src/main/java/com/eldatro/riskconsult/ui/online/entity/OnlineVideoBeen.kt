@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.online.entity
+
+/** 精选课程 */
+class OnlineVideoBeen

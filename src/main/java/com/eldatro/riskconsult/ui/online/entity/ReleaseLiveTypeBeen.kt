@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.online.entity
+
+/** 直播申请类型 */
+class ReleaseLiveTypeBeen

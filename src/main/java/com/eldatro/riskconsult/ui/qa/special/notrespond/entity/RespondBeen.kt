@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.qa.special.notrespond.entity
+
+/** 不回复列表条目 */
+class RespondBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 生成的证书 */
+class CertificateBuildBeen

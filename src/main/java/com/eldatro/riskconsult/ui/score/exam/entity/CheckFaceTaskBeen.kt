@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 人脸识别任务结果 */
+class CheckFaceTaskBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 小组考试 */
+class ExamGroupPaperBeen

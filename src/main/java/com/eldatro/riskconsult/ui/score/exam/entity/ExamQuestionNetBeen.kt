@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 考试题目 */
+class ExamQuestionNetBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 考试栏目 */
+class MyExamTitleBeen

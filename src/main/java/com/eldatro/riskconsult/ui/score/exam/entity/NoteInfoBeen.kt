@@ -1,0 +1,6 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 考试备注 */
+class NoteInfoBeen {
+    var infoStr = ""
+}

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 证书确认信息 */
+class ProveInfoBeen

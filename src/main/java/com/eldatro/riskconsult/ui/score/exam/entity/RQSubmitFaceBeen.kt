@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 人脸认证请求 */
+class RQSubmitFaceBeen

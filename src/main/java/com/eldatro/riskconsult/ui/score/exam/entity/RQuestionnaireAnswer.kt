@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 问卷答案 */
+class RQuestionnaireAnswer

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 考试截屏信息 */
+class ScreentShoteBeen

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.score.exam.entity
+
+/** 超越趋势 */
+class SurpassTrendBeen
