@@ -144,7 +144,7 @@ fun styleOptionsPicker(
     builder: OptionsPickerBuilder,
     titleText: String
 ): OptionsPickerBuilder {
-    return builder.setTextColorCenter(ContextCompat.getColor(context, colorResId)).me(titleText)
+    return builder.setTextColorCenter(ContextCompat.getColor(context, colorResId)).setTitleText(titleText)
 }
 
 fun formatCharAndLong(prefix: Char, value: Long): String {

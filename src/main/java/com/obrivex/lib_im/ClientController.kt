@@ -88,7 +88,7 @@ internal class ClientController(private val imService: IMService){
 
 
     fun closeClient(){
-        client.gU()
+        client.closeBlocking()
     }
 
     private var reconnectCount = 0
@@ -116,7 +116,7 @@ internal class ClientController(private val imService: IMService){
                           }
                       }
                       .subscribe {
-                          client.iU()
+                          client.reconnect()
                           ++reconnectCount
                       }
           }

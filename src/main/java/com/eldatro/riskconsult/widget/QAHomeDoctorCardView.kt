@@ -38,7 +38,7 @@ class QAHomeDoctorCardView @JvmOverloads constructor(
         headView = ShapeableImageView(context, null, 0)
         headView.setStrokeColorResource(android.R.color.white)
         headView.strokeWidth = dp2px(1f).toFloat()
-        headView.shapeAppearanceModel = ShapeAppearanceModel.builder().b(ShapeAppearanceModel.GLb).build()
+        headView.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build()
         val px1 = dp2px(1f)
         // Padding equals the stroke width so the image sits inside the border.
         headView.setPadding(px1, px1, px1, px1)

@@ -79,24 +79,24 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
                     if (it) {
                         // Asks only for the remaining slots, e.g. a limit of 9 with 3 already
                         // chosen allows 6 more.
-                        PictureSelector.n(this@FeedbackActivity)
-                            ._i(1)
-                            .Xi(adapter.maxPicCount() - dataList.size)//设置所需选择的图片的数量
-                            .Md(false)
-                            .Zi(2)
-                            .Wi(3)
-                            .Nd(false)
-                            .Ld(true)
-                            .Jd(false)
-                            .Id(true)
-                            .Tb(1,1)
-                            .Kd(false)
-                            .Hd(false)
-                            .Qd(false)
-                            .Rd(false)
-                            .Od(false)
-                            .Pd(true)
-                            .Vi(2)
+                        PictureSelector.create(this@FeedbackActivity)
+                            .openGallery(1)
+                            .maxSelectNum(adapter.maxPicCount() - dataList.size)//设置所需选择的图片的数量
+                            .isGif(false)
+                            .selectionMode(2)
+                            .imageSpanCount(3)
+                            .isZoomAnim(false)
+                            .isCamera(true)
+                            .enableCrop(false)
+                            .compress(true)
+                            .withAspectRatio(1,1)
+                            .freeStyleCropEnabled(false)
+                            .circleDimmedLayer(false)
+                            .showCropFrame(false)
+                            .showCropGrid(false)
+                            .openClickSound(false)
+                            .previewImage(true)
+                            .forResult(2)
                     } else {
                         LogUtils.e("权限获取失败", "FeedbackActivity")
                     }

@@ -57,7 +57,7 @@ class PDFActivity : BaseCommentActivity<PDFPresenterImpl>(),PDFContract.View,
         softKeyManager.addListener(this)
         super.initData(bundle)
 
-        rxPermissions.i(
+        rxPermissions.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
@@ -93,12 +93,12 @@ class PDFActivity : BaseCommentActivity<PDFPresenterImpl>(),PDFContract.View,
 
     override fun loadPdf(path: String) {
         mPDFView.fromFile(File(path))
-            .Ph(0)
+            .defaultPage(0)
             .onPageChange(this)
-            .gb(true)
+            .enableAnnotationRendering(true)
             .onLoad(this)
             .scrollHandle(DefaultScrollHandle(this))
-            .Qh(10)
+            .spacing(10)
             .onPageError(this)
             .pageFitPolicy(FitPolicy.BOTH)
             .load()

@@ -52,7 +52,7 @@ class PiiicActivity : BaseCenterActivity() {
             path = "$cachePath/download/$fileName"
 
             path?.let { downloadPath ->
-                rxPermissions.i(
+                rxPermissions.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -63,20 +63,20 @@ class PiiicActivity : BaseCenterActivity() {
                             FileDownloader.getImpl().create(this)
                                 .setPath(downloadPath)
                                 .setListener(object : FileDownloadListener() {
-                                    override fun i(task: BaseDownloadTask?) {
+                                    override fun warn(task: BaseDownloadTask?) {
                                         LogUtils.e("warn", "RichImgActivity")
                                     }
 
-                                    override fun a(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                                    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                         LogUtils.e("paused", "RichImgActivity")
                                     }
 
-                                    override fun b(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                                    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                         flProgress.visibility = View.VISIBLE
                                     }
 
                                     @SuppressLint("SetTextI18n")
-                                    override fun c(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                                    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                         // Float division keeps fractions: 512 of 2048 bytes gives
                                         // 0.25 * 100 = 25, where integer division would give 0.
                                         val progress = (soFarBytes.toFloat() / totalBytes * 100).toInt()
@@ -84,7 +84,7 @@ class PiiicActivity : BaseCenterActivity() {
                                         mRoundProgressBar.setMCurrent(progress)
                                     }
 
-                                    override fun g(task: BaseDownloadTask?) {
+                                    override fun completed(task: BaseDownloadTask?) {
                                         imgView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                                         // The image opens at scale 0 with its centre at (0, 0) and
                                         // orientation 0.

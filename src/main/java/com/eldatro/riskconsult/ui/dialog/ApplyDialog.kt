@@ -51,8 +51,8 @@ class ApplyDialog(
     }
 
     fun showWithData(manager: FragmentManager,tag:String,data: GroupBeen){
-        super.b(manager, tag)
-        // Assigned only after super.b returns.
+        super.show(manager, tag)
+        // Assigned only after super.show returns.
         this.data=data
     }
 

@@ -28,11 +28,11 @@ class CheckBigPictureDialog : DialogFragment() {
 
 
     /**
-     * The position and list are stored after super.a returns, and onViewCreated reads both, so
+     * The position and list are stored after super.show returns, and onViewCreated reads both, so
      * they must be set before the view is created.
      */
     fun showWithList(manager: FragmentManager,dataList: List<MultipleFileIm>,position:Int) {
-        super.a(manager, CheckBigPictureDialog::class.java.simpleName)
+        super.show(manager, CheckBigPictureDialog::class.java.simpleName)
         currentPosition = position
         this.dataList.clear()
         this.dataList.addAll(dataList)

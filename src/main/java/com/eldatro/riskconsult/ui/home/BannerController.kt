@@ -39,7 +39,7 @@ class BannerController(private val mView: View, mPresenter: HomePresenterImpl) {
         // px. The bottom margin of 20 is not converted and stays raw pixels.
         ultraViewpager.indicator
             .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-            .oa(ContextCompat.getColor(mContext, R.color.colorPrimary))
+            .setFocusColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
             .setNormalColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
             .setRadius(
                 TypedValue.applyDimension(

@@ -81,7 +81,7 @@ class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
                 }
                 t2
             },
-        ).subscribeOn(Schedulers.aS()), observer)
+        ).subscribeOn(Schedulers.io()), observer)
     }
 
     override fun fetchStatus(observer: Observer<BaseEntity<Boolean>>) {

@@ -319,13 +319,13 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             val doctorTitleOptions2 = doctorTitleOptions2s[options1][option2]//职称2
             tvDoctorTitle.text = doctorTitleOptions2.name
             rqData.title = doctorTitleOptions2.name
-        }).hd(true)
+        }).isDialog(true)
 
         val doctorTitleOptions = option
             .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setTitleText("职称")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .build<IPickerViewData>()
+            .build<DoctorTitleBeen>()
         initOptionsDialog(doctorTitleOptions)
 
         doctorTitleOptions.setPicker(data,doctorTitleOptions2s)
@@ -345,7 +345,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         val option = OptionsPickerBuilder(this, OnOptionsSelectListener { position, _, _, _ ->
             tvDepartment.text = data[position].name
             rqData.department = data[position].name
-        }).hd(true)
+        }).isDialog(true)
         val departmentOptions = option
             .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setTitleText("科室")
@@ -374,7 +374,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             if (!headUploaded && headData != null){
                 showHeadPortrait(headData!!)
             }
-        }).hd(true)
+        }).isDialog(true)
         val genderOption = option
             .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setTitleText("性别")
@@ -484,24 +484,24 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             .subscribe {
                 if (it) {
                     PictureSelector.create(this)
-                        ._i(1)
-                        .Xi(1)
-                        .Md(false)
-                        .Jd(true)
-                        .Id(true)
-                        .Yi(500)
-                        .Zi(2)
-                        .Wi(3)
-                        .Nd(false)
-                        .Ld(true)
-                        .Tb(1, 1)
-                        .Kd(false)
-                        .Hd(false)
-                        .Qd(false)
-                        .Rd(false)
-                        .Od(false)
-                        .Pd(true)
-                        .Vi(requestCode)
+                        .openGallery(1)
+                        .maxSelectNum(1)
+                        .isGif(false)
+                        .enableCrop(true)
+                        .compress(true)
+                        .minimumCompressSize(500)
+                        .selectionMode(2)
+                        .imageSpanCount(3)
+                        .isZoomAnim(false)
+                        .isCamera(true)
+                        .withAspectRatio(1, 1)
+                        .freeStyleCropEnabled(false)
+                        .circleDimmedLayer(false)
+                        .showCropFrame(false)
+                        .showCropGrid(false)
+                        .openClickSound(false)
+                        .previewImage(true)
+                        .forResult(requestCode)
                 }
             }
     }
@@ -513,18 +513,18 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             .subscribe {
                 if (it) {
                     PictureSelector.create(this)
-                        .Qi(1)
-                        .Jd(true)
-                        .Id(true)
-                        .Yi(500)
-                        .Tb(1, 1)
-                        .Kd(false)
-                        .Hd(false)
-                        .Qd(false)
-                        .Rd(false)
-                        .Od(false)
-                        .Pd(true)
-                        .Vi(requestCode)
+                        .openCamera(1)
+                        .enableCrop(true)
+                        .compress(true)
+                        .minimumCompressSize(500)
+                        .withAspectRatio(1, 1)
+                        .freeStyleCropEnabled(false)
+                        .circleDimmedLayer(false)
+                        .showCropFrame(false)
+                        .showCropGrid(false)
+                        .openClickSound(false)
+                        .previewImage(true)
+                        .forResult(requestCode)
                 }
             }
     }

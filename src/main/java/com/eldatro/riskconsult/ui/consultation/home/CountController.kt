@@ -56,12 +56,12 @@ class CountController(
         val transaction = mActivity.supportFragmentManager.beginTransaction()
         if (fragment.isAdded) {
             currentFragment?.run {
-                transaction.F(this).H(fragment)
-            } ?: transaction.H(fragment)
+                transaction.hide(this).show(fragment)
+            } ?: transaction.show(fragment)
         } else {
             currentFragment?.run {
-                transaction.F(this).b(R.id.flContentCoin, fragment)
-            } ?: transaction.b(R.id.flContentCoin, fragment)
+                transaction.hide(this).add(R.id.flContentCoin, fragment)
+            } ?: transaction.add(R.id.flContentCoin, fragment)
         }
         currentFragment = fragment
         transaction.commit()

@@ -152,8 +152,8 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
         }
     }
 
-    override fun c(refreshLayout: RefreshLayout) {
-        super.c(refreshLayout)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
         // Refresh reloads only the list and remind counts. Release state is loaded once, in
         // lazyLoad.
         mPresenter.loadOnlineList()

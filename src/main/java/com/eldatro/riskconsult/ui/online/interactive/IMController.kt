@@ -64,7 +64,7 @@ class IMController(
                         // called by a mute or by onDestroy, is what stops it.
                         cutDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                             .take(it.fq)
-                            .subscribeOn(Schedulers.aS())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { count ->
                                 val surplus = it.fq - count - 1
@@ -98,7 +98,7 @@ class IMController(
 
     init {
         //首先加载本地历史消息
-        compositeDisposable.b(
+        compositeDisposable.add(
             dbManager.queryMessages(
                 roomId, "live"
             ).subscribe {
@@ -281,7 +281,7 @@ class IMController(
                                 fragment.requireView().findViewById<TextView>(R.id.tvHint).visibility = View.GONE
                                 scrollToBottom()
                             }
-                            compositeDisposable.b(
+                            compositeDisposable.add(
                                 dbManager.saveMessage(roomId, "live", broadCastMsg).subscribe()
                             )//插入数据库
                             adapter.notifyDataSetChanged()

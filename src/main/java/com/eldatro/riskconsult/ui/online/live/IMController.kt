@@ -61,7 +61,7 @@ class IMController(private val mActivity: LivePlayActivity) {
                     // mute can cancel it before a later tick re-enables the input.
                     countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(room.fq)
-                        .subscribeOn(Schedulers.aS())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // This gives the seconds left. With fq = 3 the ticks 0, 1, 2 show "2s"
@@ -282,7 +282,7 @@ class IMController(private val mActivity: LivePlayActivity) {
                 // cached message goes out as ext.
                 it.last()
             }
-            .subscribeOn(Schedulers.aS())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 registerRoom(roomId, null)

@@ -71,11 +71,11 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
     private val presenterLazy by lazy { LivePlayPresenterImpl(this) }
     override fun getPresenter(): LivePlayPresenterImpl = presenterLazy
     override fun showLoading(pageIndex: Int, msg: String) {
-        multipleStatusView?.mo()
+        multipleStatusView?.showLoading()
     }
 
     override fun dismissLoading() {
-        multipleStatusView?.ri()
+        multipleStatusView?.showContent()
     }
 
     /**
@@ -318,7 +318,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
                 // starts. It keeps its own copies of diffSecond and asEnrol, so a later details
                 // load does not change a running countdown.
                 countDownDisposable =
-                        Observable.interval(0, 1, TimeUnit.SECONDS).take(diffSecond).subscribeOn(Schedulers.aS())
+                        Observable.interval(0, 1, TimeUnit.SECONDS).take(diffSecond).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
                                     override fun accept(time: Long?) {
                                         // 剩余秒数

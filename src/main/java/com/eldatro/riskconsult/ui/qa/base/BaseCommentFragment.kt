@@ -167,7 +167,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The request code 9999 must match the one passed to Vi(9999) in onSelectPic; the picked
+        // The request code 9999 must match the one passed to forResult(9999) in onSelectPic; the picked
         // images then travel with paramsComment to ReleaseCommentActivity.
         if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
             paramsComment.imgs = PictureSelector.obtainMultipleResult(data)
@@ -217,7 +217,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         if (dataList.isEmpty())
             super.showStatus(null)
         else
-            mMultipleStatusView?.ri()
+            mMultipleStatusView?.showContent()
         //按本页条数更新刷新控件
         smartRefreshLayout?.let { MediaSessionCompat.a(it, true, list.size == 20) }
         refreshList(null)
@@ -316,23 +316,23 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
                     if (it) {
                         PictureSelector
                                 .create(this)
-                                ._i(1)
-                                .Md(false)
-                                .Zi(2)
-                                .Xi(6)
-                                .Wi(3)
-                                .Nd(false)
-                                .Ld(true)
-                                .Jd(false)
-                                .Id(true)
-                                .Tb(1, 1)
-                                .Kd(false)
-                                .Hd(false)
-                                .Qd(false)
-                                .Rd(false)
-                                .Od(false)
-                                .Pd(true)
-                                .Vi(9999)//回调的请求码
+                                .openGallery(1)
+                                .isGif(false)
+                                .selectionMode(2)
+                                .maxSelectNum(6)
+                                .imageSpanCount(3)
+                                .isZoomAnim(false)
+                                .isCamera(true)
+                                .enableCrop(false)
+                                .compress(true)
+                                .withAspectRatio(1, 1)
+                                .freeStyleCropEnabled(false)
+                                .circleDimmedLayer(false)
+                                .showCropFrame(false)
+                                .showCropGrid(false)
+                                .openClickSound(false)
+                                .previewImage(true)
+                                .forResult(9999)//回调的请求码
                     } else {
                         LogUtils.e("权限获取失败", "BaseCommentFragment")
                     }

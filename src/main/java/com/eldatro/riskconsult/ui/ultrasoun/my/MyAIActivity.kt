@@ -73,20 +73,20 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
                 tvStartTime.text = text
             }
         }
-            .b(booleanArrayOf(true,true,false,false,false,false))
-            .ne("取消")
-            .kh(ContextCompat.getColor(this, R.color.color_333333))
-            .mh(ContextCompat.getColor(this, R.color.color_333333))
-            .oe("完成")
-            .oh(17)
-            .me ("开始时间")
-            .b(Calendar.getInstance())
-            .nh(Color.parseColor("#F5F5F5"))
+            .setType(booleanArrayOf(true,true,false,false,false,false))
+            .setCancelText("取消")
+            .setCancelColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setSubmitColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setSubmitText("完成")
+            .setSubCalSize(17)
+            .setTitleText("开始时间")
+            .setDate(Calendar.getInstance())
+            .setTitleBgColor(Color.parseColor("#F5F5F5"))
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .lh(24)
+            .setContentTextSize(24)
             .setTextColorCenter(ContextCompat.getColor(this, R.color.color_333333))
             .setTextColorOut(Color.parseColor("#9C9EA8"))
-            .hd(true)
+            .isDialog(true)
             .build()
             .apply { setupPickerWindow(this) }
     }
@@ -100,20 +100,20 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
                 tvEndTime.text = text
             }
         }
-            .b(booleanArrayOf(true,true,false,false,false,false))
-            .ne("取消")
-            .kh(ContextCompat.getColor(this, R.color.color_333333))
-            .mh(ContextCompat.getColor(this, R.color.color_333333))
-            .oe("完成")
-            .oh(17)
-            .me ("结束时间")
-            .b(Calendar.getInstance())
-            .nh(Color.parseColor("#F5F5F5"))
+            .setType(booleanArrayOf(true,true,false,false,false,false))
+            .setCancelText("取消")
+            .setCancelColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setSubmitColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setSubmitText("完成")
+            .setSubCalSize(17)
+            .setTitleText("结束时间")
+            .setDate(Calendar.getInstance())
+            .setTitleBgColor(Color.parseColor("#F5F5F5"))
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .lh(24)
+            .setContentTextSize(24)
             .setTextColorCenter(ContextCompat.getColor(this, R.color.color_333333))
             .setTextColorOut(Color.parseColor("#9C9EA8"))
-            .hd(true)
+            .isDialog(true)
             .build()
             .apply { setupPickerWindow(this) }
     }
@@ -192,9 +192,9 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         typeDialog = AppTextUtils.styleOptionsPicker(this, R.color.colorPrimary, OptionsPickerBuilder(this) { option1, _, _, _ ->
             tvType.text = list[option1].value
             params.class4 = list[option1].id
-        }.hd(true), "检查类型")
+        }.isDialog(true), "检查类型")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .build()
+            .build<TypePickerBeen>()
             .apply {
                 setupPickerWindow(this)
                 setPicker(list as List<TypePickerBeen>)
@@ -206,9 +206,9 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         sectionDialog = AppTextUtils.styleOptionsPicker(this, R.color.colorPrimary, OptionsPickerBuilder(this) { option1, _, _, _ ->
             tvSection.text = list[option1].value
             params.image_type = list[option1].id
-        }.hd(true), "检查类型")
+        }.isDialog(true), "检查类型")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .build()
+            .build<TypePickerBeen>()
             .apply {
                 setupPickerWindow(this)
                 setPicker(list as List<TypePickerBeen>)

@@ -94,23 +94,23 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
                 date?.let { agreeHintDialog.setTime(it) }
             })
             .setType(booleanArrayOf(true, true, true, true, true, false))
-            .ne("\u53d6\u6d88")
-            .kh(ContextCompat.getColor(requireContext(), R.color.color_333333))
-            .mh(ContextCompat.getColor(requireContext(), R.color.color_333333))
-            .oe("\u5b8c\u6210")
-            .oh(17)
-            .me("\u4f1a\u8bca\u65f6\u95f4")
+            .setCancelText("\u53d6\u6d88")
+            .setCancelColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
+            .setSubmitColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
+            .setSubmitText("\u5b8c\u6210")
+            .setSubCalSize(17)
+            .setTitleText("\u4f1a\u8bca\u65f6\u95f4")
         val timeCalendar = Calendar.getInstance()
         val maxTimeCalendar = Calendar.getInstance()
         // The default range runs from now to 30 days ahead.
         maxTimeCalendar.add(Calendar.DATE, 30)
         timePickerOption.setRangDate(timeCalendar, maxTimeCalendar)
-            .nh(Color.parseColor("#F5F5F5"))
+            .setTitleBgColor(Color.parseColor("#F5F5F5"))
             .setTitleColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-            .lh(24)
+            .setContentTextSize(24)
             .setTextColorCenter(ContextCompat.getColor(requireContext(), R.color.color_333333))
             .setTextColorOut(Color.parseColor("#9C9EA8"))
-            .hd(true)
+            .isDialog(true)
         // When both apply times are non-zero, they replace the 30-day default range.
         if (start != 0L && end != 0L) {
             val sc = Calendar.getInstance()
@@ -160,8 +160,8 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         current = (result.current + 1)
         dataList.addAll(result.records)
         adapter.notifyDataSetChanged()
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) multipleStatusView?.showEmpty()
+        else multipleStatusView?.showContent()
         // Pulling to load more is allowed only while the server reports further pages.
         mActivity.setRefreshEnabled(result.hasMore())
     }
@@ -171,8 +171,8 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         // currentPosition must still point at that same item when the result arrives.
         dataList.removeAt(currentPosition)
         adapter.notifyDataSetChanged()
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) multipleStatusView?.showEmpty()
+        else multipleStatusView?.showContent()
         // Other instances of this fragment receive this event; the ones with a non-zero status
         // reload from page 1.
         RxBus.getInstance().post(MsgEvent(16753010))

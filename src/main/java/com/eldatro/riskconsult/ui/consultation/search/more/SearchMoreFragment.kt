@@ -87,7 +87,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
 
     override fun initView(view: View) {
         super.initView(view)
-        mSmartRefreshLayout?.ka(false)
+        mSmartRefreshLayout?.setEnableRefresh(false)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContextOrThrow())
             adapter = this@SearchMoreFragment.adapter

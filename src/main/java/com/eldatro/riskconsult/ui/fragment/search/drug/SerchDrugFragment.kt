@@ -40,7 +40,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
 
     override fun initViews(view: View) {
         super.initViews(view)
-        getRefreshLayout()?.ka(false)
+        getRefreshLayout()?.setEnableRefresh(false)
         getRefreshLayout()?.setEnableLoadMore(true)
         linearLayoutManager = LinearLayoutManager(getFragmentContext())
         contentRcv.layoutManager = linearLayoutManager

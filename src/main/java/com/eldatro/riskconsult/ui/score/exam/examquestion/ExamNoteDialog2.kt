@@ -52,7 +52,7 @@ class ExamNoteDialog2(private val onSure: () -> Unit, private val onCanle: () ->
     private fun startCountdown(time: Long){
         Observable.interval(0,1,TimeUnit.SECONDS)
             .take(time)
-            .subscribeOn(Schedulers.aS())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 tvAgreement.text = "我已阅读并同意考试说明(${time - it - 1}s)"

@@ -106,7 +106,7 @@ class ExamQuestionAdapter(
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
             override fun displayImage(iv: ImageView, path: String) {
-                Glide.with(iv).NG().load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv)
+                Glide.with(iv).asDrawable().load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv)
             }
         }
     }

@@ -84,7 +84,7 @@ class ExamAdapter(
                         val disposable = Observable
                             .interval(0, 1, TimeUnit.SECONDS)
                             .take(endTime)
-                            .subscribeOn(Schedulers.aS())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 // interval emits 0 through endTime - 1, so the final tick reloads
@@ -117,7 +117,7 @@ class ExamAdapter(
                                     }
                                 }
                             }
-                        compositeDisposable.b(disposable)
+                        compositeDisposable.add(disposable)
                     }
                 }
             }

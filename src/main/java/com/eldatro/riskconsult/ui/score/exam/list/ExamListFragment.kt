@@ -158,7 +158,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
             mWebView.visibility = View.GONE
             smartRefreshLayout?.visibility = View.VISIBLE
         } else {
-            mMultipleStatusView?.ri()
+            mMultipleStatusView?.showContent()
         }
     }
     override fun showStatus(integer: Int?) {

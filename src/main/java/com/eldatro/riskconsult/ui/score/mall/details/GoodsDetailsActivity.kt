@@ -125,7 +125,7 @@ class GoodsDetailsActivity :
                 // division drops the sub-second part.
                 timer = Observable.interval(0,1, TimeUnit.SECONDS)
                     .take(timeCount)
-                    .subscribeOn(Schedulers.aS())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Only the final tick enables the button. Every earlier tick shows a

@@ -121,8 +121,8 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
         dataList.addAll(result.records)
         adapter.notifyDataSetChanged()
         // The empty state depends on the whole list, not just this page.
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) multipleStatusView?.showEmpty()
+        else multipleStatusView?.showContent()
         smartRefreshLayout?.let { MediaSessionCompat.a(it,true,result.hasMore()) }
     }
 
