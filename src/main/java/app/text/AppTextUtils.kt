@@ -288,7 +288,7 @@ fun mapAndSubscribe(
     observable: Observable<Any>,
     mapper: Function<Any?, Any?>,
     checkedExpression: String,
-    baseModelImpl: BaseModelImpl,
+    baseModelImpl: BaseModelImpl<*>,
     observer: Observer<Any?>
 ) {
     // The mapper runs on each item before baseModelImpl receives the stream; an exception from it

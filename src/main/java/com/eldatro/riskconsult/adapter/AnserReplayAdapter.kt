@@ -52,7 +52,7 @@ class AnserReplayAdapter(
      */
     internal lateinit var headAnswer: AnswerBeen
 
-    override fun convert(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             R.layout.item_answer_replay -> {
                 // Subtract one to skip the header. Positions 1..3 read dataList[0..2].

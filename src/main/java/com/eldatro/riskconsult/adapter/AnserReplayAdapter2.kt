@@ -43,7 +43,7 @@ class AnserReplayAdapter2(context: Context,
      */
     var headVoice = false
 
-    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             com.eldatro.riskconsult.R.layout.item_answer_replay -> {
                 // the first row is the head comment, replies start at index 1

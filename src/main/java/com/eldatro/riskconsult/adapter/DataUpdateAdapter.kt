@@ -26,7 +26,7 @@ class DataUpdateAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         val data = dataList[position]
         // updateTime is read as epoch milliseconds.
-        holder.setText(R.id.tvTime,TimeUtils.formatMillis(data.updateTime.toLong()))
+        holder.setText(R.id.tvTime,TimeUtils.formatTime(data.updateTime.toLong()))
         holder.setText(R.id.tvContent,data.content)
         holder.setText(R.id.lableTv,AppHelper.getTypeLabel(data.atcType))
         holder.itemView.setOnClickListener {
@@ -34,7 +34,7 @@ class DataUpdateAdapter(
             // branch.
             when(data.atcType.toInt()) {
                 9->{
-                    mContext.startActivity(Intent(mContext.applicationContext, TVDetailsActivity::class.java).apply {
+                    context.startActivity(Intent(context.applicationContext, TVDetailsActivity::class.java).apply {
                         putExtra("id",data.indexId)
                     })
                 }else->{
@@ -58,7 +58,7 @@ class DataUpdateAdapter(
                         18 -> 18
                         else -> 0
                     }
-                    RichTextActivity.start(mContext,data.indexId, type, data.paragraphType)
+                    RichTextActivity.start(context,data.indexId, type, data.paragraphType)
                 }
             }
         }

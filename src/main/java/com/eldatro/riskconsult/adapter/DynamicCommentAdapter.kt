@@ -87,7 +87,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
             }
             R.layout.item_comment->{
                 // Shift by one for the header: adapter position 3 reads comment index 2.
-                val item = getDataList()[position-1]
+                val item = dataList[position-1]
                 // A null or empty reply list hides the view, so a recycled row never shows another
                 // comment's replies.
                 if (item.nodes.isNullOrEmpty()){

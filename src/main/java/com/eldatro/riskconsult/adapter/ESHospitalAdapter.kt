@@ -14,9 +14,9 @@ import com.zhy.view.flowlayout.TagFlowLayout
 class ESHospitalAdapter protected constructor() : CommonAdapter<MechanismBeen>(null, null){
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val item = getDataList()[position]
+        val item = dataList[position]
         // A new tag adapter per bind, because each row has its own tag list.
-        holder.getView<TagFlowLayout>(R.id.tfl1).adapter = ESHospitalTagAdapter(getContext(),item.adeptList)
+        holder.getView<TagFlowLayout>(R.id.tfl1).adapter = ESHospitalTagAdapter(context,item.adeptList)
         holder.setText(R.id.tvRank,item.rank)
         MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivCover), item.logo, false, null, 6)
         holder.setText(R.id.tvTitle,item.name)

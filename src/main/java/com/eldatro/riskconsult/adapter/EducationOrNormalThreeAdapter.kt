@@ -22,7 +22,7 @@ class EducationOrNormalThreeAdapter(context: Context,dataList: MutableList<Multi
     override fun getItemViewType(position: Int)= R.layout.item_home
 
     override fun bindData(holder: ViewHolder, position: Int){
-        val item = getDataList()[position]
+        val item = dataList[position]
         // TextUtils.isEmpty covers both null and "", so either hides the cover.
         if (TextUtils.isEmpty(item.coverUrl))
             holder.getView<ImageView>(R.id.mShapedImageView).visibility = View.GONE

@@ -29,7 +29,7 @@ class FollowAdapter(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val tvStatus = holder.getView<TextView>(R.id.tvStatus)
-        val been = data[position]
+        val been = dataList[position]
         //按地址加载头像
         MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.headPortraitUrl, false, null, 6)
         holder.setText(R.id.tvName,been.realName)
@@ -67,12 +67,12 @@ class FollowAdapter(
             // Rows in mode 9997 don't open the expert page. Other modes pass userId under the key
             // "userId".
             if(tag != 9997){
-                mContext.startActivity(
-                        Intent(mContext, ExpertHomeActivity::class.java).putExtras(Bundle().apply {
+                context.startActivity(
+                        Intent(context, ExpertHomeActivity::class.java).putExtras(Bundle().apply {
                             putString("userId",been.userId)
                         }),
                         ActivityOptions.makeSceneTransitionAnimation(
-                                mContext as Activity,holder.getView(R.id.headCsl),
+                                context as Activity,holder.getView(R.id.headCsl),
                                 "headCsl"
                         ).toBundle())
             }

@@ -21,7 +21,7 @@ class GroupAdapter(
     override fun getItemViewType(position: Int): Int = R.layout.item_group
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val been = data[position]
+        val been = dataList[position]
         //按地址加载圈子头像
         MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.groupLogo, false, null, 6)
         holder.setText(R.id.tvName,been.name)

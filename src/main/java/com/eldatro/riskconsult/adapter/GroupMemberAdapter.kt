@@ -30,9 +30,9 @@ class GroupMemberAdapter(
      */
     override fun getItemCount(): Int {
         return if(editMode){
-            if (data.size <= maxCount - 1) data.size + 1 else maxCount
+            if (dataList.size <= maxCount - 1) dataList.size + 1 else maxCount
         }else{
-            if (data.size <= maxCount) data.size else maxCount
+            if (dataList.size <= maxCount) dataList.size else maxCount
         }
     }
 
@@ -48,13 +48,13 @@ class GroupMemberAdapter(
                     onLastItemClick.invoke()
                 }
             }else{
-                val been = data[position]
+                val been = dataList[position]
                 //按地址加载成员头像
                 MediaSessionCompat.a(ivHead, been.userLogo, false, null, 6)
                 tvName.text = been.nickName
             }
         }else{
-            val been = data[position]
+            val been = dataList[position]
             MediaSessionCompat.a(ivHead, been.userLogo, false, null, 6)
             tvName.text = been.nickName
         }

@@ -26,7 +26,7 @@ class GroupMemberAdapter2(
     override fun getItemViewType(position: Int): Int = R.layout.item_group_member2
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val been = data[position]
+        val been = dataList[position]
         //按地址加载成员头像
         MediaSessionCompat.a(holder.getView<ImageView>(R.id.ivHead), been.userLogo, false, null, 6)
         holder.setText(R.id.tvName,been.nickName)

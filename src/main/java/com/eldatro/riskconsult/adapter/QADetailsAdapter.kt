@@ -51,7 +51,7 @@ class QADetailsAdapter(
         }
     }
 
-    override fun bindView(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             com.eldatro.riskconsult.R.layout.item_qa_details_head -> {
                 // Until setQuestionData runs, the header binds nothing and keeps whatever the
@@ -91,7 +91,7 @@ class QADetailsAdapter(
                         holder.setText(R.id.tvAnswerNum, "${answerNum}人回答")
                         holder.setText(R.id.tvTitle, title)
                         //查看用户信息
-                       holder.getView<View>(R.id.layoutItemCommon).setOnClickListener(OnToHomeClick(mContext, userId))
+                       holder.getView<View>(R.id.layoutItemCommon).setOnClickListener(OnToHomeClick(context, userId))
                     }
                 }
             }
@@ -181,7 +181,7 @@ class QADetailsAdapter(
                     holder.itemView.setOnClickListener {
                         onReplyComment(answerBeen.id)
                     }
-                    val toHomeClick by lazy { OnToHomeClick(mContext, userId) }
+                    val toHomeClick by lazy { OnToHomeClick(context, userId) }
                     //查看用户信息
                     holder.getView<ImageView>(R.id.ivHead).setOnClickListener(toHomeClick)
                     //是否可删除，0：否
@@ -282,7 +282,7 @@ class QADetailsAdapter(
                     holder.itemView.setOnClickListener {
                         onReplyComment(answerBeen.id)
                     }
-                    val toHomeClick by lazy { OnToHomeClick(mContext, userId) }
+                    val toHomeClick by lazy { OnToHomeClick(context, userId) }
                     //查看用户信息
                     holder.getView<ImageView>(R.id.ivHead).setOnClickListener(toHomeClick)
                     //是否可删除，0：否

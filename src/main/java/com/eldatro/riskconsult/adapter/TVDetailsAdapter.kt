@@ -61,8 +61,8 @@ class TVDetailsAdapter(
                     ivHead.setOnClickListener {
                         // Taps on the avatar do nothing while authorId is empty.
                         if (TextUtils.isEmpty(data.authorId)) return@setOnClickListener
-                        val context = getContext()
-                        val intent = Intent(getContext().applicationContext, ExpertHomeActivity::class.java)
+                        val context = context
+                        val intent = Intent(context.applicationContext, ExpertHomeActivity::class.java)
                         val bundle = Bundle()
                         bundle.putString("userId", data.authorId)
                         intent.putExtras(bundle)
@@ -96,7 +96,7 @@ class TVDetailsAdapter(
 
             R.layout.item_comment -> {
                 // Maps the adapter position to a list index, e.g. row 1 shows comment 0.
-                val comment = getList()[position - 1]
+                val comment = dataList[position - 1]
                 holder.itemView.setOnClickListener {
                     // Receives the adapter position, not the list index.
                     onItemClikc(comment,position)

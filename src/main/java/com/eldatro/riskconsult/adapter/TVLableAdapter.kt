@@ -14,7 +14,7 @@ class TVLableAdapter(
     private val onLableItemClick: (MultipleTypeBeen) -> Unit
 ) : CommonAdapter<MultipleTypeBeen>(mContext, dataList) {
     override fun bindData(holder: ViewHolder, position: Int) {
-        val been = getList()[position]
+        val been = dataList[position]
         val tvContent = holder.getView<TextView>(R.id.tvContent).apply {
             text = been.name
             isSelected = been.isSelect
@@ -26,7 +26,7 @@ class TVLableAdapter(
             // Tapping the already selected label does nothing. Otherwise only this label stays
             // selected.
             if (!it.isSelected) {
-                SelectHelper.setAllSelect(getList(), false)
+                SelectHelper.setAllSelect(dataList, false)
                 been.isSelect = true
                 notifyDataSetChanged()
             }

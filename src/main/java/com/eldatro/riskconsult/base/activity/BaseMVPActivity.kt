@@ -3,7 +3,7 @@ package com.eldatro.riskconsult.base.activity
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import com.classic.common.MultipleStatusView
 import com.dratetix.lib_common.entity.UpLoadFielBeen
 import com.dratetix.lib_common.utils.LogUtils
@@ -29,14 +29,14 @@ import com.eldatro.riskconsult.utils.PowerHintHelper
 abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActivity(),
     BaseContract.BaseView, OnRefreshListener, OnLoadMoreListener {
     /**p层*/
-    abstract val presenter:P
+    abstract fun getPresenter(): P
     //用于延迟显示加载框
     val handler by lazy { Handler() }
 
     /** 多种状态的 View 的切换 */
     var mMultipleStatusView: MultipleStatusView? = null
     /**刷新加载*/
-    var mSmartRefreshLayout:SmartRefreshLayout? = null
+    var smartRefreshLayout:SmartRefreshLayout? = null
     //加载中对话框
     var dialog: Dialog? = null
 
@@ -45,7 +45,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      * @param datas
      * 上传多个文件
      */
-    override fun uploadDatas(datas: List<UpLoadFielBeen>, type: Int) {}
+    override fun onUpload(datas: MutableList<UpLoadFielBeen>, type: Int) {}
 
 
     /**
@@ -54,7 +54,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      */
     override fun showPowerHint(text: String?) {
         // The dialog class's simple name is passed as the fragment tag for the helper.
-        PowerHintHelper.getInstance().showDialog(supportFragmentManager,PowerHintDialog::class.java.simpleName,text)
+        PowerHintHelper.getInstance().show(supportFragmentManager,PowerHintDialog::class.java.simpleName,text)
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      * 完善数据弹窗
      */
     override fun showImprovingDataHint(text: String?) {
-        ImprovingDataHelper.getInstance().showDialog(supportFragmentManager,
+        ImprovingDataHelper.getInstance().show(supportFragmentManager,
             ImprovingDataDialog::class.java.simpleName,text)
     }
 
@@ -70,20 +70,20 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      * 展示吐司
      */
     override fun showToast(text:String?) {
-        ToastUtils.create().show(text)
+        ToastUtils.create().showToast(text)
     }
 
     /**
      * 判断 view 应该设置成什么样子的状态
      * @param integer
      */
-    override fun setViewStatus(integer: Int?) {
+    override fun showStatus(integer: Int?) {
         // A null status takes its own path. Any number is passed on together with the status
         // view's own layout params.
         if(integer == null){
-            mMultipleStatusView?.lo()
+            mMultipleStatusView?.showEmpty()
         }else{
-            mMultipleStatusView?.a(integer,mMultipleStatusView?.layoutParams)
+            mMultipleStatusView?.showEmpty(integer,mMultipleStatusView?.layoutParams)
         }
 
     }
@@ -95,9 +95,9 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
     override fun initViews(savedInstanceState: Bundle?) {
         // Both views are optional. If a layout lacks these ids the fields stay null, so every
         // later use goes through ?. calls.
-        mSmartRefreshLayout = findViewById(R.id.mSmartRefreshLayout)
+        smartRefreshLayout = findViewById(R.id.mSmartRefreshLayout)
         mMultipleStatusView = findViewById(R.id.mMultipleStatusView)
-        mSmartRefreshLayout?.run {
+        smartRefreshLayout?.run {
             setOnLoadMoreListener(this@BaseMVPActivity)
             setOnRefreshListener(this@BaseMVPActivity)
         }
@@ -137,7 +137,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      * 显示内容
      */
     override fun showContent() {
-        mMultipleStatusView?.fg()
+        mMultipleStatusView?.showContent()
     }
 
     /**
@@ -148,23 +148,23 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
         // The pending or visible loading dialog is removed before the error state replaces the
         // content.
         dismissLoading()
-        ToastUtils.create().show("温馨提示：请检查您的网络连接情况")
-        mSmartRefreshLayout?.let { MediaSessionCompat.a(it, false, false) }
-        mMultipleStatusView?.no()
+        ToastUtils.create().showToast("温馨提示：请检查您的网络连接情况")
+        smartRefreshLayout?.finishLoad(false, false)
+        mMultipleStatusView?.showNoNetwork()
     }
 
     /**
      * 展示空布局
      */
     open fun showEmpty() {
-        mMultipleStatusView?.ri()
+        mMultipleStatusView?.showContent()
     }
 
     /**
      * 展示需要登录的弹窗
      */
     override fun showLoginHint() {
-        LoginHintHelper.getInstance().showDialog(supportFragmentManager,LoginHintDialog::class.java.simpleName)
+        LoginHintHelper.getInstance().show(supportFragmentManager,LoginHintDialog::class.java.simpleName)
     }
 
     /**
@@ -191,7 +191,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      */
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        getPresenter().detachView()
         // This drops a still-pending delayed show, so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null)
     }

@@ -22,7 +22,7 @@ abstract class BaseMVPBottomSheetDialogFragment<P: BaseContract.BasePresenter>: 
 
     }
 
-    override fun showToast(message: String?) = ToastUtils.init().show(message)
+    override fun showToast(message: String?) = ToastUtils.create().showToast(message)
 
     override fun showStatus(code: Int?) {
 
@@ -41,7 +41,7 @@ abstract class BaseMVPBottomSheetDialogFragment<P: BaseContract.BasePresenter>: 
     override fun dismissLoading() {
 
     }
-    override fun showImprovingData(message: String?) {
+    override fun showImprovingDataHint(message: String?) {
 
     }
     override fun onUpload(list: MutableList<UpLoadFielBeen>, code: Int) {

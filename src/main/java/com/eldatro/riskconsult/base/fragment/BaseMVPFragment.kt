@@ -1,6 +1,6 @@
 package com.eldatro.riskconsult.base.fragment
 
-import android.support.v4.media.session.MediaSessionCompat
+import com.eldatro.riskconsult.ext.finishLoad
 import android.view.View
 import com.classic.common.MultipleStatusView
 import com.dratetix.lib_common.entity.UpLoadFielBeen
@@ -26,7 +26,7 @@ import com.eldatro.riskconsult.utils.PowerHintHelper
 abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(), BaseContract.BaseView,
     OnRefreshListener, OnLoadMoreListener {
 
-    var mSmartRefreshLayout: SmartRefreshLayout? = null
+    var smartRefreshLayout: SmartRefreshLayout? = null
     /**
      * 当前的加载dialog
      */
@@ -41,7 +41,7 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
         PowerHintHelper.getInstance().show(childFragmentManager, PowerHintDialog::class.java.simpleName, message)
     }
 
-    override fun showImprovingData(message: String?) {
+    override fun showImprovingDataHint(message: String?) {
         ImprovingDataHelper.getInstance().show(childFragmentManager, ImprovingDataDialog::class.java.simpleName, message)
     }
 
@@ -50,10 +50,10 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
      */
     override fun initView(view: View) {
 
-        mSmartRefreshLayout = view.findViewById(R.id.mSmartRefreshLayout)
+        smartRefreshLayout = view.findViewById(R.id.mSmartRefreshLayout)
         mMultipleStatusView = view.findViewById(R.id.mMultipleStatusView)
 
-        mSmartRefreshLayout?.apply {
+        smartRefreshLayout?.apply {
             // This fragment is both listener and receiver. onRefresh and onLoadMore do nothing
             // here until a subclass overrides them.
             this.setOnLoadMoreListener(this@BaseMVPFragment)
@@ -68,15 +68,15 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
 
     }
 
-    override fun showToast(message: String?) = ToastUtils.init().show(message)
+    override fun showToast(message: String?) = ToastUtils.create().showToast(message)
 
     override fun showStatus(code: Int?) {
         mMultipleStatusView?.apply {
             code?.let {
                 // A non-null code is passed with the view's current layout params. A null code
                 // takes the other branch.
-                this.a(code, this.layoutParams)
-            } ?: this.lo()
+                this.showEmpty(code, this.layoutParams)
+            } ?: this.showEmpty()
         }
     }
 
@@ -101,15 +101,15 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
     }
 
     override fun showContent() {
-        mMultipleStatusView?.fg()
+        mMultipleStatusView?.showContent()
     }
 
     override fun showNetworkError(errorMsg: String?) {
         // A network error ends any loading dialog before the toast and the status view update.
         dismissLoading()
-        ToastUtils.init().show("温馨提示：请检查您的网络连接情况")
-        mSmartRefreshLayout?.let { MediaSessionCompat.a(it, false, false) }
-        mMultipleStatusView?.no()
+        ToastUtils.create().showToast("温馨提示：请检查您的网络连接情况")
+        smartRefreshLayout?.finishLoad(false, false)
+        mMultipleStatusView?.showNoNetwork()
     }
 
     override fun showLoginHint() {
@@ -128,7 +128,7 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
     }
 
     open fun resetStatus() {
-        mMultipleStatusView?.ri()
+        mMultipleStatusView?.showContent()
     }
 
     abstract fun onRetry()

@@ -22,7 +22,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
      * Built on first use from NetManager's shared instance, so constructing the model opens no
      * network setup.
      */
-    val api by lazy {
+    override val api by lazy {
         NetManager.getInstance().create(Api::class.java)
     }
 

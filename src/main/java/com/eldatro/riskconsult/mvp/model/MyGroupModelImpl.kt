@@ -15,7 +15,7 @@ import io.reactivex.Observer
 class MyGroupModelImpl : BaseModelImpl<Api>(),
     MyGroupContract.Model {
 
-    val api by lazy {
+    override val api by lazy {
         NetManager.getInstance().create(Api::class.java)
     }
 

@@ -14,16 +14,16 @@ class SmallTestModelImpl : BaseModelImpl<Api>(), SmallTestContract.Model {
     /**
      * The Api client is created on first use and reused by every request from this model.
      */
-    private val api by lazy { NetManager.getInstance().create(Api::class.java) }
+    private val mApi by lazy { NetManager.getInstance().create(Api::class.java) }
 
-    override fun getApi(): Api = api
+    override val api: Api get() = mApi
 
     /**
      * Requests the topic list for id and passes it to the base class's subscribe, with observer as
      * the receiver.
      */
     override fun getTopicList(observer: Observer<BaseEntity<BaseListBeen<TopicBeen>>>, id: String) {
-        subscribe(observer,getApi().getTopics(id))
+        subscribe(observer,api.getTopics(id))
     }
 
 }

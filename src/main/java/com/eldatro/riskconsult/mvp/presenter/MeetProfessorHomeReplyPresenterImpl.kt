@@ -22,26 +22,26 @@ class MeetProfessorHomeReplyPresenterImpl(
         // closes however the call ends.
         view.showLoading()
         model.deleteReply(object : CommonObserver<Any>() {
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
                 view.showError(s)
-                view.hideLoading()
+                view.dismissLoading()
             }
 
-            override fun onNext(t: Any) {
+            override fun onSuccess(t: Any) {
                 // Only the id goes to the model. The position comes back untouched so the view can
                 // drop the row it came from.
                 view.onDeleteSuccess(position)
-                view.hideLoading()
+                view.dismissLoading()
             }
         }, id)
     }
 
     override fun loadPageList(pageNum: Int, pageSize: Int) {
         model.loadPageList(object : CommonObserver<BaseListBeen<MeetProfessorHomeHeadPageBeen>>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: BaseListBeen<MeetProfessorHomeHeadPageBeen>) {
+            override fun onSuccess(t: BaseListBeen<MeetProfessorHomeHeadPageBeen>) {
                 // Only the records reach the view; the other fields of the list wrapper are not
                 // used here.
                 view.showPageList(t.records)
@@ -52,7 +52,7 @@ class MeetProfessorHomeReplyPresenterImpl(
 
     override fun submitVoiceTimes(been: VoiceTimesBeen) {
         model.submitVoiceTimes(object : CommonObserver<Boolean>() {
-            override fun onNext(t: Boolean) {
+            override fun onSuccess(t: Boolean) {
                 handleResult(t)
             }
 
@@ -60,7 +60,7 @@ class MeetProfessorHomeReplyPresenterImpl(
 
             }
 
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
         }, been)

@@ -19,11 +19,11 @@ class MultipleSearcPresenterImpl(
      */
     override fun pAssociateWord(keyword: String?, type: String) {
         model.getAssociateWord(object : CommonObserver<List<AssociateWordBeen>>(){
-            override fun onNext(t: List<AssociateWordBeen>) {
+            override fun onSuccess(t: List<AssociateWordBeen>) {
                 view.showAssociateWords(t, keyword)
             }
 
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
         }, keyword, type)
@@ -34,11 +34,11 @@ class MultipleSearcPresenterImpl(
      */
     override fun pSumbitKeyword(keyword: String?) {
         model.submitKeyword(object : CommonObserver<Boolean>(){
-            override fun onNext(t: Boolean) {
+            override fun onSuccess(t: Boolean) {
                 handleResult(t)
             }
 
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
             fun handleResult(t: Boolean) {

@@ -23,10 +23,10 @@ class MultipleSearchTwoPresenterImpl(
                 view.showEmailResult(t)
             }
 
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: Boolean) {
+            override fun onSuccess(t: Boolean) {
                 handleResult(t)
             }
 
@@ -38,10 +38,10 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun loadDownloadInfo(id: String) {
         model.getDownloadInfo(object : CommonObserver<DownloadInfoBeen>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: DownloadInfoBeen) {
+            override fun onSuccess(t: DownloadInfoBeen) {
                 view.showDownloadInfo(t)
             }
 
@@ -54,10 +54,10 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun loadKeywordList(keyword: String?, pageNum: Int, pageSize: Int, type: Int?) {
         model.searchByType(object : CommonObserver<List<Any>>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: List<Any>) {
+            override fun onSuccess(t: List<Any>) {
                 view.showKeywordList(t)
             }
 
@@ -69,10 +69,10 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun submitSearchTask(been: RQSearchTaskBeen) {
         model.submitSearchTask(object : CommonObserver<Boolean>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: Boolean) {
+            override fun onSuccess(t: Boolean) {
                 handleResult(t)
             }
 

@@ -19,10 +19,10 @@ class MyGroupPresenterImpl(
      */
     override fun exitGroup(groupCode: String, position: Int) {
         model.quitGroup(object : CommonObserver<Boolean>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: Boolean) {
+            override fun onSuccess(t: Boolean) {
                 handleResult(t)
             }
 
@@ -38,10 +38,10 @@ class MyGroupPresenterImpl(
      */
     override fun loadGroups(page: Int) {
         model.loadGroupList(object : CommonObserver<BaseListBeen<GroupBeen>>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: BaseListBeen<GroupBeen>) {
+            override fun onSuccess(t: BaseListBeen<GroupBeen>) {
                 // Only the records are shown; the other fields of the list wrapper are dropped.
                 view.showGroups(t.records)
             }

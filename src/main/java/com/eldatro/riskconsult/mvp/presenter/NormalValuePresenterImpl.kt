@@ -17,10 +17,10 @@ class NormalValuePresenterImpl(
      */
     override fun loadMultipleTypes(typeId: Int, pageNum: Int) {
         model.loadMultipleTypes(object : CommonObserver<List<MultipleTypeBeen>>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: List<MultipleTypeBeen>) {
+            override fun onSuccess(t: List<MultipleTypeBeen>) {
                 view.showMultipleTypes(t)
             }
 
@@ -33,10 +33,10 @@ class NormalValuePresenterImpl(
      */
     override fun loadTypes(typeId: Int) {
         model.loadTypes(object : CommonObserver<List<MultipleTypeBeen>>(){
-            override fun onError(s: String?) {
+            override fun onFailure(s: String?) {
             }
 
-            override fun onNext(t: List<MultipleTypeBeen>) {
+            override fun onSuccess(t: List<MultipleTypeBeen>) {
                 view.showTypes(t)
             }
 

@@ -13,16 +13,16 @@ class SmallTestPresenterImpl(view: SmallTestContract.View) :
     /**
      * The model is created on the first getModel call and kept for the presenter's lifetime.
      */
-    private val model by lazy { SmallTestModelImpl() }
+    private val mModel by lazy { SmallTestModelImpl() }
 
-    override fun getModel(): SmallTestContract.Model = model
+    override val model: SmallTestContract.Model get() = mModel
 
     /**
      * Fetches topics for id through the model. The observer gets the list in onSuccess or a
      * message in onFailure.
      */
     fun loadTopics(id: String){
-        getModel().getTopicList(
+        model.getTopicList(
             object :CommonObserver<BaseListBeen<TopicBeen>>(){
                 override fun onSuccess(t: BaseListBeen<TopicBeen>) {
 

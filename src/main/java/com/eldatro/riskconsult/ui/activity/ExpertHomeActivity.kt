@@ -29,7 +29,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
     private var isExpert = false//用户身份，默认非专家
     private var currentFragment: Fragment? = null//当前Fragment
 
-    override val mPresenter: ExpertHomePresenterImpl by lazy { ExpertHomePresenterImpl(this) }
+    val mPresenter: ExpertHomePresenterImpl by lazy { ExpertHomePresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     override fun initViews(savedInstanceState: Bundle?) {
         initTitleBar()
@@ -45,7 +45,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
         mPresenter.checkExpert(userId)
     }
 
-    override fun getReleaseClickListener(): View.OnClickListener? = View.OnClickListener {
+    override fun getRightClickListener(): View.OnClickListener? = View.OnClickListener {
         DynamicReleaseActivity.start(this)
     }
 

@@ -30,7 +30,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
 
     override fun onRetryClick() {}
 
-    override val mPresenter: ExpertQAPresenterImpl by lazy { ExpertQAPresenterImpl(this) }
+    val mPresenter: ExpertQAPresenterImpl by lazy { ExpertQAPresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     private var userId: String? = null//用户id
     private val checkBigPicture: CheckBigPictureDialog by lazy { CheckBigPictureDialog() }
@@ -78,7 +78,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
             qaDataList.clear()
             // An empty first page shows the empty view and stops further loading.
             if (datas.isEmpty()) {
-                showEmptyView()
+                showEmpty()
                 smartRefreshLayout?.finish(true, false)
                 return
             }

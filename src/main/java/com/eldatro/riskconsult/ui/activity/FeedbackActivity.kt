@@ -47,7 +47,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
 
     override fun getTitleText() = "用户反馈"
 
-    override fun getSubmitText() = "提交"
+    override fun getRightText() = "提交"
 
     private val mPresenter: FeedbackPresenterImpl by lazy {
         FeedbackPresenterImpl(this)
@@ -108,7 +108,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
         RxPermissions(this)
     }
 
-    override fun getSubmitClickListener(): View.OnClickListener? {
+    override fun getRightClickListener(): View.OnClickListener? {
         return object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // rqParams is one shared instance, so tel and image are cleared on every click;
@@ -132,7 +132,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
                 if (dataList.isEmpty()) {
                     getPresenter().submitFeedback(rqParams)
                 } else {
-                    getPresenter().multiPartUpload(dataList, 9994)
+                    getPresenter().uploadImages(dataList, 9994)
                 }
             }
         }
@@ -177,7 +177,7 @@ class FeedbackActivity : BaseMVPActivity<FeedbackPresenterImpl>(), FeedbackContr
         }
     }
 
-    override fun onImagesUploaded(datas: MutableList<UpLoadFielBeen>, type: Int) {
+    override fun onUpload(datas: MutableList<UpLoadFielBeen>, type: Int) {
         var imgs = ""
         // Each path is followed by a comma, so two uploads give "p1,p2," before the next line
         // runs.

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
@@ -63,7 +62,7 @@ class PDFActivity : BaseCommentActivity<PDFPresenterImpl>(),PDFContract.View,
         )
             .subscribe { granted ->
                 if (granted) {
-                    MediaSessionCompat.a(this@PDFActivity, 0, null, 3, null)
+                    showLoading()
                     // External cache dir when storage is mounted, internal cache dir otherwise
                     val cachePath = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                         // externalCacheDir can be null even when storage reports mounted; the `!!`
@@ -103,7 +102,7 @@ class PDFActivity : BaseCommentActivity<PDFPresenterImpl>(),PDFContract.View,
             .pageFitPolicy(FitPolicy.BOTH)
             .load()
 
-        hideLoading()
+        dismissLoading()
     }
 
     override fun onPageError(page: Int, t: Throwable?) {

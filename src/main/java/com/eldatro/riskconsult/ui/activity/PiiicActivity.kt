@@ -26,7 +26,7 @@ class PiiicActivity : BaseCenterActivity() {
 
     override fun getLayoutId() = R.layout.activity_piiic
 
-    override fun getCenterTitle(): CharSequence? {
+    override fun getTitleText(): CharSequence? {
         return intent?.getStringExtra("title")
     }
 

@@ -47,7 +47,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         }
     }
 
-    override val mPresenter: PutQuestionPresenterImpl by lazy { PutQuestionPresenterImpl(this) }
+    val mPresenter: PutQuestionPresenterImpl by lazy { PutQuestionPresenterImpl(this) }; override fun getPresenter() = mPresenter
     override fun getLayoutId(): Int = R.layout.activity_put_question
     override fun getRightText(): CharSequence? = "提交"
     override fun getTitleText(): CharSequence? = "我要提问"
@@ -113,7 +113,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
 
     // Runs after the attachment upload. It collects the uploaded image paths into rqData.url and
     // only then sends the question.
-    override fun onUploadFinished(datas: List<UpLoadFielBeen>, requestCode: Int) {
+    override fun onUpload(datas: MutableList<UpLoadFielBeen>, requestCode: Int) {
         var url = ""
         datas.forEach {
             // Every path gets a trailing comma, so two uploads give "a,b,".
@@ -127,7 +127,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         dismissLoading()
     }
 
-    override fun submitListener(): View.OnClickListener? = View.OnClickListener {
+    override fun getRightClickListener(): View.OnClickListener? = View.OnClickListener {
         if (MediaSessionCompat.b(it, 0, 1)) {
             val title = edtTitle.text.toString()
             rqData.title = title
@@ -159,7 +159,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
     // Without images the request goes out directly.
     private fun submitQuestion() {
         if (dataList.isNotEmpty()) {
-            MediaSessionCompat.a(mPresenter, dataList, 9997, false, 4, null)
+            mPresenter.uploadImages(dataList, 9997)
         }else{
             mPresenter.putQuestion(rqData)
         }
@@ -229,8 +229,8 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
         optionsDialog = optionsPickerView.dialog
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
-        super.initPresenter(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         val userId = intent.getStringExtra("userId")
         // With no userId the question is general. Otherwise it is addressed to that expert.
         if (userId == null){

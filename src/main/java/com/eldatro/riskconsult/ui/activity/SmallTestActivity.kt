@@ -19,7 +19,7 @@ class SmallTestActivity :
 
     override fun getPresenter(): SmallTestPresenterImpl = presenter
 
-    override fun initListener() {
+    fun initListener() {
 
     }
 

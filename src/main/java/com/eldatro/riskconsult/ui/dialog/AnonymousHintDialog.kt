@@ -36,13 +36,13 @@ class AnonymousHintDialog(
     }
 
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCache()
     }
 
 }

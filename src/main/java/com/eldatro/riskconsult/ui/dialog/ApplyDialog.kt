@@ -51,19 +51,19 @@ class ApplyDialog(
     }
 
     fun showWithData(manager: FragmentManager,tag:String,data: GroupBeen){
-        super.b(manager, tag)
+        super.showDialog(manager, tag)
         // Assigned only after super.b returns.
         this.data=data
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCache()
     }
 
 }

@@ -32,12 +32,12 @@ class CacheDialog(
 
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCache()
     }
 }

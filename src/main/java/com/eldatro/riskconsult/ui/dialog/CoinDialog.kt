@@ -30,7 +30,7 @@ class CoinDialog : BaseCenterDialog() {
         // PraiseTvNumStyle on "5" only, not on the text added after it.
         builder.append("恭喜您，共获得").append(
             coinCount.toString(), TextAppearanceSpan(
-                ft(), R.style.PraiseTvNumStyle
+                requireContext(), R.style.PraiseTvNumStyle
             ), SPAN_EXCLUSIVE_EXCLUSIVE
         ).append("个学习币")
         view.findViewById<TextView>(R.id.mTextView).text = builder
@@ -43,13 +43,13 @@ class CoinDialog : BaseCenterDialog() {
 
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCache()
     }
 
 }

@@ -21,11 +21,11 @@ class CostumerDialog(
         return R.layout.dialog_coustomer
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         view.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismissThis(isResumed)
         }

@@ -22,7 +22,7 @@ class CovertDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         // With credits = 50 the hint reads "是否花费50学分兑换该商品"; credits and score are still 0 if show
         // has not stored them yet.
         view.tvHint.text = "是否花费$credits" + "学分兑换该商品"
@@ -34,7 +34,7 @@ class CovertDialog(
         }
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 

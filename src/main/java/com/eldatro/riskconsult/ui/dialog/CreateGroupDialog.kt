@@ -18,13 +18,13 @@ class CreateGroupDialog : BaseCenterDialog() {
      * Resolved on first access and needs a context, so it is first read from setupViews.
      */
     private val phoneNumber by lazy {
-        obtainContext().resources.getString(R.string.coustomer_phone)
+        getHostContext().resources.getString(R.string.coustomer_phone)
     }
     private var viewCache: HashMap<*, *>? = null
 
     override fun getLayout(): Int = R.layout.dialog_create_group
 
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         // Only the phone number is colored. SPAN_EXCLUSIVE_EXCLUSIVE keeps the color from
         // spreading to text appended after it.
         val spannable = SpannableStringBuilder()
@@ -52,7 +52,7 @@ class CreateGroupDialog : BaseCenterDialog() {
         startActivity(intent)
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 

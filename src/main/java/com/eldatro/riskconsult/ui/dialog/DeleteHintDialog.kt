@@ -23,7 +23,7 @@ class DeleteHintDialog(
         return R.layout.dialog_delete_hint
     }
 
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismissThis(isResumed) }
         view.findViewById<TextView>(R.id.tvSure).setOnClickListener {
             onDeleteSure(targetId, isHead)
@@ -31,7 +31,7 @@ class DeleteHintDialog(
         }
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 

@@ -20,11 +20,11 @@ class DeleteNoticeDialog(
         return R.layout.dialog_delete_notice
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dismissThis(isResumed)
         }

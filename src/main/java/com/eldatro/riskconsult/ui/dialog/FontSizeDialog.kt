@@ -27,7 +27,7 @@ class FontSizeDialog(
         mutableListOf<View>()
     }
 
-    override fun setupViews(view: View) {
+    override fun initView(view: View) {
         // The list outlives each view, so it is cleared first to keep indices 0 to 4 matched to
         // webFontSizes.
         textViews.clear()
@@ -52,7 +52,7 @@ class FontSizeDialog(
         }
     }
 
-    override fun onRestore(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
 
     }
 

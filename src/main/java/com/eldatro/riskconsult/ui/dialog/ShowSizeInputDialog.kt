@@ -27,7 +27,7 @@ class ShowSizeInputDialog(private val onSure : (String) -> Unit) : BaseCenterDia
                 val result = view.mEditText.text.toString().toInt()
                 // The accepted range is 1..maxValue inclusive.
                 if (result < 1 || result > maxValue) {
-                    ToastUtils.getInstance().showToast("请输入1至$maxValue")
+                    ToastUtils.create().showToast("请输入1至$maxValue")
                     return@setOnClickListener
                 }
                 // An exception thrown by the callback is also caught here, so the dialog stays
@@ -35,7 +35,7 @@ class ShowSizeInputDialog(private val onSure : (String) -> Unit) : BaseCenterDia
                 onSure(result.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.getInstance().showToast("请输入1至$maxValue")
+                ToastUtils.create().showToast("请输入1至$maxValue")
                 return@setOnClickListener
             }
             dismissThis(isResumed)

@@ -26,7 +26,7 @@ class FDAFragment : BaseMVPFragment<FDAPresenterImpl>(), FDAContract.View {
     // dataList is handed to the adapter, and changes to it appear after notifyDataSetChanged.
     private val dataList by lazy { mutableListOf<MultipleTypeBeen>() }
     private val adapter by lazy {
-        FDADrugAdapter(contextOrThrow, dataList){ startDetail(it) }
+        FDADrugAdapter(getContextOrThrow(), dataList){ startDetail(it) }
     }
     private val mPresenter by lazy {
         FDAPresenterImpl(this)

@@ -42,12 +42,12 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
     private var clickPosition : Int = 0
     private val dataList by lazy { mutableListOf<MultipleBeen>() }
     private val adapter by lazy {
-        MultipleAdaptesr(contextOrThrow, dataList,tag){ dataBeen,position ->
+        MultipleAdaptesr(getContextOrThrow(), dataList,tag){ dataBeen,position ->
             clickPosition = position
             when (tag) {
                 // Tag 12 opens items in the web page; every other tag opens rich text.
-                12 -> TestWebActivity.start(contextOrThrow, dataBeen.id, dataBeen.title)
-                else -> RichTextActivity.start(contextOrThrow,dataBeen.id,arguments?.getInt("tag")?:0,dataBeen.paragraphType, position = position)
+                12 -> TestWebActivity.start(getContextOrThrow(), dataBeen.id, dataBeen.title)
+                else -> RichTextActivity.start(getContextOrThrow(),dataBeen.id,arguments?.getInt("tag")?:0,dataBeen.paragraphType, position = position)
             }
         }
     }
@@ -57,7 +57,7 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
 
 
         mRecyclerView.run {
-            layoutManager = LinearLayoutManager(contextOrThrow)
+            layoutManager = LinearLayoutManager(getContextOrThrow())
             adapter = this@MultipleFragment.adapter
         }
     }
@@ -79,7 +79,7 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
         if (current == 1) {
             this.dataList.clear()
             if (dataList.isEmpty()) {
-                setEmptyView()
+                showEmpty()
                 smartRefreshLayout?.finishWithStatus(true,false)
                 return
             }

@@ -89,7 +89,7 @@ class GridTypeController(private val mView: View, private val mFragment: HomeFra
                 MultipleActivity.start(mFragment.mContext, 0)
             }
             1 -> {
-                ToastUtils.create().show("即将上线，敬请期待~")
+                ToastUtils.create().showToast("即将上线，敬请期待~")
             }
             17 -> {
                 MultipleActivity.start(mFragment.mContext, 11)

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
 
     private val dbManager by lazy { ReadStatusDBManager.getInstance(YSZKApp.instance) }
-    val api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun fetchNotice(observer: Observer<BaseEntity<String>>) {
         subscribe(observer, api.getTodayCoin())

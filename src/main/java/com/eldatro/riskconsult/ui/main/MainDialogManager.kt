@@ -178,14 +178,14 @@ class MainDialogManager(
         when(overdueBeen!!.type){
             1 -> {
                 val dayHint = SharedPrefUtil.open("SharedPreferences_yszk").getString("day_hint") ?: "0"
-                val day = TimeUtils.formatDate(System.currentTimeMillis())
+                val day = TimeUtils.ofDateStrLong(System.currentTimeMillis())
                 if (day!=dayHint) {
                     maturityTimeDialog.displayHint(manager,
                         MaturityTimeDialog::class.java.simpleName,
                         overdueBeen!!.hintStr
                     )
                     // Stored in the same format it is compared against at the top of this branch.
-                    SharedPreferencesHelper.setDayHint(TimeUtils.formatDate(System.currentTimeMillis()))
+                    SharedPreferencesHelper.setDayHint(TimeUtils.ofDateStrLong(System.currentTimeMillis()))
                 }
             }
             2 -> {

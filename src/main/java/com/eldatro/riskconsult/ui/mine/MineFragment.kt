@@ -150,7 +150,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
             R.id.tvCoin -> ScoreActivity.start(getContextOrThrow())
             R.id.tvMsg -> MyMsgActivity.start(getContextOrThrow())
             R.id.tvQA -> MyQActivity.start(getContextOrThrow())
-            R.id.rlConsultation -> ToastUtils.create().show("敬请期待！")
+            R.id.rlConsultation -> ToastUtils.create().showToast("敬请期待！")
             R.id.rlDownload -> DownloadActivity.start(getContextOrThrow())
             R.id.rlLearn -> MyLearnActivity.start(getContextOrThrow())
         }

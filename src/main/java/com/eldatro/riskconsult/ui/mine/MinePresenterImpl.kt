@@ -9,14 +9,14 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     /**
      * The model is created on the first load call.
      */
-    override val mModel: MineContract.Model by lazy {
+    override val model: MineContract.Model by lazy {
         MineModelImpl()
     }
 
     fun loadMsgCount() {
         // All four loads ignore failures. The view is not told, so it keeps what it showed before.
-        mModel.getMsgCount(object : CommonObserver<Int>(){
-            override fun onAllData(msgCount: Int) {
+        model.getMsgCount(object : CommonObserver<Int>(){
+            override fun onSuccess(msgCount: Int) {
                 view.showMsgCount(msgCount)
             }
 
@@ -25,8 +25,8 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     }
 
     fun loadServiceInfo() {
-        mModel.getServiceInfo(object : CommonObserver<String>(){
-            override fun onAllData(data: String) {
+        model.getServiceInfo(object : CommonObserver<String>(){
+            override fun onSuccess(data: String) {
                 view.showServiceInfo(data)
             }
 
@@ -35,8 +35,8 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     }
 
     fun loadHasNewMessage() {
-        mModel.getHasNewMessage(object : CommonObserver<Boolean>(){
-            override fun onAllData(bol: Boolean) {
+        model.getHasNewMessage(object : CommonObserver<Boolean>(){
+            override fun onSuccess(bol: Boolean) {
                 view.showHasNewMessage(bol)
             }
 
@@ -45,8 +45,8 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     }
 
     fun loadUserInfo() {
-        mModel.mUserInfo(object : CommonObserver<UserBeen>(){
-            override fun onAllData(data: UserBeen) {
+        model.mUserInfo(object : CommonObserver<UserBeen>(){
+            override fun onSuccess(data: UserBeen) {
                 view.showUserInfo(data)
             }
 

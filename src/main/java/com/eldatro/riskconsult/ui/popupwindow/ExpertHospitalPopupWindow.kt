@@ -43,11 +43,11 @@ class ExpertHospitalPopupWindow(
 
     override fun isPopupFocusable(): Boolean = true
 
-    override fun getPopupWidth(): Int = DensityUtil.dp2px(340f)
+    override fun popupWidth(): Int = DensityUtil.dp2px(340f)
 
-    override fun getPopupHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun popupHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    override fun show(parent: View) {
+    override fun showPopup(parent: View) {
         if (!isShowing) {
             // Toggles the popup: a second call while it is showing dismisses it. The x offset
             // centres it under parent, e.g. parent 1080 px and popup 900 px gives 90.
@@ -63,10 +63,10 @@ class ExpertHospitalPopupWindow(
         contentView.hospitalRcy.visibility = View.GONE
     }
 
-    override fun initContent(contentView: View, results: List<ProvinceBeen>) {
+    override fun _initBase(contentView: View, results: MutableList<ProvinceBeen>) {
         /*Province*/
         provinceAdapter = ProvinceAdapter(
-            getPopupContext(),
+            mContext,
             results,
             onItemClick = {
                 onProvinceItemClick(it)
@@ -85,7 +85,7 @@ class ExpertHospitalPopupWindow(
         cityList = arrayListOf()
         cityAdapter =
             CityAdapter(
-                getPopupContext(),
+                mContext,
                 cityList!!,
                 onItemClick = { onCityChosen(it) }
             )
@@ -100,13 +100,13 @@ class ExpertHospitalPopupWindow(
         contentView.hospitalRcy.setBottomListener(hospitalLitener)
         hospitalList = arrayListOf()
         hospitalAdapter = ExpertHospitalAdapter(
-            getPopupContext(),
+            mContext,
             hospitalList!!
         )
         contentView.hospitalRcy.apply {
             addItemDecoration(
                 SimpleDividerItemDecoration(
-                    getPopupContext(),
+                    mContext,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         15f,

@@ -34,7 +34,7 @@ public class BaseDateEntity extends BaseSelectBean {
     }
 
     public BaseDateEntity(int year, int month, int day) {
-        super(false, 1, null);
+        super(false);
         this.year = year;
         this.month = month;
         this.day = day;

@@ -67,7 +67,7 @@ class LoginOrRegisterActivity : BaseCenterActivity() {
         // bracketed title, which leaves "同意" and "用户协议" as plain text.
         agree.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                NetManager.instance.createService(Api::class.java)
+                NetManager.getInstance().create(Api::class.java)
                     .getContractWeb()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -99,14 +99,14 @@ class LoginOrRegisterActivity : BaseCenterActivity() {
         btLogin.setOnClickListener {
             // Login and register both stay blocked until the agreement is ticked.
             if (!tvAgreement.isSelected) {
-                ToastUtils.getInstance().showToast("未同意用户协议")
+                ToastUtils.create().showToast("未同意用户协议")
                 return@setOnClickListener
             }
             LoginActivity.start(this)
         }
         btRegister.setOnClickListener {
             if (!tvAgreement.isSelected) {
-                ToastUtils.getInstance().showToast("未同意用户协议")
+                ToastUtils.create().showToast("未同意用户协议")
                 return@setOnClickListener
             }
             RegisterActivity.start(this)

@@ -27,7 +27,7 @@ class PerfectDataActivity : BaseMVPActivity<PerfectDataPresenterImpl>(),
 
     companion object
 
-    override fun getToolbarTitle(): CharSequence? = "完善资料"
+    override fun getTitleText(): CharSequence? = "完善资料"
 
     override fun getLayoutId(): Int = R.layout.activity_prefect_data
 

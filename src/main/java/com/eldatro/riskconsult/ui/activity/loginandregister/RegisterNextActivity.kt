@@ -106,7 +106,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
 
     override fun getLayoutId(): Int = R.layout.activity_register_next
 
-    override fun getToolbarTitle(): CharSequence? = "完善资料"
+    override fun getTitleText(): CharSequence? = "完善资料"
 
     override fun getPresenter(): RegisterNextPresenterImpl = mPresenter
 
@@ -123,8 +123,8 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         tvCoustomerPhone.text = "客服热线：" + resources.getString(R.string.coustomer_phone)
 
@@ -205,7 +205,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
                 showLoading()
                 mPresenter.register(rqData)
             } else {
-                ToastUtils.create().show(errMsg)
+                ToastUtils.create().showToast(errMsg)
             }
 
         }
@@ -227,7 +227,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         mPresenter.loadDefaultHead()
     }
 
-    override fun onMessageEvent(event: MsgEvent) {
+    override fun onMsgEvent(event: MsgEvent) {
         when(event.event){
             // Clears both the text and the id, so a hospital typed by hand after this is submitted
             // by name with a null hospitalId.
@@ -247,7 +247,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
     }
 
     override fun onRegisterSuccess() {
-        ToastUtils.create().show("系统会在账号审核通过后通过短信通知,请耐心等待！")
+        ToastUtils.create().showToast("系统会在账号审核通过后通过短信通知,请耐心等待！")
         LoginActivity.launch(this)
         finish()
     }
@@ -284,7 +284,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         }
     }
 
-    override fun onUploadSuccess(data: List<UpLoadFielBeen>, requestCode: Int) {
+    override fun onUpload(data: MutableList<UpLoadFielBeen>, requestCode: Int) {
         val imgData = data[0]
         // Any request code other than RQ_LICENSE is handled as a head upload, and only the first
         // returned item is used.

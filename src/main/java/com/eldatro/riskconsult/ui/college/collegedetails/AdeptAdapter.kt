@@ -7,8 +7,8 @@ import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.base.adapter.ViewHolder
 
 class AdeptAdapter(context: Context, dataList: MutableList<String>) : CommonAdapter<String>(context, dataList){
-    override fun bindViewHolder(holder: ViewHolder, position: Int) {
-        holder.setText(com.obrivex.ultrasound.R.id.mTextView ,mList()[position])
+    override fun bindData(holder: ViewHolder, position: Int) {
+        holder.setText(com.obrivex.ultrasound.R.id.mTextView ,dataList[position])
     }
 
     /**

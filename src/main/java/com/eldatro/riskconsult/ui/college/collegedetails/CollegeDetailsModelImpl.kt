@@ -12,9 +12,9 @@ class CollegeDetailsModelImpl : BaseModelImpl<CollegeApi>(), CollegeDetailsContr
      * Built on the first getApi() call; that one instance then serves every request.
      */
     private val apiLazy =
-        lazy { NetManager.instance.create(CollegeApi::class.java) }
+        lazy { NetManager.getInstance().create(CollegeApi::class.java) }
 
-    override fun getApi(): CollegeApi {
+    override val api: CollegeApi get() {
         return apiLazy.value
     }
 
@@ -24,20 +24,20 @@ class CollegeDetailsModelImpl : BaseModelImpl<CollegeApi>(), CollegeDetailsContr
      * straight to the observer.
      */
     override fun requestCollectState(observer: Observer<BaseEntity<Boolean>>, collegeId: String) {
-        subscribe(observer, getApi().joinCollege(collegeId))
+        subscribe(observer, api.joinCollege(collegeId))
     }
     override fun requestCollegeInfo(observer: Observer<BaseEntity<CollegeInfoBeen>>, collegeId: String) {
-        subscribe(observer, getApi().getCollegeInfo(collegeId))
+        subscribe(observer, api.getCollegeInfo(collegeId))
     }
 
     /**
      * collegeId may be null and is passed to the endpoint unchanged.
      */
     override fun requestFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
-        subscribe(observer, getApi().focus(collegeId))
+        subscribe(observer, api.focus(collegeId))
     }
 
     override fun requestCancelFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
-        subscribe(observer, getApi().cancelFocus(collegeId))
+        subscribe(observer, api.cancelFocus(collegeId))
     }
 }

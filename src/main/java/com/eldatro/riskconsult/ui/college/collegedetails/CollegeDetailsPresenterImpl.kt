@@ -14,14 +14,14 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
         CollegeDetailsModelImpl()
     }
 
-    override fun getModel(): CollegeDetailsContract.Model = modelLazy.value
+    override val model: CollegeDetailsContract.Model get() = modelLazy.value
 
     /**
      * Despite the name, this follows the college through requestFocusCollege; the view is called
      * only on success.
      */
     override fun submitAnswer(collegeId: String?) {
-        getModel().requestFocusCollege(object : CommonObserver<Any>(){
+        model.requestFocusCollege(object : CommonObserver<Any>(){
             override fun onSuccess(t: Any) {
                 view.onFocusSuccess()
             }
@@ -32,7 +32,7 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
     }
 
     override fun cancelAnswer(collegeId: String?) {
-        getModel().requestCancelFocusCollege(object : CommonObserver<Any>(){
+        model.requestCancelFocusCollege(object : CommonObserver<Any>(){
             override fun onSuccess(t: Any) {
                 view.onCancelFocusSuccess()
             }
@@ -46,7 +46,7 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
      * The view is called only when the load succeeds; a failed load triggers nothing here.
      */
     override fun loadCollegeInfo(collegeId: String) {
-        getModel().requestCollegeInfo(object : CommonObserver<CollegeInfoBeen>(){
+        model.requestCollegeInfo(object : CommonObserver<CollegeInfoBeen>(){
             override fun onSuccess(been: CollegeInfoBeen) {
                 view.showCollegeInfo(been)
             }
@@ -56,7 +56,7 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
     }
 
     override fun loadCollectState(collegeId: String) {
-        getModel().requestCollectState(object : CommonObserver<Boolean>(){
+        model.requestCollectState(object : CommonObserver<Boolean>(){
             override fun onSuccess(t: Boolean) {
                 view.showCollectState(t)
             }

@@ -35,7 +35,7 @@ class CollegeAdapter(
     }
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val been = getDataList()[position]
+        val been = dataList[position]
         holder.apply {
             MediaSessionCompat.b(getView(com.obrivex.ultrasound.R.id.ivHead) as ImageView, been.icon, false, null, 6)
             setText(R.id.tvCollegeName, been.name)
@@ -54,12 +54,12 @@ class CollegeAdapter(
             val rcvLabel = getView(R.id.rcvLabel) as RecyclerView
             // The label list gets a fresh layout manager and adapter on every bind, because a
             // recycled row may still hold another college's labels.
-            rcvLabel.layoutManager = FlexboxLayoutManager(getContext()).apply {
+            rcvLabel.layoutManager = FlexboxLayoutManager(context).apply {
                 flexWrap = FlexWrap.WRAP
                 flexDirection = FlexDirection.ROW
                 justifyContent = JustifyContent.FLEX_START
             }
-            rcvLabel.adapter = CollegeLabelAdapter(getContext(), been.labelList())
+            rcvLabel.adapter = CollegeLabelAdapter(context, been.labelList())
 
             // This listener calls onItemClick with the same item as the row tap below.
             MediaSessionCompat.a(rcvLabel, View.OnClickListener {

@@ -24,7 +24,7 @@ class CollegeListFragment :
         fun newInstance(): Fragment = CollegeListFragment()
     }
 
-    override val presenter: CollegeListPresenterImpl by lazy { CollegeListPresenterImpl(this) }
+    private val presenter: CollegeListPresenterImpl by lazy { CollegeListPresenterImpl(this) }; override fun getPresenter() = presenter
 
     override fun lazyLoad() {}
 
@@ -32,7 +32,7 @@ class CollegeListFragment :
 
     override fun initView(v: View) {
         super.initView(v)
-        mRecyclerView.layoutManager = LinearLayoutManager(contextOrThrow)
+        mRecyclerView.layoutManager = LinearLayoutManager(getContextOrThrow())
         mRecyclerView.adapter = adapter
         // The first page is requested as soon as the views exist, because lazyLoad does nothing.
         presenter.loadList(current)
@@ -47,14 +47,14 @@ class CollegeListFragment :
     // Only colleges with asOpen open the details screen; the rest show a hint dialog. The opened
     // item is kept in college so the result can update it.
     val adapter: CollegeAdapter by lazy {
-        CollegeAdapter(contextOrThrow, dataList) { been ->
+        CollegeAdapter(getContextOrThrow(), dataList) { been ->
             if (been.asOpen) {
                 this@CollegeListFragment.college = been
-                val intent = Intent(contextOrThrow, CollegeDetailsActivity::class.java)
+                val intent = Intent(getContextOrThrow(), CollegeDetailsActivity::class.java)
                 intent.putExtra("collegeId", been.id)
                 startActivityForResult(intent, 9999)
             } else {
-                HintDialog.Builder(contextOrThrow, R.layout.dialog_hint2)
+                HintDialog.Builder(getContextOrThrow(), R.layout.dialog_hint2)
                         .setTitle("学院还在建设中，敬请期待~")
                         .setPositiveButton("确定")
                         .show(childFragmentManager)

@@ -17,7 +17,7 @@ class CollegeListPresenterImpl(view: CollegeListContract.View) :
     fun loadList(current: Int) {
         model.requestList(object : CommonObserver<BaseListBeen<CollegeHomeBeen.CollegeBeen>>() {
             override fun onSuccess(been: BaseListBeen<CollegeHomeBeen.CollegeBeen>) {
-                getView().showList(been)
+                view.showList(been)
             }
 
             // Failures are ignored for this list

@@ -34,12 +34,12 @@ class DepartmentApplyActivity : BaseCenterActivity() {
 
     override fun getLayoutId() = R.layout.activity_consultation_aepartmentapply
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         mViewPager.adapter = pageAdapter
         // Keeps all three pages alive, so switching tabs does not recreate a list and reload it.
         mViewPager.offscreenPageLimit = 3
         mTabLayout.setupWithViewPager(mViewPager)
     }
 
-    override fun getToolbarTitle() = "科室申请"
+    override fun getTitleText() = "科室申请"
 }

@@ -19,7 +19,7 @@ class DepartmentApplyAdapter(context: Context, dataList: MutableList<DepartmentA
      * callbacks.
      */
     override fun bindData(holder: ViewHolder, position: Int) {
-        val been = list[position]
+        val been = dataList[position]
         with(holder){
             setText(R.id.tvTitle ,been.title)
             setText(R.id.tvApplicant,been.applyName)

@@ -98,7 +98,7 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
             this@DepartmentApplyListFragment.current = this.current+1
             dataList.addAll(records)
             adapter.notifyDataSetChanged()
-            if (dataList.isEmpty()) showEmptyView() else showContentView()
+            if (dataList.isEmpty()) showEmpty() else showContent()
             smartRefreshLayout?.finishLoadMore(true, hasMore())
         }
     }
@@ -108,7 +108,7 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
             // The handled row leaves this filtered list once the server accepts agree or refuse.
             dataList.removeAt(currentPosition)
             adapter.notifyDataSetChanged()
-            if (dataList.isEmpty()) showEmptyView() else showContentView()
+            if (dataList.isEmpty()) showEmpty() else showContent()
         }
     }
 }

@@ -13,12 +13,12 @@ class DetailsPresenterImpl(view: DetailsContract.View)
     /**
      * The model is created on first use, so building the presenter does no model work.
      */
-    override val mModel: DetailsContract.Model by lazy { DetailsModelImpl() }
+    override val model: DetailsContract.Model by lazy { DetailsModelImpl() }
 
     //咨询申请信息
     fun loadApplyInfo(id: String){
-        mModel.fetchApplyInfo(object : CommonObserver<ConsultationApplyInfoBeen>(){
-            override fun onResult(t: ConsultationApplyInfoBeen) {
+        model.fetchApplyInfo(object : CommonObserver<ConsultationApplyInfoBeen>(){
+            override fun onSuccess(t: ConsultationApplyInfoBeen) {
                 view.showApplyInfo(t)
             }
 
@@ -29,8 +29,8 @@ class DetailsPresenterImpl(view: DetailsContract.View)
 
     //文章列表
     fun loadArticles(id: String){
-        mModel.fetchArticles(object : CommonObserver<BaseListBeen<TCArticleBeen>>(){
-            override fun onResult(t: BaseListBeen<TCArticleBeen>) {
+        model.fetchArticles(object : CommonObserver<BaseListBeen<TCArticleBeen>>(){
+            override fun onSuccess(t: BaseListBeen<TCArticleBeen>) {
                 // Only the records list reaches the view.
                 view.showArticles(t.records)
             }
@@ -41,8 +41,8 @@ class DetailsPresenterImpl(view: DetailsContract.View)
 
     //提交建议
     fun submitSuggest(params: RQSuggestBeen){
-        mModel.submitSuggest(object : CommonObserver<Boolean>(){
-            override fun onResult(t: Boolean) {
+        model.submitSuggest(object : CommonObserver<Boolean>(){
+            override fun onSuccess(t: Boolean) {
                 view.onSuggestSubmitted(t)
             }
 

@@ -25,7 +25,7 @@ class LearnDataAdapter(context: Context,
     override fun bindData(holder: ViewHolder, position: Int) {
         when(getItemViewType(position)){
             R.layout.consultation_item_details_data -> {
-                val been = getDataList()[position]
+                val been = dataList[position]
                 MediaSessionCompat.b(holder.getView(R.id.mShapedImageView) as ImageView, been.coverUrl, false, null, 6)
                 holder.setText(R.id.tvTitle, been.title)
                 holder.setText(R.id.tvRead, been.readStr)
@@ -40,7 +40,7 @@ class LearnDataAdapter(context: Context,
                     onDeleteData(been, position)
                 }
                 holder.itemView.setOnClickListener {
-                    ArticleHelper.openArticle(getContext(), been.id, been.paragraphType, been.title, been.resType)
+                    ArticleHelper.openArticle(context, been.id, been.paragraphType, been.title, been.resType)
                 }
             }
         }
@@ -48,13 +48,13 @@ class LearnDataAdapter(context: Context,
 
     override fun getItemCount(): Int {
         // An empty list still yields one row, the placeholder, so the count is never zero.
-        return if (getDataList().isEmpty()) 1 else super.getItemCount()
+        return if (dataList.isEmpty()) 1 else super.getItemCount()
     }
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the layout id itself. With an empty list, every position maps to the
         // placeholder layout.
-        return if (getDataList().isEmpty()){
+        return if (dataList.isEmpty()){
             R.layout.consultation_item_details_data_empty
         }else{
             R.layout.consultation_item_details_data

@@ -34,8 +34,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
             })
         }
     }
-    override val mPresenter: ConsultationHomePresenterImpl by lazy { ConsultationHomePresenterImpl(this) }
-    private val handler: Handler by lazy { Handler() }
+    val mPresenter: ConsultationHomePresenterImpl by lazy { ConsultationHomePresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_consultation_home
@@ -52,7 +51,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
     override fun onRetryClick() {
 
     }
-    override fun setRightClickListener(): View.OnClickListener? {
+    override fun getRightClickListener(): View.OnClickListener? {
         return View.OnClickListener {
 
         }

@@ -1,6 +1,5 @@
 package com.eldatro.riskconsult.ui.consultation.home
 
-import android.support.v4.media.session.MediaSessionCompat
 import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
 import com.eldatro.riskconsult.ui.consultation.entity.ConsultationBannerBeen
 import com.eldatro.riskconsult.ui.consultation.entity.PermissionResultBeen
@@ -14,14 +13,14 @@ class ConsultationHomePresenterImpl(
     /**
      * Built on first access, so the model is not created until a load method runs.
      */
-    override val mModel: ConsultationHomeContract.Model by lazy { ConsultationHomeModelImpl() }
+    override val model: ConsultationHomeContract.Model by lazy { ConsultationHomeModelImpl() }
 
     /**
      * isExpert is passed to the model to pick which banners to fetch. On failure the view is left
      * unchanged.
      */
     fun loadBanners(isExpert: Boolean) {
-        mModel.fetchBanners(object :
+        model.fetchBanners(object :
             CommonObserver<List<ConsultationBannerBeen>>() {
             override fun onSuccess(t: List<ConsultationBannerBeen>) = view.showBanners(t)
 
@@ -33,7 +32,7 @@ class ConsultationHomePresenterImpl(
      * A failed request leaves the view unchanged.
      */
     fun loadDepartment() {
-        mModel.fetchDepartment(object :
+        model.fetchDepartment(object :
             CommonObserver<TCDepartmentBeen>() {
             override fun onSuccess(t: TCDepartmentBeen) = view.onDepartmentLoaded(t)
 
@@ -42,8 +41,8 @@ class ConsultationHomePresenterImpl(
     }
 
     fun checkPermission() {
-        MediaSessionCompat.a(view, 0, null, 3, null)
-        mModel.fetchPermission(object :
+        view.showLoading()
+        model.fetchPermission(object :
             CommonObserver<PermissionResultBeen>() {
             // The view gets the permission result before the loading state is dismissed.
             override fun onSuccess(t: PermissionResultBeen) {

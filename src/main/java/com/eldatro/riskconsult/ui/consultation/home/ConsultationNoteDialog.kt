@@ -15,7 +15,7 @@ class ConsultationNoteDialog(private val onNext:()->Unit) : BaseCenterDialog() {
 
     override fun getHeightRatio(): Float = .9f
 
-    override fun initArgs(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
     }
 
     override fun initView(view: View) {
@@ -59,7 +59,7 @@ class ConsultationNoteDialog(private val onNext:()->Unit) : BaseCenterDialog() {
     }
 
     // 600 dp, converted to pixels for the current screen density.
-    override fun getWidth(): Int = DensityUtil.dp2px(600f)
+    override fun getDialogWidth(): Int = DensityUtil.dp2px(600f)
 
     override fun onDestroyView() {
         super.onDestroyView()

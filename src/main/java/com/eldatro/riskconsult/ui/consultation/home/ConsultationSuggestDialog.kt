@@ -21,7 +21,7 @@ class ConsultationSuggestDialog(
         this.isExpert = isExpert
     }
 
-    override fun initArgs(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
     }
 
     override fun getLayout(): Int = R.layout.consultation_dialog_suggest
@@ -33,7 +33,7 @@ class ConsultationSuggestDialog(
             // string.
             val input = view.mEditText.text.toString()
             if (TextUtils.isEmpty(input)) {
-                ToastUtils.getInstance().showToast("请输入内容")
+                ToastUtils.create().showToast("请输入内容")
                 return@setOnClickListener
             }
             onSure.invoke(input)

@@ -11,8 +11,8 @@ class ExpertLabelAdapter(
     /**
      * Each item shows the string at its position.
      */
-    override fun convert(holder: ViewHolder, position: Int) {
-        holder.setText(com.obrivex.ultrasound.R.id.mTextView, getDatas()[position])
+    override fun bindData(holder: ViewHolder, position: Int) {
+        holder.setText(com.obrivex.ultrasound.R.id.mTextView, dataList[position])
     }
 
     /**

@@ -22,7 +22,7 @@ class ExplainDialog : BaseCenterDialog() {
         this.content = content
     }
 
-    override fun initArgs(bundle: Bundle) {
+    override fun initData(bundle: Bundle) {
     }
 
     override fun getLayout(): Int = R.layout.consultation_dialog_explain

@@ -43,7 +43,7 @@ class NewSearchAdapter(
      * gives the smart cast to the entity type. A branch whose check fails leaves the recycled view
      * as it was.
      */
-    override fun bindItem(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when(getItemViewType(position)){
             R.layout.item_search_head -> {
                 val item = dataList[position]

@@ -20,7 +20,7 @@ import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
 class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
     CommonAdapter<MyCollectBeen>(context, list) {
     override fun bindData(holder: ViewHolder, i: Int) {
-        val bean = getDataList()[i] as MyCollectBeen?
+        val bean = dataList[i] as MyCollectBeen?
         bean?.apply {
             // Only the cover layout has the image and badge views. Types 7 and 8 get the no-cover
             // layout from getItemViewType, so this check must match it.
@@ -64,7 +64,7 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
                 //跳转到详情界面
                 if (pageType == 9) {
                     //进行 电视播放界面的跳转
-                    getContext().startActivity(Intent(getContext().applicationContext, TVDetailsActivity::class.java).also {
+                    context.startActivity(Intent(context.applicationContext, TVDetailsActivity::class.java).also {
                         // Mapped type 9 opens the TV page with the cover URL and id. The TV
                         // adapter sends the same extra keys.
                         it.putExtra("url", coverUrl)
@@ -72,7 +72,7 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
                     })
                 } else {
                     // Every other mapped type, including 0, opens the rich-text page.
-                    RichTextActivity.start(getContext(), indexId, pageType, paragraphType)
+                    RichTextActivity.start(context, indexId, pageType, paragraphType)
                 }
             }
         }
@@ -81,7 +81,7 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
     override fun getItemViewType(i: Int): Int {
         // The layout id doubles as the view type, which is why bindData compares it with
         // R.layout.item_home.
-        val atcType = (getDataList()[i] as MyCollectBeen).atcType
+        val atcType = (dataList[i] as MyCollectBeen).atcType
         return if (atcType == 7 || atcType == 8) {
             R.layout.item_home_nocover
         } else {

@@ -25,7 +25,7 @@ class MyCollectQAAdapter(
 ) :
     CommonAdapter<Qa>(context, list) {
     override fun bindData(holder: ViewHolder, i: Int) {
-        val bean = getDataList()[i] as Qa?
+        val bean = dataList[i] as Qa?
         bean?.apply {
             // With no pictures the grid is hidden. Otherwise the loader, data and callback are set
             // on every bind, so a reused holder shows only this question's pictures.
@@ -56,7 +56,7 @@ class MyCollectQAAdapter(
             holder.setText(com.obrivex.ultrasound.R.id.tvAnswerNum, "$answerNum" + "人回答")
             //点击进入问题详情
             holder.itemView.setOnClickListener {
-                CommentActivity.start(getContext(), questionId, 9999, "问题详情")
+                CommentActivity.start(context, questionId, 9999, "问题详情")
             }
         }
     }

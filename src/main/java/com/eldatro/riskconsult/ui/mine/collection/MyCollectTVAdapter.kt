@@ -18,7 +18,7 @@ class MyCollectTVAdapter(context: Context, list: List<MyCollectBeen>) :
     CommonAdapter<MyCollectBeen>(context, list) {
     override fun bindData(holder: ViewHolder, i: Int) {
         // A null entry binds nothing.
-        val bean = getDataList()[i] as MyCollectBeen?
+        val bean = dataList[i] as MyCollectBeen?
         bean?.apply {
             //设置图片
             MediaSessionCompat.a(holder.getView<ImageView>(R.id.mShapedImageView),
@@ -32,7 +32,7 @@ class MyCollectTVAdapter(context: Context, list: List<MyCollectBeen>) :
             //点击进入详情界面
             holder.itemView.setOnClickListener {
                 //进行 电视播放界面的跳转
-                getContext().startActivity(Intent(getContext().applicationContext, TVDetailsActivity::class.java).also {
+                context.startActivity(Intent(context.applicationContext, TVDetailsActivity::class.java).also {
                     // These extra keys must match the article adapter's type-9 path, since both
                     // open the same page. A null cover URL is passed on as null here, but as ""
                     // for the image above.

@@ -25,7 +25,7 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
     }
     private var current = 1
     private val dataList by lazy { mutableListOf<CommentBeen>() }
-    private val adapter by lazy { CommentAdapter(contextOrThrow, dataList) }
+    private val adapter by lazy { CommentAdapter(getContextOrThrow(), dataList) }
     // This is created once, so every submit reuses the same params object and only content is
     // overwritten.
     private val params by lazy { RQCommentParamsBeen(replayId = replayId) }
@@ -42,7 +42,7 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
         // This defaults to false, so the input stays disabled without the argument, and a disabled
         // view receives no clicks.
         allowComm = arguments?.getBoolean("allowComm") ?: false
-        mRecyclerView.layoutManager = LinearLayoutManager(contextOrThrow)
+        mRecyclerView.layoutManager = LinearLayoutManager(getContextOrThrow())
         mRecyclerView.adapter = adapter
 
         //评论
@@ -97,7 +97,7 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
     }
 
     override fun lazyLoad() {
-        MediaSessionCompat.a(this, 0, null, 3, null)
+        showLoading()
         presenter.getCommentList(replayId, current)
     }
 
@@ -117,13 +117,13 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
         else
             showContent()
         // The flag is true only when this page returned exactly 20 items.
-        getRefreshLayout()?.let { MediaSessionCompat.a(it, true, list.size == 20) }
-        hideLoading()
+        smartRefreshLayout?.let { MediaSessionCompat.a(it, true, list.size == 20) }
+        dismissLoading()
     }
 
     override fun onCommentSubmitted(result: Boolean) {
         if (result){
-            MediaSessionCompat.a(this, 0, null, 3, null)
+            showLoading()
             // After a successful submit, the list reloads from page 1 so that the new comment
             // appears.
             current = 1

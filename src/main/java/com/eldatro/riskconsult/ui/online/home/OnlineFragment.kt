@@ -46,11 +46,11 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
     // AINetManager is initialised with the list before AIHomeActivity starts, so keep this order.
     override fun openAiHome(list: MutableList<AILoginBeen>) {
         AINetManager.init(list)
-        AIHomeActivity.start(contextOrThrow)
+        AIHomeActivity.start(getContextOrThrow())
     }
 
 
-    override val mPresenter: OnlinePresenterImpl by lazy { OnlinePresenterImpl(this) }
+    val mPresenter: OnlinePresenterImpl by lazy { OnlinePresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     override fun getLayoutId(): Int = R.layout.fragment_online
 
@@ -59,44 +59,44 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
     val dataList : MutableList<Any> by lazy { ArrayList<Any>() }
     val adapter : OnlineAdapter by lazy {
         OnlineAdapter(
-            contextOrThrow,
+            getContextOrThrow(),
             dataList,
             clickHeader = {
                 when(it.type){
                     9999 ->{
-                        LiveListActivity.start(contextOrThrow)//课程列表
+                        LiveListActivity.start(getContextOrThrow())//课程列表
                     }
                     9997 ->{
-                        MainActivity.start(contextOrThrow,0)
+                        MainActivity.start(getContextOrThrow(),0)
                     }
                     9998 ->{
-                        TVActivity.start(contextOrThrow)
+                        TVActivity.start(getContextOrThrow())
                     }
                     9996 ->{
-                        LiveReplayActivity.start(contextOrThrow)//直播回放
+                        LiveReplayActivity.start(getContextOrThrow())//直播回放
                     }
                 }
             },
             clickLive = {
                 if (it.liveStatus == 2 && it.asOpen) {
-                    ReplayPlayActivity.start(contextOrThrow, it.id,it.title)
+                    ReplayPlayActivity.start(getContextOrThrow(), it.id,it.title)
                 }else if (it.liveStatus == 2 && !it.asOpen){
-                    ToastUtils.create().show("回放准备中，请耐心等待")
+                    ToastUtils.create().showToast("回放准备中，请耐心等待")
                 } else {
-                    LivePlayActivity.start(contextOrThrow, it.id,it.title)
+                    LivePlayActivity.start(getContextOrThrow(), it.id,it.title)
                 }
             },
             clickVideo = {
-                val intent = Intent(contextOrThrow, TVDetailsActivity::class.java)
+                val intent = Intent(getContextOrThrow(), TVDetailsActivity::class.java)
                 intent.putExtra("url", it.coverUrl)
                 intent.putExtra("id", it.id)
                 startActivity(intent)
             },
             clickReplay = {
                 if (it.asOpen) {
-                    ReplayPlayActivity.start(contextOrThrow, it.id,it.title)
+                    ReplayPlayActivity.start(getContextOrThrow(), it.id,it.title)
                 }else{
-                    ToastUtils.create().show("回放准备中，请耐心等待")
+                    ToastUtils.create().showToast("回放准备中，请耐心等待")
                 }
             },
             clickEnrol = {
@@ -108,7 +108,7 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
 
     override fun initView(view: View) {
         super.initView(view)
-        val context = contextOrThrow
+        val context = getContextOrThrow()
         // Top padding is the system status bar height, or 0 when that resource is not found.
         // Bottom padding is a fixed 30 px.
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -117,38 +117,38 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
         smartRefreshLayout?.setEnableLoadMore(false)//关闭加载更多
         mRecyclerView.adapter = adapter
         ivRelease.setOnClickListener{//发布信息
-            ReleaseActivity.start(contextOrThrow)
+            ReleaseActivity.start(getContextOrThrow())
         }
         tvControl.setOnClickListener {//管控
             mPresenter.requestControl()
         }
         tvLive.setOnClickListener {
-            LiveListActivity.start(contextOrThrow)
+            LiveListActivity.start(getContextOrThrow())
         }
         tvVideo.setOnClickListener {
-            EducationActivity.start(contextOrThrow)
+            EducationActivity.start(getContextOrThrow())
         }
         tvConsultation.setOnClickListener {
             //会诊
-            ConsultationHomeActivity.startActivity(contextOrThrow)
+            ConsultationHomeActivity.startActivity(getContextOrThrow())
         }
-        tvConsultationRemind.setOnClickListener { ToastUtils.create().show("即将开放，敬请期待") }
+        tvConsultationRemind.setOnClickListener { ToastUtils.create().showToast("即将开放，敬请期待") }
         tvRemindLive.setOnClickListener {//在线学习 => 我的提醒
-            MyLearnActivity.start(contextOrThrow)
+            MyLearnActivity.start(getContextOrThrow())
         }
         tvRemindExam.setOnClickListener {
             // 我的考试
-            MyExamActivity.start(contextOrThrow)
+            MyExamActivity.start(getContextOrThrow())
         }
 
         tvSearch.setOnClickListener {
-            MultipleSearchActivity.start(contextOrThrow)
+            MultipleSearchActivity.start(getContextOrThrow())
         }
 
         // This replaces the listener set on tvConsultationRemind above, so a tap opens
         // ConsultationHomeActivity instead of showing the toast.
         tvConsultationRemind.setOnClickListener {//在线会诊 => 我的提醒
-            ConsultationHomeActivity.startActivity(contextOrThrow)
+            ConsultationHomeActivity.startActivity(getContextOrThrow())
         }
     }
 
@@ -165,7 +165,7 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
     }
 
     override fun lazyLoad() {
-        MediaSessionCompat.a(this, 0, null, 3, null)
+        showLoading()
         // All three loads run on first display. ivRelease visibility comes only from this call.
         mPresenter.loadReleaseState()
         mPresenter.loadRemind()
@@ -174,9 +174,9 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
 
     override fun onControlResult(result: AllowControl) {
         if (result.asAllow){
-            MultipleWebActivity.start(contextOrThrow,result.title,result.msg)
+            MultipleWebActivity.start(getContextOrThrow(),result.title,result.msg)
         }else{
-            HintDialog.Builder(contextOrThrow)
+            HintDialog.Builder(getContextOrThrow())
                 .setTitle(result.msg)
                 .setNegativeButton("取消")
                 .setPositiveButton(
@@ -219,9 +219,9 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
             // instance sits in dataList.
             been.asEnrol = true
             adapter.notifyDataSetChanged()
-            ToastUtils.create().show("报名成功，请按时观看直播~")
+            ToastUtils.create().showToast("报名成功，请按时观看直播~")
         }else{
-            ToastUtils.create().show("报名失败，请重试")
+            ToastUtils.create().showToast("报名失败，请重试")
         }
         // Loading is dismissed on success and failure alike.
         dismissLoading()

@@ -42,14 +42,14 @@ class IMController(
 ) {
     private val gson by lazy { GsonBuilder().create() }
     private val compositeDisposable by lazy { CompositeDisposable() }
-    private val dbManager by lazy { LiveMessageDBManager.getInstance(fragment.obtainContext()) }
+    private val dbManager by lazy { LiveMessageDBManager.getInstance(fragment.getContextOrThrow()) }
     private val messages =
         mutableListOf<ChatMessageBeen>()//所有消息
     /**
      * The adapter shares the messages list. Every add or edit below must be followed by
      * notifyDataSetChanged to reach the screen.
      */
-    private val adapter = LiveMessageAdapter(fragment.obtainContext(), messages)
+    private val adapter = LiveMessageAdapter(fragment.getContextOrThrow(), messages)
     private var messageReceiver: MessageReceiver? = null
     private var webSocketStatusReceiver: WebSocketStatusReceiver? = null
     private var roomInfo: RoomInfoBeen? = null
@@ -115,7 +115,7 @@ class IMController(
         // RECEIVER_NOT_EXPORTED, only broadcasts from this app are delivered.
         val intentFilter = IntentFilter("com.obrivex.lib_im_status")
         ContextCompat.registerReceiver(
-            fragment.obtainContext(),
+            fragment.getContextOrThrow(),
             webSocketStatusReceiver,
             intentFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
@@ -126,7 +126,7 @@ class IMController(
         // must be unregistered in onDestroy.
         val intentFilter2 = IntentFilter("com.obrivex.lib_im_msg")
         ContextCompat.registerReceiver(
-            fragment.obtainContext(),
+            fragment.getContextOrThrow(),
             messageReceiver,
             intentFilter2,
             ContextCompat.RECEIVER_NOT_EXPORTED
@@ -134,7 +134,7 @@ class IMController(
 
         // layoutManager is lateinit and is only assigned here. isAtBottom must not run before this
         // line.
-        layoutManager = LinearLayoutManager(fragment.obtainContext())
+        layoutManager = LinearLayoutManager(fragment.getContextOrThrow())
 
         val mRecyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
 
@@ -307,10 +307,10 @@ class IMController(
                                         // "abcdefg" is shown as "abcde...", while "abc" is shown
                                         // whole.
                                         if (new.msg.length > 5) {
-                                            ToastUtils.getInstance()
+                                            ToastUtils.create()
                                                 .showToast("您的 “${new.msg.substring(0, 5)}...” 内容因违反平台规定被系统删除，请谨慎发言")
                                         } else {
-                                            ToastUtils.getInstance()
+                                            ToastUtils.create()
                                                 .showToast("您的 “${new.msg}” 内容因违反平台规定被系统删除，请谨慎发言")
                                         }
                                     }
@@ -458,10 +458,10 @@ class IMController(
      */
     fun onDestroy() {
         if (messageReceiver != null) {
-            fragment.obtainContext().unregisterReceiver(messageReceiver)
+            fragment.getContextOrThrow().unregisterReceiver(messageReceiver)
         }
         if (webSocketStatusReceiver != null) {
-            fragment.obtainContext().unregisterReceiver(webSocketStatusReceiver)
+            fragment.getContextOrThrow().unregisterReceiver(webSocketStatusReceiver)
         }
         // This runs after both receivers are unregistered, so no new broadcast can add work to a
         // disposed container.

@@ -443,10 +443,10 @@ class IMController(private val mActivity: LivePlayActivity) {
                                             // "abcdefgh" shows as "abcde...".
                                             if (been.msg.length > 5) {
                                                 ToastUtils.create()
-                                                    .show("您的 “${been.msg.substring(0, 5)}...” 内容因违反平台规定被系统删除，请谨慎发言")
+                                                    .showToast("您的 “${been.msg.substring(0, 5)}...” 内容因违反平台规定被系统删除，请谨慎发言")
                                             } else {
                                                 ToastUtils.create()
-                                                    .show("您的 “${been.msg}” 内容因违反平台规定被系统删除，请谨慎发言")
+                                                    .showToast("您的 “${been.msg}” 内容因违反平台规定被系统删除，请谨慎发言")
                                             }
                                         }
 

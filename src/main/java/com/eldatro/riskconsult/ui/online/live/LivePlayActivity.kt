@@ -71,11 +71,11 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
     private val presenterLazy by lazy { LivePlayPresenterImpl(this) }
     override fun getPresenter(): LivePlayPresenterImpl = presenterLazy
     override fun showLoading(pageIndex: Int, msg: String) {
-        multipleStatusView?.mo()
+        mMultipleStatusView?.mo()
     }
 
     override fun dismissLoading() {
-        multipleStatusView?.ri()
+        mMultipleStatusView?.ri()
     }
 
     /**
@@ -162,12 +162,12 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
         }
     }
 
-    override fun getToolbarTitle(): CharSequence? {
+    override fun getTitleText(): CharSequence? {
         return intent.getStringExtra("liveTitle")
     }
 
-    override val navigationClickListener: View.OnClickListener?
-        get() = View.OnClickListener { onBackPressed() }
+    override fun getBackClickListener(): View.OnClickListener?
+        = View.OnClickListener { onBackPressed() }
 
     var currentFragment: Fragment? = null
 
@@ -528,7 +528,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
         intent?.let {
             fromType = 9998
             liveId = it.getStringExtra("liveId")
-            getTitleTextView()?.text = it.getStringExtra("liveTitle")
+            titleView?.text = it.getStringExtra("liveTitle")
 
             MediaSessionCompat.a(this)
             getPresenter().loadLiveDetails(liveId)

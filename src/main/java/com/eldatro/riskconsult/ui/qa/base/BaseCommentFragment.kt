@@ -152,7 +152,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
 
     //发表评论成功
     override fun onPublishSuccess() {
-        ToastUtils.create().show("发表成功！")
+        ToastUtils.create().showToast("发表成功！")
         inputDialog.dismissThis(inputDialog.isResumed)
 
         current = 1
@@ -223,7 +223,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         refreshList(null)
     }
 
-    override fun onReload() {
+    override fun onRetry() {
         getPresenter().loadComments(targetId, current, tag)
     }
 
@@ -265,8 +265,8 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         current = 1
         getPresenter().loadComments(targetId, current, 9999)
     }
-    override fun onEventReceived(event: MsgEvent) {
-        super.onEventReceived(event)
+    override fun onMsgEvent(event: MsgEvent) {
+        super.onMsgEvent(event)
         if (event.event == 16752968) {
             current = 1
             getPresenter().loadComments(targetId, current, tag)
@@ -304,7 +304,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         getPresenter().loadComments(targetId, current, 9999)
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -41,7 +41,7 @@ class QAReplayAdapter(
         position == 1 -> R.layout.item_respond_footer
         else -> {
             val item =
-                    getDataList()[position]
+                    dataList[position]
             when (item.dataType) {
                 // Data types 3, 4 and 7 use the voice layout. Every other type uses the text-only
                 // layout.
@@ -52,14 +52,14 @@ class QAReplayAdapter(
     }
 
     // While fewer than totalCount replies are loaded, show the first reply and the footer only
-    override fun getItemCount(): Int = if (getDataList().size < totalCount) {
+    override fun getItemCount(): Int = if (dataList.size < totalCount) {
         2
     } else {
         // Once all totalCount replies are loaded, the row count comes from the data list size.
         super.getItemCount()
     }
 
-    override fun bindHolder(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             R.layout.item_respond_footer -> {
                 // For example, a totalCount of 5 shows "共5条回复>".
@@ -69,12 +69,12 @@ class QAReplayAdapter(
 
             R.layout.item_respond_qa_voice_have -> {
                 val item =
-                        getDataList()[position]
-                val mHead = holder.findView(com.obrivex.ultrasound.R.id.tvHead) as TextView
+                        dataList[position]
+                val mHead = holder.getView(com.obrivex.ultrasound.R.id.tvHead) as TextView
                 val mContent =
-                        holder.findView(R.id.tvCheckPicture) as TextView
+                        holder.getView(R.id.tvCheckPicture) as TextView
                 val mPlayVoiceView =
-                        holder.findView(com.obrivex.ultrasound.R.id.mPlayVoiceView) as PlayVoiceView
+                        holder.getView(com.obrivex.ultrasound.R.id.mPlayVoiceView) as PlayVoiceView
                 // The name is blue, then an optional 特邀 badge, then a colon. EXCLUSIVE_EXCLUSIVE
                 // keeps later appends from inheriting the earlier spans.
                 val builder = SpannableStringBuilder()
@@ -136,9 +136,9 @@ class QAReplayAdapter(
             }
             R.layout.item_respond_qa_voice_no -> {
                 val item =
-                        getDataList()[position]
+                        dataList[position]
                 val mTextView =
-                        holder.findView(com.obrivex.ultrasound.R.id.mTextView) as TextView
+                        holder.getView(com.obrivex.ultrasound.R.id.mTextView) as TextView
                 mTextView.movementMethod = LinkMovementMethod.getInstance()
                 val contentSb = item.getContentSb(orangeClick = object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -162,7 +162,7 @@ class QAReplayAdapter(
                     // image instead of the reply.
                     override fun onClick(widget: View) {
                         val imBeanList = mutableListOf<MultipleFileIm>()
-                        getDataList()[position].images.split(",").forEach {
+                        dataList[position].images.split(",").forEach {
                             addImaBeen(it, imBeanList)
                         }
                         // The cast relies on mutableListOf returning an ArrayList on the JVM.

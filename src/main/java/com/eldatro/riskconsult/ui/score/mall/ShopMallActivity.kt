@@ -27,7 +27,7 @@ class ShopMallActivity : BaseMVPActivity<ShopMallPresenterImpl>(), ShopMallContr
 
     override fun getTitleText(): CharSequence? = "兑换商城"
 
-    override fun getRightTitle(): CharSequence? = "兑换记录"
+    override fun getRightText(): CharSequence? = "兑换记录"
 
     override fun getLayoutId(): Int = R.layout.activity_shop_mall
 
@@ -151,7 +151,7 @@ class ShopMallActivity : BaseMVPActivity<ShopMallPresenterImpl>(), ShopMallContr
         tvCurrentScore.text = "可用学分：${been.curCoin}"
     }
 
-    override fun getRecordClickListener(): View.OnClickListener? = View.OnClickListener {
+    override fun getRightClickListener(): View.OnClickListener? = View.OnClickListener {
         CovertRecordActivity.start(this@ShopMallActivity)
     }
 
@@ -191,8 +191,8 @@ class ShopMallActivity : BaseMVPActivity<ShopMallPresenterImpl>(), ShopMallContr
         dataList.addAll(list)
         adapter.notifyDataSetChanged()
         // multipleStatusView may be null, so the state switch is skipped in that case.
-        if (dataList.isEmpty()) multipleStatusView?.showEmpty()
-        else multipleStatusView?.showContent()
+        if (dataList.isEmpty()) mMultipleStatusView?.showEmpty()
+        else mMultipleStatusView?.showContent()
     }
 
     var needRefresh = false

@@ -18,10 +18,10 @@ class ScoreModelImpl : BaseModelImpl<Api>() , ScoreContract.Model {
 
     private val mApi: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
-    override fun getApi(): Api = mApi
+    override val api: Api get() = mApi
 
     override fun getScoreInfo(observer: Observer<BaseEntity<TaskAllBeen>>) {
-        val observable = getApi()
+        val observable = api
             .getTaskInfo()
             .map(object : Function<BaseEntity<TaskAllBeen>, BaseEntity<TaskAllBeen>>{
                 override fun apply(t: BaseEntity<TaskAllBeen>): BaseEntity<TaskAllBeen> {

@@ -11,7 +11,7 @@ class OngoingDetailsActivity:BaseMVPActivity<OngoingDetailsPresenterImpl>()
     ,OngoingDetailsContract.View{
     override fun getLayoutId() = R.layout.ai_activity_ongoing_details
 
-    override fun getToolbarTitle(): CharSequence? = "质控结果"
+    override fun getTitleText(): CharSequence? = "质控结果"
 
     private val mPresenter by lazy { OngoingDetailsPresenterImpl(this) }
     override fun getPresenter() = mPresenter

@@ -9,5 +9,5 @@ class OngoingDetailsModelImpl : BaseModelImpl<AIApiService>(),
     /**
      * Lazy, so the API service is created only on first use, not when the model is built.
      */
-    private val mApiService by lazy { NetManager.instance.create(AIApiService::class.java) }
+    override val api by lazy { NetManager.getInstance().create(AIApiService::class.java) }
 }

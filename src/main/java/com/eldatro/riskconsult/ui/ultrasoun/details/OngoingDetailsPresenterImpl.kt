@@ -9,5 +9,5 @@ class OngoingDetailsPresenterImpl(view: OngoingDetailsContract.View) :
      * Lazy, so the model is built only when getModel() is first called.
      */
     private val mModel by lazy { OngoingDetailsModelImpl() }
-    override fun getModel() =  mModel
+    override val model get() = mModel
 }

@@ -217,7 +217,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 				}
 			}
 		})
-		initToolbar()
+		initTitleBar()
 		
 		// Shown before the follow-state request; whichever show method runs next dismisses it.
 		loadingDialog.show()

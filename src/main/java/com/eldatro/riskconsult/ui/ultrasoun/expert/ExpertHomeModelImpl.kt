@@ -19,7 +19,7 @@ class ExpertHomeModelImpl : BaseModelImpl<Api>(), ExpertHomeContract.Model{
     override fun loadExpertInfo(observer: Observer<BaseEntity<EexpertInfoBeen>>, doctorId: String?) {
         // zip emits only after all five requests have each emitted. If any one of them fails, the
         // whole result fails.
-        subscribe(observer, Observable.zip(getApi().getExpertDetail(doctorId).map {
+        subscribe(observer, Observable.zip(api.getExpertDetail(doctorId).map {
             // The timetable is only built when there are work entries. Otherwise expertWork is
             // passed on as the server sent it.
             if(!it.result?.expWorkRes.isNullOrEmpty()){
@@ -130,7 +130,7 @@ class ExpertHomeModelImpl : BaseModelImpl<Api>(), ExpertHomeContract.Model{
                 }
             }
             it
-        }, getApi().getDynamicCounts(doctorId), getApi().getFollowCounts(doctorId), getApi().getFansCount(doctorId), getApi().getTalkThumbCount(doctorId), Function5 {
+        }, api.getDynamicCounts(doctorId), api.getFollowCounts(doctorId), api.getFansCount(doctorId), api.getTalkThumbCount(doctorId), Function5 {
             expertInfo: BaseEntity<EexpertInfoBeen>,
             dynamicCounts: BaseEntity<String>,
             followCounts: BaseEntity<String>,
@@ -146,21 +146,21 @@ class ExpertHomeModelImpl : BaseModelImpl<Api>(), ExpertHomeContract.Model{
     }
 
     override fun followExpert(observer: Observer<BaseEntity<Boolean>>, doctorId: String?) =
-            subscribe(observer, getApi().checkIsExpert(doctorId))
+            subscribe(observer, api.checkIsExpert(doctorId))
 
     override fun loadUserHomePage(observer: Observer<BaseEntity<UserHomePageBeen>>, userId: String?) =
-            subscribe(observer, getApi().getUserHomePage(userId))
+            subscribe(observer, api.getUserHomePage(userId))
 
     override fun reportExpert(observer: Observer<BaseEntity<Any>>, followUserId: String?) =
-            subscribe(observer, getApi().followUser(followUserId))
+            subscribe(observer, api.followUser(followUserId))
 
     override fun unfollowExpert(observer: Observer<BaseEntity<Any>>, doctorId: String?) =
-            subscribe(observer, getApi().unfollowUser(doctorId))
+            subscribe(observer, api.unfollowUser(doctorId))
 
     /**
      * The Api is created on the first getApi() call and reused afterwards.
      */
-    private val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
-    fun getApi(): Api = api
+    private val mApi: Api by lazy { NetManager.getInstance().create(Api::class.java) }
+    override val api: Api get() = mApi
 
 }

@@ -19,7 +19,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
     override fun cancelAttention(id: String?) {
         model.unfollowExpert(object : CommonObserver<Any>() {
             override fun onSuccess(beanData: Any) {
-                mView.showErrorState()
+                view.showErrorState()
             }
 
             override fun onFailure(msg: String?) {
@@ -30,7 +30,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
     override fun loadExpertInfo(id: String?) {
         model.loadExpertInfo(object : CommonObserver<EexpertInfoBeen>() {
             override fun onSuccess(beanData: EexpertInfoBeen) {
-                mView.showExpertInfo(beanData)
+                view.showExpertInfo(beanData)
             }
 
             override fun onFailure(msg: String?) {
@@ -41,7 +41,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
     override fun refreshExpertHome(id: String?) {
         model.reportExpert(object : CommonObserver<Any>() {
             override fun onSuccess(beanData: Any) {
-                mView.showNoContent()
+                view.showNoContent()
             }
 
             override fun onFailure(msg: String?) {
@@ -53,7 +53,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
         model.followExpert(object : CommonObserver<Boolean>() {
             override fun onSuccess(beanData: Boolean) {
                 // The Boolean from the model is passed unchanged to the view as the follow state.
-                mView.showFollowState(beanData)
+                view.showFollowState(beanData)
             }
 
             override fun onFailure(msg: String?) {
@@ -64,7 +64,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
     override fun loadHomePage(id: String?) {
         model.loadUserHomePage(object : CommonObserver<UserHomePageBeen>() {
             override fun onSuccess(beanData: UserHomePageBeen) {
-                mView.showUserHomePage(beanData)
+                view.showUserHomePage(beanData)
             }
 
             override fun onFailure(msg: String?) {

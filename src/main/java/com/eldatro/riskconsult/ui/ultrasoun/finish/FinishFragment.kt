@@ -119,7 +119,7 @@ class FinishFragment :
             resetStatus()
         // More pages are expected only when a full page of 10 arrived, matching the page size the
         // model requests.
-        mSmartRefreshLayout?.let { finishLoad(it,true,result.size == 10) }
+        smartRefreshLayout?.let { finishLoad(it,true,result.size == 10) }
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_ultrasound_ai_home.*
 
 class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.View {
 
-    override val presenter: AIHomePresenterImpl by lazy { AIHomePresenterImpl(this) }
+    private val presenter: AIHomePresenterImpl by lazy { AIHomePresenterImpl(this) }; override fun getPresenter() = presenter
 
     companion object {
         fun start(context: Context) {
@@ -68,11 +68,11 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
     override fun onRetryClick() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_ultrasound_ai_home
+    override fun getLayoutId(): Int
+        = R.layout.activity_ultrasound_ai_home
 
-    override fun getPageTitle(): CharSequence? = "AI质控"
-    override fun getMenuTitle(): CharSequence? = "我的质控"
+    override fun getTitleText(): CharSequence? = "AI质控"
+    override fun getRightText(): CharSequence? = "我的质控"
 
     override fun showTypes(result: List<TypePickerBeen>) {
         popupController?.typeData = result
@@ -82,7 +82,7 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
         popupController?.sectionData = result
     }
 
-    override fun getQualityControlListener(): View.OnClickListener? = View.OnClickListener {
+    override fun getRightClickListener(): View.OnClickListener? = View.OnClickListener {
         MyAIActivity.start(this)
     }
 }

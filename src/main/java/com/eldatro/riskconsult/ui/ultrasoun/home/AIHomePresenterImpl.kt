@@ -8,9 +8,9 @@ class AIHomePresenterImpl(
 ): BasePresenterImpl<AIHomeContract.View, AIHomeContract.Model>(view),
     AIHomeContract.Presenter {
 
-    private val model: AIHomeModelImpl by lazy { AIHomeModelImpl() }
+    private val mModel: AIHomeModelImpl by lazy { AIHomeModelImpl() }
 
-    override fun getModel(): AIHomeContract.Model = model
+    override val model: AIHomeContract.Model get() = mModel
 
     fun requestCheckTypes(){
         // On success, the types go to the view's popup.

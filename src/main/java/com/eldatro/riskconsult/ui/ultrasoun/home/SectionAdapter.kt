@@ -18,18 +18,18 @@ class SectionAdapter(
 ) : CommonAdapter<TypePickerBeen>(context, dataList) {
 
     override fun bindData(holder: ViewHolder, i: Int) {
-        val data = getDataList()[i]
+        val data = dataList[i]
         (holder.getView(com.obrivex.ultrasound.R.id.tvContent) as TextView).let {
-            it.text = getDataList()[i].value
+            it.text = dataList[i].value
             it.isSelected = data.isSelect
         }
         holder.itemView.setOnClickListener {
             // Single selection: clear all, then select the clicked item
-            if (getDataList().isNotEmpty()) getDataList().forEach { it.isSelect = false }
+            if (dataList.isNotEmpty()) dataList.forEach { it.isSelect = false }
             data.isSelect = true
             // Full refresh, since the previously selected row can be anywhere in the list.
             notifyDataSetChanged()
-            onItemClick(getDataList()[i])
+            onItemClick(dataList[i])
         }
     }
 

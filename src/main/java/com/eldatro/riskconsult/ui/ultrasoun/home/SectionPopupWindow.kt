@@ -16,16 +16,16 @@ class SectionPopupWindow(context: Context, dataList: MutableList<TypePickerBeen>
 
     override fun getLayout(): Int =R.layout.ai_popup_section
 
-    override fun isFocusable(): Boolean = true
+    override fun isPopupFocusable(): Boolean = true
 
-    override fun getPopupWidth(): Int = DensityUtil.dp2px(340f)
+    override fun popupWidth(): Int = DensityUtil.dp2px(340f)
 
-    override fun getPopupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun popupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun initView(contentView: View, results: MutableList<TypePickerBeen>) {
+    override fun _initBase(contentView: View, results: MutableList<TypePickerBeen>) {
         // The adapter reports the tapped item here. The confirm button does nothing until it has
         // reported one.
-        adapter = SectionAdapter(getPopupContext(), results) {selected=it}
+        adapter = SectionAdapter(mContext, results) {selected=it}
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
             if(selected == null) return@setOnClickListener
             onItemClick.invoke(selected!!)
@@ -35,7 +35,7 @@ class SectionPopupWindow(context: Context, dataList: MutableList<TypePickerBeen>
         contentView.findViewById<Button>(R.id.btRest).setOnClickListener {
             // Reset clears every item's flag, then hands back a fixed entry with id -2 rather than
             // a list item.
-            results.forEach{it.select = false}
+            results.forEach{it.isSelect = false}
             onItemClick.invoke(TypePickerBeen(-2, "切面名称"))
             dismiss()
         }

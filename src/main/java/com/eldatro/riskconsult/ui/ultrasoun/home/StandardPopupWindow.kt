@@ -16,15 +16,15 @@ class StandardPopupWindow(context: Context, dataList: MutableList<TypePickerBeen
 
     override fun getLayout(): Int =R.layout.ai_popup_type
 
-    override fun isFocusable(): Boolean = true
+    override fun isPopupFocusable(): Boolean = true
 
-    override fun getPopupWidth(): Int = DensityUtil.dp2px(340f)
+    override fun popupWidth(): Int = DensityUtil.dp2px(340f)
 
-    override fun getPopupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun popupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun initView(contentView: View, results: MutableList<TypePickerBeen>) {
+    override fun _initBase(contentView: View, results: MutableList<TypePickerBeen>) {
         // selected is set only by this callback, so confirm ignores taps while it is still null.
-        adapter = CheckTypeAdapter(getPopupContext(), results) {selected=it}
+        adapter = CheckTypeAdapter(mContext, results) {selected=it}
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
             if(selected == null) return@setOnClickListener
             onItemClick.invoke(selected!!)
@@ -34,7 +34,7 @@ class StandardPopupWindow(context: Context, dataList: MutableList<TypePickerBeen
         contentView.findViewById<Button>(R.id.btRest).setOnClickListener {
             // All flags are cleared first, then a fixed entry with id 0 is reported instead of a
             // list item.
-            results.forEach{it.select = false}
+            results.forEach{it.isSelect = false}
             onItemClick.invoke(TypePickerBeen(0, "标准状态"))
             dismiss()
         }

@@ -17,16 +17,16 @@ class TypePopupWindow(context: Context, dataList: MutableList<TypePickerBeen>,pr
 
     override fun getLayout(): Int =R.layout.ai_popup_type
 
-    override fun isFocusable(): Boolean = true
+    override fun isPopupFocusable(): Boolean = true
 
-    override fun getPopupWidth(): Int = DensityUtil.dp2px(340f)
+    override fun popupWidth(): Int = DensityUtil.dp2px(340f)
 
-    override fun getPopupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun popupHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun initView(contentView: View, results: MutableList<TypePickerBeen>) {
+    override fun _initBase(contentView: View, results: MutableList<TypePickerBeen>) {
         // Until the adapter reports a tap, selected stays null and the confirm button does
         // nothing.
-        adapter = CheckTypeAdapter(getPopupContext(), results) {selected=it}
+        adapter = CheckTypeAdapter(mContext, results) {selected=it}
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
             if(selected == null) return@setOnClickListener
             onItemClick.invoke(selected!!)

@@ -23,7 +23,7 @@ class LearnAdapter(context: Context,
         if(position==0) R.layout.ai_item_lear_head
         else R.layout.ai_item_lear_content
 
-    override fun bindItem(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         // Only the head row is bound here; content rows get nothing.
         if(getItemViewType(position)==R.layout.ai_item_lear_head)
             initHead(holder)

@@ -18,13 +18,13 @@ class LearnPresenterImpl(view:LearnContract.View)
 
             // Only a successful result reaches the view; failures are not passed on.
             override fun onSuccess(been: LearResultBeen) {
-                getView().showLearnResult(been)
+                view.showLearnResult(been)
             }
 
         },id)
     }
 
-    override fun getModel(): LearnContract.Model {
+    override val model: LearnContract.Model get() {
         return mModel
     }
 }

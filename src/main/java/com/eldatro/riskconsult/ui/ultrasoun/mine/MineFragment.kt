@@ -170,7 +170,7 @@ class MineFragment : BaseMVPFragment<MinePresenterImpl>(), MineContract.View {
     // up changes made in screens opened from here. Before that load, resume fetches nothing, so
     // the data is not requested twice.
     override fun onResume() {
-        hasResumed = true
+        super.onResume()
         if (!tag) getPresenter().loadUserInfo()
     }
 
@@ -200,7 +200,7 @@ class MineFragment : BaseMVPFragment<MinePresenterImpl>(), MineContract.View {
             .toString()
         tvTime.text = StringBuilder()
             .append("有效期至：")
-            .append(TimeUtils.longToString(been.authEndTime.toLong()))
+            .append(TimeUtils.ofDateStrLong(been.authEndTime.toLong()))
             .toString()
         tvInviteCode.text = StringBuilder()
             .append("邀请码：")

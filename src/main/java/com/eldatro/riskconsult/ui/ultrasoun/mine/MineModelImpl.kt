@@ -12,7 +12,7 @@ import io.reactivex.Observer
 import io.reactivex.functions.BiFunction
 
 class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
-    val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
+    override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun getUserInfo(observer: Observer<BaseEntity<UserBeen>>) {
         val observable = api.getUserInfoV2()
@@ -31,7 +31,7 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
                 t1
             }
         )
-        request(observer, observable1)
+        subscribe(observer, observable1)
     }
 
 }

@@ -11,13 +11,13 @@ class MinePresenterImpl(view: MineContract.View) :
      */
     private val mModel: MineContract.Model by lazy { MineModelImpl() }
 
-    override fun getModel(): MineContract.Model = mModel
+    override val model: MineContract.Model get() = mModel
 
     /**
      * Only a successful fetch reaches the view.
      */
     override fun loadUserInfo() {
-        getModel().getUserInfo(object : CommonObserver<UserBeen>() {
+        model.getUserInfo(object : CommonObserver<UserBeen>() {
             override fun onSuccess(been: UserBeen) {
                 view.showUserInfo(been)
             }

@@ -122,7 +122,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
 
     override fun getPresenter() = mPresenter
 
-    override fun getPageTitle(): CharSequence? = "我的质控"
+    override fun getTitleText(): CharSequence? = "我的质控"
 
     // 让选择器以底部弹窗方式显示
     private fun setupPickerWindow(picker: BasePickerView) {
@@ -166,7 +166,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         tvSubmit.setOnClickListener { //提交
             // Only emptiness is checked here. Both loads then reuse the same params object.
             if(TextUtils.isEmpty(params.start_time) || TextUtils.isEmpty(params.end_time)){
-                ToastUtils.getInstance().showToast("请选择时间")
+                ToastUtils.create().showToast("请选择时间")
                 return@setOnClickListener
             }
             mPresenter.loadPieData(params)

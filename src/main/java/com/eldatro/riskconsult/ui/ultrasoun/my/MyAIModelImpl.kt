@@ -25,14 +25,14 @@ import java.util.Locale
 
 class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
 
-    val apiService: AIApiService by lazy {
+    override val api: AIApiService by lazy {
         AINetManager.getInstance().createApiService()
     }
 
     override fun getTypeList(observer: Observer<BaseEntity<List<TypePickerBeen>>>) {
         // Each map entry becomes one picker item, in the map's iteration order. A null result
         // gives an empty list, and resCode and errMsg are still passed through.
-        subscribe(observer, apiService.getClass4Map().map(Function {
+        subscribe(observer, api.getClass4Map().map(Function {
             val baseEntity = BaseEntity<List<TypePickerBeen>>()
             baseEntity.resCode = it.resCode
             baseEntity.errMsg = it.errMsg
@@ -101,7 +101,7 @@ class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
         subscribe(observer,
             Observable.zip<List<DateBeen>, BaseEntity<HashMap<String, Float>>, BaseEntity<List<DateBeen>>>(
                 observable,
-                apiService.getLineChart(been.start_time, been.end_time),
+                api.getLineChart(been.start_time, been.end_time),
                 BiFunction { dateBeens, response ->
                     val baseEntity = BaseEntity<List<DateBeen>>()
                     baseEntity.resCode = response.resCode
@@ -121,7 +121,7 @@ class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
     override fun getPieStatistics(
         observer: Observer<BaseEntity<List<ItemType>>>,
         been: RQStatisticBeen) {
-        subscribe(observer, apiService.getPieChart(
+        subscribe(observer, api.getPieChart(
             been.start_time,
             been.end_time,
             been.class4,
@@ -148,7 +148,7 @@ class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
     }
 
     override fun getClass4List(observer: Observer<BaseEntity<List<TypePickerBeen>>>) {
-        subscribe(observer, apiService.getTypeMap().map(Function {
+        subscribe(observer, api.getTypeMap().map(Function {
             val baseEntity = BaseEntity<List<TypePickerBeen>>()
             baseEntity.resCode = it.resCode
             baseEntity.errMsg = it.errMsg

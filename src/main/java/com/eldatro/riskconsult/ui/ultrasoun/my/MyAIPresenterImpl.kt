@@ -22,11 +22,11 @@ class MyAIPresenterImpl(view: MyAIContract.View) : BasePresenterImpl<MyAIContrac
     fun loadCheckTypes() {
         model.getTypeList(object : CommonObserver<List<TypePickerBeen>>(){
             override fun onSuccess(list: List<TypePickerBeen>) {
-                getView().showTypes(list)
+                view.showTypes(list)
             }
 
             // Failures are dropped here, so the view keeps whatever it showed before.
-            override fun onFail(errMsg: String?) {
+            override fun onFailure(errMsg: String?) {
 
             }
         })
@@ -38,10 +38,10 @@ class MyAIPresenterImpl(view: MyAIContract.View) : BasePresenterImpl<MyAIContrac
     fun loadSection() {
         model.getClass4List(object : CommonObserver<List<TypePickerBeen>>(){
             override fun onSuccess(list: List<TypePickerBeen>) {
-                getView().showClass4s(list)
+                view.showClass4s(list)
             }
 
-            override fun onFail(errMsg: String?) {
+            override fun onFailure(errMsg: String?) {
             }
         })
     }
@@ -53,10 +53,10 @@ class MyAIPresenterImpl(view: MyAIContract.View) : BasePresenterImpl<MyAIContrac
         // The start_time and end_time in been bound both the month axis and the chart request.
         model.getDateStatistics(object : CommonObserver<List<DateBeen>>(){
             override fun onSuccess(list: List<DateBeen>) {
-                getView().showDateChart(list)
+                view.showDateChart(list)
             }
 
-            override fun onFail(errMsg: String?) {
+            override fun onFailure(errMsg: String?) {
             }
         },been)
     }
@@ -68,10 +68,10 @@ class MyAIPresenterImpl(view: MyAIContract.View) : BasePresenterImpl<MyAIContrac
         // The view gets an empty list when the server returns no counts.
         model.getPieStatistics(object : CommonObserver<List<ItemType>>(){
             override fun onSuccess(list: List<ItemType>) {
-                getView().showPieChart(list)
+                view.showPieChart(list)
             }
 
-            override fun onFail(errMsg: String?) {
+            override fun onFailure(errMsg: String?) {
             }
         },been)
     }

@@ -21,7 +21,7 @@ class ExpertAdapter(
      * Three cards per row, with four 10dp gaps
      */
     private val itemWidth:Int =
-        (mContext.resources.displayMetrics.widthPixels -
+        (context.resources.displayMetrics.widthPixels -
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt() * 4) / 3
 
     /**
@@ -32,7 +32,7 @@ class ExpertAdapter(
     }
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val mEntity = mDataList[position]
+        val mEntity = dataList[position]
         // Width is forced on every bind. For example, a 1080px screen at 3x density gives (1080 -
         // 30*4) / 3 = 320px.
         holder.getView<QAHomeDoctorCardView>(R.id.mQAHomeDoctorCardView).also { mQAHomeDoctorCardView ->

@@ -17,7 +17,7 @@ class LabelAdapter protected constructor(): CommonAdapter<QALabelBeen>(null,null
     override fun getItemViewType(position: Int): Int = R.layout.ultrasound_item_qa_label
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val mEntity = mDataList[position]
+        val mEntity = dataList[position]
         // The view id comes from the com.obrivex.ultrasound R class, not this module's R.
         holder.getView<TextView>(com.obrivex.ultrasound.R.id.mTextView).also { mTextView ->
             mTextView.text = mEntity.name

@@ -25,7 +25,7 @@ class ExplainDialog:BaseCenterDialog(){
         return 0.8f
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         view.findViewById<TextView>(R.id.tvContent).text = content
         view.findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             dismissThis(isResumed)

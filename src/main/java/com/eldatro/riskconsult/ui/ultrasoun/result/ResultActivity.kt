@@ -61,9 +61,9 @@ class ResultActivity : BaseMVPActivity<ResultPresenterImpl>(), ResultContract.Vi
 
     override fun showAIResult(result: AINetResultBeen) {
         if (result.auto_score.isNullOrEmpty())
-            getScoreView()?.visibility = View.GONE
+            rightView?.visibility = View.GONE
         else
-            getScoreView()?.visibility = View.VISIBLE
+            rightView?.visibility = View.VISIBLE
 
         // A null auto_score falls back to "0" for the next step. An empty one is passed through,
         // though its view is hidden.
@@ -78,9 +78,9 @@ class ResultActivity : BaseMVPActivity<ResultPresenterImpl>(), ResultContract.Vi
 
     override fun getLayoutId() = R.layout.ai_activity_result
 
-    override fun getNextText() = "下一步"
+    override fun getRightText() = "下一步"
 
-    override fun getNextClickListener(): View.OnClickListener? {
+    override fun getRightClickListener(): View.OnClickListener? {
         return View.OnClickListener {
             LearnActivity.start(this, id, score)
         }

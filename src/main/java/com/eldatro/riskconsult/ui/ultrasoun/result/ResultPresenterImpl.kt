@@ -14,7 +14,7 @@ class ResultPresenterImpl(view: ResultContract.View) :
                 view.showAIResult(been)
             }
 
-            override fun onError(message: String?) {}
+            override fun onFailure(message: String?) {}
         }, id)
     }
 }

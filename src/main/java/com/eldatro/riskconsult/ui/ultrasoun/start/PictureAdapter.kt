@@ -24,18 +24,18 @@ class PictureAdapter(
         return R.layout.ai_item_picture
     }
 
-    override fun convert(
+    override fun bindData(
         holder: ViewHolder,
         position: Int
     ) {
         val imageView = holder.getView(R.id.ivImageView) as ImageView
         // Loads the file into the image view, leaving the last option at its default
-        MediaSessionCompat.b(imageView, mData[position].absolutePath, true, null, 4)
+        MediaSessionCompat.b(imageView, dataList[position].absolutePath, true, null, 4)
         (holder.getView(R.id.ivDelete) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: android.view.View?) {
                 // A full refresh rebinds every row, so each delete button gets its new index after
                 // a removal shifts the list.
-                mData.removeAt(position)
+                (dataList as MutableList).removeAt(position)
                 notifyDataSetChanged()
             }
         })

@@ -37,11 +37,11 @@ class StartActivity : BaseMVPActivity<StartPresenterImpl>(),StartContract.View{
         return R.layout.ai_activity_start
     }
 
-    override fun getToolbarTitle(): CharSequence? {
+    override fun getTitleText(): CharSequence? {
         return "开始质控"
     }
 
-    override fun getToolbarSubtitle(): CharSequence? {
+    override fun getSubtitleText(): CharSequence? {
         return ""
     }
 
@@ -87,7 +87,7 @@ class StartActivity : BaseMVPActivity<StartPresenterImpl>(),StartContract.View{
                 // At least one image is needed to submit. The type may still be unset, and the
                 // model then sends "0".
                 if (submitParams.images.isEmpty()) {
-                    ToastUtils.create().show("请选择图片")
+                    ToastUtils.create().showToast("请选择图片")
                     return
                 }
                 presenter.submit(submitParams)
@@ -219,7 +219,7 @@ class StartActivity : BaseMVPActivity<StartPresenterImpl>(),StartContract.View{
     }
     private var pickerDialog: Dialog? = null
     override fun showSubmitResult() {
-        ToastUtils.create().show("数据提交成功")
+        ToastUtils.create().showToast("数据提交成功")
         // Posts the event before finishing so other subscribers can react to the new submission.
         RxBus.getInstance().post(MsgEvent(16753014))
         finish()

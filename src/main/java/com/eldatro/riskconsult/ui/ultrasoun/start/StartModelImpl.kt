@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 
 class StartModelImpl : BaseModelImpl<AIApiService?>(), StartContract.Model{
 
-    val api: AIApiService by lazy {
+    override val api: AIApiService by lazy {
         AINetManager.getInstance()
             .createApiService()
     }
@@ -22,7 +22,7 @@ class StartModelImpl : BaseModelImpl<AIApiService?>(), StartContract.Model{
      * Turns the id-to-name map into picker items and keeps the server's code and message.
      */
     override fun loadTypes(observer: Observer<BaseEntity<MutableList<TypePickerBeen>>>) {
-        request(observer, api.class4Map
+        subscribe(observer, api.class4Map
             .map {
                 // Carry the response status over and turn the id/name map into picker items
                 val response = BaseEntity<MutableList<TypePickerBeen>>()
@@ -52,6 +52,6 @@ class StartModelImpl : BaseModelImpl<AIApiService?>(), StartContract.Model{
             builder.addFormDataPart("images[]", it.name, RequestBody.create(MediaType.parse("image/jpeg"), it))
         }
         val body = builder.build()
-        request(observer, api.uploadFile(body))
+        subscribe(observer, api.uploadFile(body))
     }
 }

@@ -6,12 +6,12 @@ import com.eldatro.riskconsult.ui.ultrasoun.entity.TypePickerBeen
 
 class StartPresenterImpl(view: StartContract.View) : BasePresenterImpl<StartContract.View,StartContract.Model>(view)
     , StartContract.Presenter {
-    private val model by lazy {
+    private val mModel by lazy {
         StartModelImpl()
     }
 
-    override fun getModel(): StartContract.Model {
-        return model
+    override val model: StartContract.Model get() {
+        return mModel
     }
 
     /**
@@ -20,11 +20,11 @@ class StartPresenterImpl(view: StartContract.View) : BasePresenterImpl<StartCont
      */
     fun loadTypes() {
         model.loadTypes(object : CommonObserver<MutableList<TypePickerBeen>>(){
-            override fun onNext(result: MutableList<TypePickerBeen>) {
+            override fun onSuccess(result: MutableList<TypePickerBeen>) {
                 view.showTypePickers(result)
             }
 
-            override fun onFail(message: String?) {
+            override fun onFailure(message: String?) {
 
             }
         })
@@ -36,11 +36,11 @@ class StartPresenterImpl(view: StartContract.View) : BasePresenterImpl<StartCont
      */
     fun submit(been: RQSubmitBeen) {
         model.submit(object : CommonObserver<Any>(){
-            override fun onNext(result: Any) {
+            override fun onSuccess(result: Any) {
                 view.showSubmitResult()
             }
 
-            override fun onFail(message: String?) {
+            override fun onFailure(message: String?) {
 
             }
         },been)

@@ -15,7 +15,7 @@ class TVShareDialog : BaseBottomDialog(){
     override fun initData(bundle: Bundle) {
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initView(view: View) {
     }
 
     override fun onDestroyView() {

@@ -104,7 +104,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
             contentDataList.clear()
             if (datas.isEmpty()) {
                 showEmpty()
-                getSmartRefreshLayout()?.finishRefresh(true, false)
+                smartRefreshLayout?.finishRefresh(true, false)
                 return
             }
         }
@@ -113,7 +113,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
         contentDataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // A full page of 20 rows means more may follow; a page of 13 rows ends paging.
-        getSmartRefreshLayout()?.finishRefresh(true, datas.size == 20)
+        smartRefreshLayout?.finishRefresh(true, datas.size == 20)
         resetStatus()
         dismissLoading()
     }
@@ -123,7 +123,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
         when(msgEvent.event){
             // carries the selected type id
             16752902 -> {
-                typeId = msgEvent["id"]
+                typeId = msgEvent["id"] as String?
                 if (TextUtils.isEmpty(typeId)) typeId = null
                 // A new type restarts at page 1, so the next result clears the old rows.
                 current = 1

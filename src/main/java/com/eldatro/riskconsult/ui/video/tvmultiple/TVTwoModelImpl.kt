@@ -13,7 +13,7 @@ class TVTwoModelImpl : BaseModelImpl<Api>(), TVTwoContract.Model {
     /**
      * The service is created on first request, not when the model is built.
      */
-    override val api: Api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun searchVideos(
         observer: Observer<BaseEntity<BaseListBeen<TVContentBeen>>>,

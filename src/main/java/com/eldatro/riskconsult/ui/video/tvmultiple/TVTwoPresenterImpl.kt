@@ -25,7 +25,7 @@ class TVTwoPresenterImpl(view: TVTwoContract.View) :
                 view.showSearchResults(t.records)
             }
 
-            override fun onError(error: String?) {
+            override fun onFailure(error: String?) {
                 view.showNetworkError(error)
             }
         }, typeId, descCode, keywords, current)

@@ -31,23 +31,23 @@ class DynamicController(
      */
     init {
         with(fragment) {
-            getRefreshLayout()?.apply {
+            smartRefreshLayout?.apply {
                 setEnableLoadMore(true)
                 ka(true)
             }
-            adapter = DynamicAdapter(getMContext(),
+            adapter = DynamicAdapter(mContext,
                 dataList,
                 { dynamic, position ->
-                    DynamicDetailsActivity.start(getMContext(), dynamic.talkId, position, doctor)
+                    DynamicDetailsActivity.start(mContext, dynamic.talkId, position, doctor)
                 },
                 { list, position ->
                     CheckBigPictureDialog().showPictures(childFragmentManager, list, position)
                 })
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).run {
-                layoutManager = LinearLayoutManager(fragment.getMContext())
+                layoutManager = LinearLayoutManager(fragment.mContext)
                 addItemDecoration(
                     SimpleDividerItemDecoration(
-                        ctx = fragment.getMContext(),
+                        ctx = fragment.mContext,
                         dividerHeight = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics
                         ).toInt()
@@ -92,7 +92,7 @@ class DynamicController(
         } else {
             fragment.showContent()
         }
-        fragment.getRefreshLayout()?.apply {
+        fragment.smartRefreshLayout?.apply {
             MediaSessionCompat.a(this, true, result.hasMore())
         }
     }

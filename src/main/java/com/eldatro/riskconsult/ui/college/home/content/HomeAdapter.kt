@@ -37,7 +37,7 @@ class HomeAdapter constructor(
      * what all of them show.
      */
     val bannerList: MutableList<CollegeBeen> by lazy { ArrayList<CollegeBeen>() }
-    val bannerAdapter by lazy { CollegeBannerAdapter(mContext, bannerList) { onCollegeClick(it) } }
+    val bannerAdapter by lazy { CollegeBannerAdapter(context, bannerList) { onCollegeClick(it) } }
 
     /**
      * Call this after changing bannerList outside bindItem, because nothing else notifies
@@ -48,13 +48,13 @@ class HomeAdapter constructor(
     override fun getItemViewType(position: Int): Int {
         // The view type is the item's layout resource id, so bindItem switches on layout ids and
         // items sharing a layoutId share view holders.
-        return mDataList[position].layoutId
+        return dataList[position].layoutId
     }
 
-    override fun bindItem(holder: ViewHolder, position: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             R.layout.college_details_head ->
-                (mDataList[position] as? HeadBeen)?.let {
+                (dataList[position] as? HeadBeen)?.let {
                     holder.getView<ImageView>(com.obrivex.ultrasound.R.id.mImageView)
                         .setImageResource(it.resId)
                     holder.setText(com.obrivex.ultrasound.R.id.tvHead, it.content)
@@ -64,9 +64,9 @@ class HomeAdapter constructor(
                     holder.itemView.setOnClickListener { _-> onHeadClick.invoke(it) }
                 }
             R.layout.college_banner ->
-                (mDataList[position] as? CollegeList)?.let {
+                (dataList[position] as? CollegeList)?.let {
                     holder.getView<RecyclerView>(com.obrivex.ultrasound.R.id.mRecyclerView).run {
-                        layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+                        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                         // The list is cleared and refilled in place rather than replaced, because
                         // bannerAdapter was built around this same list instance.
                         bannerList.clear()
@@ -75,7 +75,7 @@ class HomeAdapter constructor(
                     }
                 }
             R.layout.college_details_lecture_video_home ->
-                (mDataList[position] as? LectureBeen)?.let {
+                (dataList[position] as? LectureBeen)?.let {
                     // load the cover image from its URL
                     MediaSessionCompat.b(
                         holder.getView<ImageView>(com.obrivex.ultrasound.R.id.ivCover),
@@ -88,7 +88,7 @@ class HomeAdapter constructor(
                     holder.itemView.setOnClickListener { _-> onLectureVideoClick.invoke(it) }
                 }
             R.layout.college_details_discuss ->
-                (mDataList[position] as? DiscussBeen)?.let { dis->
+                (dataList[position] as? DiscussBeen)?.let { dis->
                     holder.setText(com.obrivex.ultrasound.R.id.tvQuestionDescription, dis.content)
                     // load the user's head image from its URL
                     MediaSessionCompat.b(
@@ -115,7 +115,7 @@ class HomeAdapter constructor(
                             isGone = true
                         } else {
                             isVisible = true
-                            adapter = ListPictureAdapter(mContext, dis.imageList(), 3) { images, index -> onShowPicture(images, index) }
+                            adapter = ListPictureAdapter(context, dis.imageList(), 3) { images, index -> onShowPicture(images, index) }
                             MediaSessionCompat.a(this, View.OnClickListener { onDiscussClick.invoke(dis) })
                         }
                     }

@@ -22,7 +22,7 @@ class AgreeHintDialog(
 
     }
 
-    override fun initListeners(v: View) {
+    override fun initView(v: View) {
         v.findViewById<TextView>(R.id.tvTitle)
             .setOnClickListener {
                 onSelectTime()
@@ -34,7 +34,7 @@ class AgreeHintDialog(
                 // A time has to be picked before confirming
                 val selected = date
                 if (selected == null) {
-                    ToastUtils.getInstance().showToast("请选择时间")
+                    ToastUtils.create().showToast("请选择时间")
                     return@setOnClickListener
                 }
                 onSure(selected)

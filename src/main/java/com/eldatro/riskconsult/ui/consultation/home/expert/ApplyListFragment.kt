@@ -37,7 +37,7 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
     }
 
     lateinit var mActivity: ConsultationHomeActivity
-    override val mPresenter: ApplyListPresenterImpl by lazy { ApplyListPresenterImpl(this) }
+    val mPresenter: ApplyListPresenterImpl by lazy { ApplyListPresenterImpl(this) }; override fun getPresenter() = mPresenter
     /**
      * The status defaults to 0 when no arguments were given.
      */
@@ -160,8 +160,8 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         current = (result.current + 1)
         dataList.addAll(result.records)
         adapter.notifyDataSetChanged()
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) mMultipleStatusView?.lo()
+        else mMultipleStatusView?.ri()
         // Pulling to load more is allowed only while the server reports further pages.
         mActivity.setRefreshEnabled(result.hasMore())
     }
@@ -171,8 +171,8 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         // currentPosition must still point at that same item when the result arrives.
         dataList.removeAt(currentPosition)
         adapter.notifyDataSetChanged()
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) mMultipleStatusView?.lo()
+        else mMultipleStatusView?.ri()
         // Other instances of this fragment receive this event; the ones with a non-zero status
         // reload from page 1.
         RxBus.getInstance().post(MsgEvent(16753010))

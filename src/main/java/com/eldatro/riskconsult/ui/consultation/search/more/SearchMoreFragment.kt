@@ -34,10 +34,10 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
 
     lateinit var mActivity: SearchActivity
 
-    override val layoutId: Int
-        get() = R.layout.consultation_learn_data_search_more
+    override fun getLayoutId(): Int
+        = R.layout.consultation_learn_data_search_more
 
-    override val mPresenter: SearchMorePresenterImpl by lazy { SearchMorePresenterImpl(this) }
+    val mPresenter: SearchMorePresenterImpl by lazy { SearchMorePresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     /**
      * Without arguments this falls back to 0.
@@ -48,21 +48,21 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
 
     val adapter: ContentAdapter by lazy {
         ContentAdapter(
-            this.requireContextOrThrow(), dataList, {}, { data ->
+            this.getContextOrThrow(), dataList, {}, { data ->
                 when (data.resType) {
-                    7 -> RichTextActivity.start(requireContextOrThrow(), data.id, 5, data.paragraphType)
-                    8 -> RichTextActivity.start(requireContextOrThrow(), data.id, 8, data.paragraphType)
+                    7 -> RichTextActivity.start(getContextOrThrow(), data.id, 5, data.paragraphType)
+                    8 -> RichTextActivity.start(getContextOrThrow(), data.id, 8, data.paragraphType)
                 }
             }, {
                 ArticleHelper.openArticle(
-                    requireContextOrThrow(),
+                    getContextOrThrow(),
                     it.id,
                     it.paragraphType,
                     it.title,
                     it.resType
                 )
             }, { data ->
-                val intent = Intent(requireContextOrThrow(), TVDetailsActivity::class.java)
+                val intent = Intent(getContextOrThrow(), TVDetailsActivity::class.java)
                 intent.putExtra("id", data.id)
                 startActivity(intent)
             }, { data, targetView ->
@@ -77,7 +77,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
     var current = 1
 
     override fun onAttach(activity: Activity) {
-        isCreate = true
+        super.onAttach(activity)
         // mActivity stays uninitialized for any other host, and the new-titles callback would then
         // throw.
         if (activity is SearchActivity) {
@@ -87,9 +87,9 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
 
     override fun initView(view: View) {
         super.initView(view)
-        mSmartRefreshLayout?.ka(false)
+        smartRefreshLayout?.ka(false)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).apply {
-            layoutManager = LinearLayoutManager(requireContextOrThrow())
+            layoutManager = LinearLayoutManager(getContextOrThrow())
             adapter = this@SearchMoreFragment.adapter
         }
     }
@@ -106,7 +106,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
             dataList.clear()
             if (datas.isEmpty()) {
                 showEmpty()
-                mSmartRefreshLayout?.finishRefreshAndLoadMore(true, false)
+                smartRefreshLayout?.finishRefreshAndLoadMore(true, false)
                 return
             }
         }
@@ -117,12 +117,12 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
         // A full page means more may follow: 150 items for head types 7 and 8, 20 otherwise. Any
         // shorter page ends load-more.
         if (headType == 7 || headType == 8) {
-            mSmartRefreshLayout?.finishRefreshAndLoadMore(
+            smartRefreshLayout?.finishRefreshAndLoadMore(
                 true,
                 datas.size == 150
             )
         } else {
-            mSmartRefreshLayout?.finishRefreshAndLoadMore(
+            smartRefreshLayout?.finishRefreshAndLoadMore(
                 true,
                 datas.size == 20
             )

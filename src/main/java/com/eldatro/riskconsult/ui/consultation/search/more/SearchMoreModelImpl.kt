@@ -150,7 +150,7 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
                     result
                 }
         }
-        observable?.let { request(observer, it) }
+        observable?.let { subscribe(observer, it) }
     }
 
     /**

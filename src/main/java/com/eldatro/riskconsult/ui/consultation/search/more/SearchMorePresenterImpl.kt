@@ -6,14 +6,14 @@ class SearchMorePresenterImpl(view: SearchMoreContract.View) :
     BasePresenterImpl<SearchMoreContract.View, SearchMoreContract.Model>(view),
     SearchMoreContract.Presenter {
 
-    override val mModel: SearchMoreContract.Model by lazy { SearchMoreModelImpl() }
+    override val model: SearchMoreContract.Model by lazy { SearchMoreModelImpl() }
 
     override fun search(keywords: String?, type: Int, current: Int, size: Int?) =
-        mModel.search(object : CommonObserver<List<Any>>() {
+        model.search(object : CommonObserver<List<Any>>() {
             // Passes on whatever list the model built. This is empty when the response had no
             // records.
             override fun onSuccess(t: List<Any>) {
-                mView.showSearchResults(t)
+                view.showSearchResults(t)
             }
 
             // Failures are dropped, so the view gets no callback.

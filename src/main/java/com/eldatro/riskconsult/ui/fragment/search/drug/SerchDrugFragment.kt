@@ -38,11 +38,11 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
         return R.layout.fragment_search
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
-        getRefreshLayout()?.ka(false)
-        getRefreshLayout()?.setEnableLoadMore(true)
-        linearLayoutManager = LinearLayoutManager(getFragmentContext())
+    override fun initView(view: View) {
+        super.initView(view)
+        smartRefreshLayout?.ka(false)
+        smartRefreshLayout?.setEnableLoadMore(true)
+        linearLayoutManager = LinearLayoutManager(getContextOrThrow())
         contentRcv.layoutManager = linearLayoutManager
         contentRcv.adapter = adapter
     }
@@ -50,7 +50,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
     override fun setListeners() {
     }
     override fun onFeedbackSubmitted() {
-        ToastUtils.newInstance().showText("提交成功，感谢您的反馈，我们将尽快为您处理")
+        ToastUtils.create().showToast("提交成功，感谢您的反馈，我们将尽快为您处理")
         // With no results listed, the empty state stays visible once the hint is hidden.
         if (dataList.isEmpty()) {
             showEmpty()
@@ -76,7 +76,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
             dataList.clear()
             if (datas.isEmpty()) {
                 showEmpty()
-                getRefreshLayout()?.finishLoad(true, false)
+                smartRefreshLayout?.finishLoad(true, false)
                 return
             }
         }
@@ -86,7 +86,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
         dataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // a full page of 20 means more data may follow
-        getRefreshLayout()?.finishLoad(true, datas.size == 20)
+        smartRefreshLayout?.finishLoad(true, datas.size == 20)
         if (dataList.isEmpty()) {
             showEmpty()
         } else {
@@ -101,9 +101,9 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
         hintTv.text = "没有搜到想要的内容？点击请提交关键字“${getKeyWords()}”"
         hintTv.visibility = View.VISIBLE
     }
-    override fun onMessageEvent(msgEvent: MsgEvent) {
-        super.onMessageEvent(msgEvent)
-        when (msgEvent.getEvent()) {
+    override fun onMsgEvent(msgEvent: MsgEvent) {
+        super.onMsgEvent(msgEvent)
+        when (msgEvent.event) {
             // search input changed
             16752915 -> {
                 val content = msgEvent.get("contenInput") as String
@@ -147,7 +147,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
      */
     private val adapter: NewSearchAdapter by lazy {
         NewSearchAdapter(
-                getFragmentContext(),
+                getContextOrThrow(),
                 dataList,
                 {
                     // Every item callback goes straight to the base class click handler.

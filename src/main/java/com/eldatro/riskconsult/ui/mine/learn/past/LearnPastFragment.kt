@@ -34,17 +34,17 @@ class LearnPastFragment : BaseMVPFragment<LearnPastPresenterImpl>(), LearnPastCo
     fun getDataList() = dataListLazy.value
 
     private val adapterLazy = lazy {
-        MyLearnAdapter(contextOrThrow, getDataList()) {
+        MyLearnAdapter(getContextOrThrow(), getDataList()) {
             // Status 2 opens the replay player only when asOpen is set, otherwise a toast asks the
             // user to wait; any other status opens the live player.
             if (it.liveStatus == 2) {
                 if (it.asOpen)
-                    ReplayPlayActivity.start(contextOrThrow, it.id, it.title)
+                    ReplayPlayActivity.start(getContextOrThrow(), it.id, it.title)
                 else
-                    ToastUtils.getInstance().show("回放准备中，请耐心等待")
+                    ToastUtils.create().showToast("回放准备中，请耐心等待")
 
             } else {
-                LivePlayActivity.start(contextOrThrow, it.id, it.title)
+                LivePlayActivity.start(getContextOrThrow(), it.id, it.title)
             }
         }
     }
@@ -53,7 +53,7 @@ class LearnPastFragment : BaseMVPFragment<LearnPastPresenterImpl>(), LearnPastCo
     override fun initView(view: View) {
         super.initView(view)
 
-        mRecyclerView.layoutManager = LinearLayoutManager(contextOrThrow)
+        mRecyclerView.layoutManager = LinearLayoutManager(getContextOrThrow())
         mRecyclerView.adapter = getAdapter()
     }
 

@@ -14,10 +14,10 @@ class LearnPastPresenterImpl(view: LearnPastContract.View) :
     BasePresenterImpl<LearnPastContract.View, LearnPastContract.Model>(view),
     LearnPastContract.Presenter {
 
-    override val mModel: LearnPastContract.Model by lazy { LearnPastModelImpl() }
+    override val model: LearnPastContract.Model by lazy { LearnPastModelImpl() }
 
     fun loadPage(page: Int) {
-        mModel.loadPastLives(object : CommonObserver<BaseListBeen<OnlineLiveBeen>>() {
+        model.loadPastLives(object : CommonObserver<BaseListBeen<OnlineLiveBeen>>() {
             override fun onSuccess(been: BaseListBeen<OnlineLiveBeen>) {
                 view.showPastLives(been.records)
             }

@@ -25,29 +25,29 @@ class LearnRecentFragment :
         }
     }
 
-    override val mPresenter: LearnRecentPresenterImpl by lazy { LearnRecentPresenterImpl(this) }
+    val mPresenter: LearnRecentPresenterImpl by lazy { LearnRecentPresenterImpl(this) }; override fun getPresenter() = mPresenter
     val dataList: MutableList<OnlineLiveBeen> by lazy { mutableListOf<OnlineLiveBeen>() }
     var current = 1
 
     val adapter: MyLearnAdapter by lazy {
-        MyLearnAdapter(hostContext(), dataList) {
+        MyLearnAdapter(getContextOrThrow(), dataList) {
             // A liveStatus of 2 opens the replay player, but only once asOpen is set. Any other
             // status goes to the live player.
             if (it.liveStatus == 2) {
                 if (it.asOpen) {
-                    ReplayPlayActivity.start(hostContext(), it.id, it.title)
+                    ReplayPlayActivity.start(getContextOrThrow(), it.id, it.title)
                 } else {
-                    ToastUtils.make().showText("回放准备中，请耐心等待")
+                    ToastUtils.create().showToast("回放准备中，请耐心等待")
                 }
             } else {
-                LivePlayActivity.start(hostContext(), it.id, it.title)
+                LivePlayActivity.start(getContextOrThrow(), it.id, it.title)
             }
         }
     }
 
     override fun initView(view: View) {
         super.initView(view)
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(hostContext())
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(getContextOrThrow())
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 

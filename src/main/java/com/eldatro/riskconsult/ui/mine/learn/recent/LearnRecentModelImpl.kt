@@ -15,7 +15,7 @@ class LearnRecentModelImpl :
     /**
      * Created once per model instance, on first use.
      */
-    override val apiService: OnlineApiService by lazy {
+    override val api: OnlineApiService by lazy {
         NetManager.getInstance().create(OnlineApiService::class.java)
     }
 
@@ -24,6 +24,6 @@ class LearnRecentModelImpl :
         page: Int
     ) {
         // The page number is passed on as given. The second argument is 1 on every request.
-        toSubscribe(observer, apiService.getRecentLives(page, 1))
+        subscribe(observer, api.getRecentLives(page, 1))
     }
 }

@@ -8,14 +8,14 @@ class LearnRecentPresenterImpl(view: LearnRecentContract.View) :
     BasePresenterImpl<LearnRecentContract.View, LearnRecentContract.Model>(view),
     LearnRecentContract.Presenter {
 
-    override val mModel: LearnRecentContract.Model by lazy { LearnRecentModelImpl() }
+    override val model: LearnRecentContract.Model by lazy { LearnRecentModelImpl() }
 
     /**
      * Fetches one page of recent lives. Only the records reach the view, so the fragment keeps its
      * own page counter.
      */
     fun loadPage(page: Int) {
-        mModel.loadRecentLives(object : CommonObserver<BaseListBeen<OnlineLiveBeen>>() {
+        model.loadRecentLives(object : CommonObserver<BaseListBeen<OnlineLiveBeen>>() {
             override fun onSuccess(been: BaseListBeen<OnlineLiveBeen>) {
                 view.showRecentLives(been.records)
             }

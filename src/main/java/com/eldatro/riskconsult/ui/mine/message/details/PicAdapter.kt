@@ -21,7 +21,7 @@ class PicAdapter(
     override fun getItemViewType(position: Int): Int = R.layout.item_msg_pic
 
     override fun bindData(holder: ViewHolder, position: Int) {
-        val pic = getDataList()[position]
+        val pic = dataList[position]
         MediaSessionCompat.a(holder.getView<ImageView>(com.obrivex.ultrasound.R.id.mImageView), pic, false, null, 6)
         holder.itemView.setOnClickListener {
             // The position doubles as the starting index into imgList for the big-picture viewer.
@@ -35,7 +35,7 @@ class PicAdapter(
      */
     private val imgList by lazy {
         ArrayList<ImaBeen>().apply {
-            getDataList().forEach {
+            dataList.forEach {
                 AppTextUtils.addImaBeen(it, this)
             }
         }

@@ -16,7 +16,7 @@ class SystemMsgAdapter(
      * The layout id doubles as the view type: history rows and regular rows get different layouts.
      */
     override fun getItemViewType(i: Int): Int =
-        when (getDataList()[i].isHistory) {
+        when (dataList[i].isHistory) {
             true -> R.layout.item_system_msg_history
             false -> R.layout.item_system_msg
         }
@@ -26,7 +26,7 @@ class SystemMsgAdapter(
      */
     override fun bindData(holder: ViewHolder, i: Int) {
         if (getItemViewType(i) == R.layout.item_system_msg) {
-            val been = getDataList()[i]
+            val been = dataList[i]
             holder.setText(com.obrivex.ultrasound.R.id.contentTv, been.body)
             // createTime is parsed with toLong(), so a non-numeric value throws
             // NumberFormatException.

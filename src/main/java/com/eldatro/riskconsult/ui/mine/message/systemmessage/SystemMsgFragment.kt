@@ -24,7 +24,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         fun newInstance() = SystemMsgFragment()
     }
 
-    override val presenter by lazy { SystemMsgPresenterImpl(this) }
+    private val presenter by lazy { SystemMsgPresenterImpl(this) }; override fun getPresenter() = presenter
 
     // Next page to request, starting at 1. It is advanced only in showSystemMsgs, after a page has
     // been added.
@@ -109,7 +109,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
     }
 
     override fun lazyLoad() {
-        MediaSessionCompat.a(this, 0, null, 3, null)
+        showLoading()
         presenter.loadMessages(current)
     }
 

@@ -9,7 +9,7 @@ import com.eldatro.riskconsult.entity.commont.SystemMsgBeen
 import io.reactivex.Observer
 
 class SystemMsgModelImpl : BaseModelImpl<Api>(), SystemMsgContract.Model {
-    override val api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun loadSystemMsgs(
         observer: Observer<BaseEntity<BaseListBeen<SystemMsgBeen>>>,

@@ -20,7 +20,7 @@ class SystemMsgPresenterImpl(
 
             override fun onSuccess(t: BaseListBeen<SystemMsgBeen>) {
                 // Only the records reach the view. Paging state stays in the fragment.
-                V.showSystemMsgs(t.records)
+                view.showSystemMsgs(t.records)
             }
 
         },current)

@@ -10,11 +10,11 @@ class AnswerPresenterImpl(view: AnswerContract.View) : BasePresenterImpl<AnswerC
     /**
      * The model is built on first use, not when the presenter is created.
      */
-    override val mModel: AnswerContract.Model by lazy { AnswerModelImpl() }
+    override val model: AnswerContract.Model by lazy { AnswerModelImpl() }
 
     override fun sendVoiceTimes(params: VoiceTimesBeen) {
         // The submit result is not used, and success and failure both leave the view unchanged.
-        mModel.submitVoiceTimes(object :CommonObserver<Boolean>(){
+        model.submitVoiceTimes(object :CommonObserver<Boolean>(){
             override fun onSuccess(t: Boolean) {
 
             }
@@ -24,9 +24,9 @@ class AnswerPresenterImpl(view: AnswerContract.View) : BasePresenterImpl<AnswerC
     }
 
     override fun loadAnswers(current: Int) {
-        mModel.loadMyAnswers(object :CommonObserver<BaseListBeen<MyAnswerBeen>>(){
+        model.loadMyAnswers(object :CommonObserver<BaseListBeen<MyAnswerBeen>>(){
             override fun onSuccess(t: BaseListBeen<MyAnswerBeen>) {
-                (get_View() as AnswerContract.View).showMyAnswers(t.records)
+                (view as AnswerContract.View).showMyAnswers(t.records)
             }
 
             override fun onFailure(errorMsg: String?) {

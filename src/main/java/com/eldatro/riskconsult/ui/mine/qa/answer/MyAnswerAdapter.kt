@@ -73,7 +73,7 @@ class MyAnswerAdapter(
         // questionId.
         holder.itemView.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                CommentActivity.start(mContext,been.questionId,9999,"问题详情")
+                CommentActivity.start(context,been.questionId,9999,"问题详情")
             }
         })
     }

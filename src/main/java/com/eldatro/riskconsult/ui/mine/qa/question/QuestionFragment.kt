@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_question.*
 
 class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContract.View{
     // The presenter is built on first access and gets this fragment as its view.
-    override val mPresenter: QuestionPresenterImpl by lazy { QuestionPresenterImpl(this) }
+    val mPresenter: QuestionPresenterImpl by lazy { QuestionPresenterImpl(this) }; override fun getPresenter() = mPresenter
     companion object {
         fun newInstance(): QuestionFragment = QuestionFragment()
     }
@@ -56,12 +56,12 @@ class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContra
     private val dataList: MutableList<QAContentBeen> by lazy { ArrayList<QAContentBeen>() }
     private val adapter: QAContentAdapter by lazy {
         QAContentAdapter(
-            contextOrThrow,
+            getContextOrThrow(),
             dataList,
             9999,
             { qaContentBeen: QAContentBeen, position: Int ->
                 clickPosition = position
-                CommentActivity.start(contextOrThrow, qaContentBeen.id, 9999, "问题详情")
+                CommentActivity.start(getContextOrThrow(), qaContentBeen.id, 9999, "问题详情")
             },
             { imageList: List<MultipleFileIm>, position: Int ->
                 checkBigPicture.show(childFragmentManager, imageList, position)

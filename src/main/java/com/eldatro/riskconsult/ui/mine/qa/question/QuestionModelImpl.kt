@@ -13,7 +13,7 @@ class QuestionModelImpl : BaseModelImpl<Api>(),QuestionContract.Model {
     /**
      * The Api is created on the first request.
      */
-    override val api: Api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun loadQuestions(observer: Observer<BaseEntity<BaseListBeen<QAContentBeen>>>, current: Int) {
         // The page size of 20 must match the 20 that QuestionFragment checks to decide whether

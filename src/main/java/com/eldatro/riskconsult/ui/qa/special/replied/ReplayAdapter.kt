@@ -29,7 +29,7 @@ class ReplayAdapter(
         // Only the two layout ids are handled; any other view type binds nothing.
         when(getItemViewType(position)){
             R.layout.item_respond_voice_have->{
-                val data = getDataList()[position]
+                val data = dataList[position]
                 holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvHead).apply {
                     // SPAN_EXCLUSIVE_EXCLUSIVE keeps the color on the user name only, so the
                     // appended colon stays uncolored.
@@ -84,7 +84,7 @@ class ReplayAdapter(
                 holder.itemView.setOnClickListener { onItemClick() }
             }
             R.layout.item_respond_voice_no->{
-                val data = getDataList()[position]
+                val data = dataList[position]
                 holder.getView<TextView>(com.obrivex.ultrasound.R.id.mTextView).apply {
                     movementMethod = LinkMovementMethod.getInstance()
                     text = data.getContentSb(object : ClickableSpan(){
@@ -109,7 +109,7 @@ class ReplayAdapter(
                             // The list entry is read at tap time using the position captured at
                             // bind. An empty images string still yields one empty element passed
                             // to addImage.
-                            for (s in getDataList()[position].images.split(",")) {
+                            for (s in dataList[position].images.split(",")) {
                                 ImageListHelper.addImage(s, list)
                             }
                             // The viewer always opens at the first image.
@@ -127,7 +127,7 @@ class ReplayAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val data = getDataList()[position]
+        val data = dataList[position]
         return when(data.dataType){
             // Data types 3, 4 and 7 get the voice layout and all others the text layout. The
             // layout id doubles as the view type, so bindData must match on these same ids.

@@ -19,7 +19,7 @@ class ExamFaceFailDialog : BaseCenterDialog(){
      * Touching outside and pressing back never close this dialog, so the button below is the only
      * way out.
      */
-    override fun canCancelOnTouchOutside() = false
+    override fun isCancelOnTouchOutside() = false
 
     override fun canCancelOnBackPressed() = false
 

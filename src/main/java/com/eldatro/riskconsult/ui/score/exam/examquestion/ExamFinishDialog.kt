@@ -34,7 +34,7 @@ class ExamFinishDialog(private val onSure: (asReview: Int) -> Unit) : BaseCenter
     /**
      * With the default model 1, touching outside and pressing back never close the dialog.
      */
-    override fun canCancelOnTouchOutside() = model != 1
+    override fun isCancelOnTouchOutside() = model != 1
 
     override fun canCancelOnBackPressed() = model != 1
 

@@ -134,7 +134,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
         groupCode: String
     ) {
         // The ids are assigned right after showThis and are read only once the page has loaded.
-        super.showThis(manager, tag)
+        super.showDialog(manager, tag)
         this.examId = examId
         this.groupCode = groupCode
     }

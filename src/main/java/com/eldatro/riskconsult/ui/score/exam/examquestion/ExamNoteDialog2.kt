@@ -65,7 +65,7 @@ class ExamNoteDialog2(private val onSure: () -> Unit, private val onCanle: () ->
         tag: String,
         note: SpannableStringBuilder?
     ) {
-        super.showThis(manager, tag)
+        super.showDialog(manager, tag)
         // Assigned after showThis, so it must be set before initView reads it.
         this.noteText = note
     }

@@ -39,14 +39,14 @@ class ExamQuestionAdapter(
      */
     private fun selectAnswer(been: ExamQuestionBeen) {
         val list = ArrayList<ExamQuestionBeen>()
-        data.forEach {
+        dataList.forEach {
             if (been.questionId == it.questionId && (it.type == 0 || it.type == 1 || it.type == 2)) list.add(it)
         }
         list.forEach { it.isDo = true }
         when(been.questionType){
             0,2->{
                 val list = ArrayList<ExamQuestionBeen>()
-                data.forEach {
+                dataList.forEach {
                     if (been.questionId == it.questionId) list.add(it)
                 }
                 list.forEach { it.isSelect = false }
@@ -64,7 +64,7 @@ class ExamQuestionAdapter(
         // The layout id itself serves as the view type, so bindData and the span lookup switch on
         // layouts rather than on raw type codes. Any type outside 0–7 or 9999 throws.
         return if(hasMore){
-            when(data[position].type){
+            when(dataList[position].type){
                 9999->R.layout.item_exam_question_line
                 0->R.layout.item_exam_question_question_text
                 1->R.layout.item_exam_question_question_text_img
@@ -82,7 +82,7 @@ class ExamQuestionAdapter(
             if(position+1==itemCount){
                 R.layout.item_exam_question_footer
             }else{
-                when(data[position].type){
+                when(dataList[position].type){
                     9999->R.layout.item_exam_question_line
                     0->R.layout.item_exam_question_question_text
                     1->R.layout.item_exam_question_question_text_img
@@ -114,7 +114,7 @@ class ExamQuestionAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         when(getItemViewType(position)){
             R.layout.item_exam_question_question_text->{
-                val been = data[position]
+                val been = dataList[position]
                 holder.setText(R.id.tvNum,been.questionNum)
                 var tvQuestionTitle = holder.itemView.findViewById<FillBlankView>(R.id.tvQuestionTitle)
                 tvQuestionTitle.setData(been.questionTitle, been.fillRangList, been.fillAnswerList, been.qType)
@@ -131,7 +131,7 @@ class ExamQuestionAdapter(
                 })
             }
             R.layout.item_exam_question_question_text_img->{
-                val been = data[position]
+                val been = dataList[position]
                 holder.setText(R.id.tvNum,been.questionNum)
                 var tvQuestionTitle = holder.itemView.findViewById<FillBlankView>(R.id.tvQuestionTitle)
                 tvQuestionTitle.setData(been.questionTitle, been.fillRangList, been.fillAnswerList, been.qType)
@@ -151,7 +151,7 @@ class ExamQuestionAdapter(
                 })
             }
             R.layout.item_exam_question_question_text_many_img->{
-                val been = data[position]
+                val been = dataList[position]
                 holder.setText(R.id.tvNum,been.questionNum)
                 val fillBlankView = holder.itemView.findViewById<FillBlankView>(R.id.tvQuestionTitle)
                 fillBlankView.setData(been.questionTitle, been.fillRangList, been.fillAnswerList, been.qType)
@@ -177,7 +177,7 @@ class ExamQuestionAdapter(
 
             }
             R.layout.item_exam_question_answer_text->{
-                val been = data[position]
+                val been = dataList[position]
                 holder.itemView.findViewById<ConstraintLayout>(R.id.mConstraintLayout).isSelected = been.isSelect
                 val tvNum = holder.itemView.findViewById<TextView>(R.id.tvNum)
                 tvNum.isSelected = been.isSelect
@@ -191,7 +191,7 @@ class ExamQuestionAdapter(
                 holder.itemView.setOnClickListener { selectAnswer(been);onAnswerClick(been,position,null,null,null) }
             }
             R.layout.item_exam_question_answer_text_img->{
-                val been = data[position]
+                val been = dataList[position]
                 holder.itemView.findViewById<ConstraintLayout>(R.id.mConstraintLayout).isSelected = been.isSelect
                 val tvNum = holder.itemView.findViewById<TextView>(R.id.tvNum)
                 tvNum.isSelected = been.isSelect
@@ -210,14 +210,14 @@ class ExamQuestionAdapter(
                 holder.itemView.setOnClickListener { selectAnswer(been);onAnswerClick(been,position,null,null,null) }
             }
             R.layout.item_exam_question_answer_judge->{
-                val been = data[position]
+                val been = dataList[position]
                 val mTextView = holder.itemView.findViewById<TextView>(R.id.mTextView)
                 mTextView.isSelected = been.isSelect
                 mTextView.text = been.answerTitle
                 mTextView.setOnClickListener { selectAnswer(been) ;onAnswerClick(been,position,null,null,null) }
             }
             R.layout.item_exam_question_answer_img->{
-                val been = data[position]
+                val been = dataList[position]
                 val tvNum = holder.itemView.findViewById<TextView>(R.id.tvNum)
                 tvNum.text = been.answerNum
                 tvNum.isSelected = been.isSelect
@@ -239,7 +239,7 @@ class ExamQuestionAdapter(
                 holder.itemView.setOnClickListener { selectAnswer(been) ;onAnswerClick(been,position,null,null,null) }
             }
             R.layout.item_exam_question_answer_many_img->{
-                val been = data[position]
+                val been = dataList[position]
                 val tvNum = holder.itemView.findViewById<TextView>(R.id.tvNum)
                 tvNum.text = been.answerNum
                 tvNum.isSelected = been.isSelect

@@ -26,13 +26,13 @@ class StartCountDownConsumer(
         // Exact matches only, so each warning fires once, on the single tick that reaches it.
         when {
             dValue == 600L -> {
-                ToastUtils.newInstance().showToast("考试还剩最后10分钟，请注意时间")
+                ToastUtils.create().showToast("考试还剩最后10分钟，请注意时间")
             }
             dValue == 300L -> {
-                ToastUtils.newInstance().showToast("考试还剩下最后5分钟，请注意时间")
+                ToastUtils.create().showToast("考试还剩下最后5分钟，请注意时间")
             }
             dValue == 60L -> {
-                ToastUtils.newInstance().showToast("考试还剩下最后1分钟，请开始提交答案")
+                ToastUtils.create().showToast("考试还剩下最后1分钟，请开始提交答案")
             }
         }
         when {

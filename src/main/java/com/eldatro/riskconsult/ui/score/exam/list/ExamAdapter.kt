@@ -228,7 +228,7 @@ class ExamAdapter(
                     // An asReview of -1 shows a toast instead of opening the review, and any other
                     // value calls onReview.
                     when (been.asReview/*-1-不允许查看*/) {
-                        -1 -> ToastUtils.getInstance().show("当前考试解析暂不开放！")
+                        -1 -> ToastUtils.create().showToast("当前考试解析暂不开放！")
                         else -> onReview(been, position)
                     }
                 }
@@ -246,10 +246,10 @@ class ExamAdapter(
         // startTime and endTime are read as epoch milliseconds and formatted to minute precision.
         holder.setText(
             R.id.tvTime,
-            "${TimeUtils.getTime(
+            "${TimeUtils.formatTime(
                 format = "yyyy.MM.dd HH:mm",
                 timeInMillis = been.startTime.toLong()
-            )} ~ ${TimeUtils.getTime(
+            )} ~ ${TimeUtils.formatTime(
                 format = "yyyy.MM.dd HH:mm",
                 timeInMillis = been.endTime.toLong()
             )}"

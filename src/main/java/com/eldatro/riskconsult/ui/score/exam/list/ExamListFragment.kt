@@ -35,14 +35,14 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
         }
     }
 
-    override val presenter: ExamListPresenterImpl by lazy {
+    override fun getPresenter() = presenter; private val presenter: ExamListPresenterImpl by lazy {
         ExamListPresenterImpl(this)
     }
 
     private val dataList by lazy { mutableListOf<ExamPaperBeen>() }
     private val adapter by lazy {
         ExamAdapter(
-            contextOrThrow,
+            getContextOrThrow(),
             dataList,
             ::startExam,
             ::openLearnData,
@@ -92,18 +92,18 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
         // until it ends.
         if (paper.status == 1) {
             HintDialog
-                .Builder(contextOrThrow, R.layout.dialog_hint2)
+                .Builder(getContextOrThrow(), R.layout.dialog_hint2)
                 .setTitle("您正在考试中，请先自主完成考试，待考试结束后再查阅学习资料！")
                 .show(childFragmentManager)
         } else {
-            LearnDataActivity.start(contextOrThrow, paper.id)
+            LearnDataActivity.start(getContextOrThrow(), paper.id)
         }
     }
     private fun openMemberManager(paper: ExamPaperBeen, position: Int) {
-        MemberManagerActivity.start(contextOrThrow, paper.id, paper.groupCode, paper.identity, paper.stage)
+        MemberManagerActivity.start(getContextOrThrow(), paper.id, paper.groupCode, paper.identity, paper.stage)
     }
     private fun startReview(paper: ExamPaperBeen, position: Int) {
-        ReviewActivity.start(contextOrThrow, paper.groupCode, paper.id, paper.title)
+        ReviewActivity.start(getContextOrThrow(), paper.groupCode, paper.id, paper.title)
     }
     override fun onRetry() {
 
@@ -120,13 +120,13 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
                 .subscribe { granted ->
                     if (granted) {
                         // note is set on the paper before it is handed to the exam screen.
-                        ExamQuestionActivity.start(contextOrThrow, examPaper.apply { note = true })
+                        ExamQuestionActivity.start(getContextOrThrow(), examPaper.apply { note = true })
                     } else {
-                        ToastUtils.create().show("您已拒绝给超声智库授权，本场考试无法参与。请允许本应用获取权限！")
+                        ToastUtils.create().showToast("您已拒绝给超声智库授权，本场考试无法参与。请允许本应用获取权限！")
                     }
                 }
         } else {
-            ToastUtils.create().show(allowExam.reason)
+            ToastUtils.create().showToast(allowExam.reason)
         }
     }
     override fun onDataLoaded(list: List<ExamPaperBeen>) {
@@ -205,7 +205,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
         if (mode == 1) {
             if (examPaperBeen.isNull()) return
             HintDialog
-                .Builder(contextOrThrow)
+                .Builder(getContextOrThrow())
                 .setTitle("警告：您还有未完成的考试！考试中请勿切出考题页面，否则将影响您的最终考试成绩。若您放弃考试，本次考试分数为0，建议您继续完成考试。")
                 .setNegativeButton("放弃考试", object : HintDialog.OnClickListener {
                     override fun onClick(view: View) {
@@ -228,7 +228,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
                 presenter.checkExam(selectedPaper!!)
             } else {
                 HintDialog
-                    .Builder(contextOrThrow)
+                    .Builder(getContextOrThrow())
                     .setTitle("警告：您还有未完成的考试！考试中请勿切出考题页面，否则将影响您的最终考试成绩。若您放弃考试，本次考试分数为0，建议您继续完成考试。")
                     .setNegativeButton("取消")
                     .setCancelable(false)

@@ -18,7 +18,7 @@ import io.reactivex.Observer
  * view.
  */
 class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model {
-    val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
+    override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun submitAnswers(
         observer: Observer<BaseEntity<Boolean>>,

@@ -13,12 +13,12 @@ class QuestionnairePresenterImpl(
     /**
      * The model is created on first use.
      */
-    override val mModel: QuestionnaireContract.Model by lazy { QuestionnaireModelImpl() }
+    override val model: QuestionnaireContract.Model by lazy { QuestionnaireModelImpl() }
 
     fun submitAnswers(params: List<RQuestionnaireAnswer>) {
-        mModel.submitAnswers(
+        model.submitAnswers(
             object : CommonObserver<Boolean>(){
-                override fun onError(errMsg: String?) {
+                override fun onFailure(errMsg: String?) {
                 }
 
                 override fun onSuccess(t: Boolean) {
@@ -33,9 +33,9 @@ class QuestionnairePresenterImpl(
      * The view receives the flat list, with question rows each followed by their answer rows.
      */
     fun loadQuestionList(qnId: String, page: Int) {
-        mModel.mQuestionList(
+        model.mQuestionList(
             object : CommonObserver<BaseListBeen<Any>>(){
-                override fun onError(errMsg: String?) {
+                override fun onFailure(errMsg: String?) {
                 }
 
                 override fun onSuccess(t: BaseListBeen<Any>) {

@@ -46,7 +46,7 @@ class GoodsDetailsActivity :
     private val covertDialog:CovertDialog by lazy {
         CovertDialog{
             // default-argument helper call made before the request is sent
-            MediaSessionCompat.a(this, 0, null, 3, null)
+            showLoading()
             getPresenter().covertGoods(RQCovertGoodsBeen(it))
         }
     }
@@ -166,7 +166,7 @@ class GoodsDetailsActivity :
     override fun showCovertDialog(been: ScoreBeen,amount:Int, productId: String) {
         // With too few points the dialog never opens, so no exchange request goes out.
         if (amount > been.curCoin){
-            ToastUtils.getInstance().showToast("您的可用学分不足,暂时不能兑换该商品~")
+            ToastUtils.create().showToast("您的可用学分不足,暂时不能兑换该商品~")
             return
         }
         covertDialog.show(supportFragmentManager,CovertDialog::class.java.simpleName,amount,been.curCoin,productId)
@@ -177,10 +177,10 @@ class GoodsDetailsActivity :
         // address entry for the order. Any other type is ignored.
         when(been.type){
             0 -> {
-                ToastUtils.getInstance().showToast("请稍后从兑换记录中查看抢购结果")
+                ToastUtils.create().showToast("请稍后从兑换记录中查看抢购结果")
             }
             1 -> {
-                ToastUtils.getInstance().showToast("兑换失败")
+                ToastUtils.create().showToast("兑换失败")
                 getPresenter().getGoodsDetails(goodsId)
             }
             2 -> {

@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.ultrasound_fragment_expert_dynamic.*
 
 class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract.View {
 
-    override val presenter by lazy { DynamicPresenterImpl(this) }
-    override val layoutId: Int get() = R.layout.ultrasound_fragment_expert_dynamic
+    private val presenter by lazy { DynamicPresenterImpl(this) }; override fun getPresenter() = presenter
+    override fun getLayoutId(): Int = R.layout.ultrasound_fragment_expert_dynamic
     private val asMyself by lazy { arguments?.getBoolean("asMyself") ?: false }
     private val userId by lazy { arguments?.getString("userId") }
 

@@ -17,7 +17,7 @@ class DynamicPresenterImpl(view:DynamicContract.View) :
     override fun loadDynamics(userId: String?, current: Int) {
         model.loadDynamics(object : CommonObserver<BaseListBeen<DynamicBeen>>() {
             override fun onSuccess(beanData: BaseListBeen<DynamicBeen>) {
-                mView.showDynamics(beanData)
+                view.showDynamics(beanData)
             }
 
             override fun onFailure(msg: String?) {

@@ -45,7 +45,7 @@ class QAFragment : BaseMVPFragment<QAPresenterImpl>(), QAContract.View {
         // 45px at density 3.
         mRecyclerView.addItemDecoration(
             SimpleDividerItemDecoration(
-                contextOrThrow,
+                getContextOrThrow(),
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt())
         )
     }
@@ -91,7 +91,7 @@ class QAFragment : BaseMVPFragment<QAPresenterImpl>(), QAContract.View {
     }
 
     private val adapter by lazy {
-        ExpertQAAdapter(contextOrThrow, dataList) { imgList, p ->
+        ExpertQAAdapter(getContextOrThrow(), dataList) { imgList, p ->
 
         }
     }

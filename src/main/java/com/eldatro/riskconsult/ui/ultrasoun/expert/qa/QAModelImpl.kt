@@ -10,9 +10,9 @@ import io.reactivex.Observer
 
 class QAModelImpl : BaseModelImpl<Api>() , QAContract.Model {
 
-    private val api by lazy { NetManager.getInstance().create(Api::class.java) }
+    private val mApi by lazy { NetManager.getInstance().create(Api::class.java) }
 
-    override fun getApi(): Api = api
+    override val api: Api get() = mApi
 
     /**
      * Requests one page of home questions for userId, with a fixed page size of 20, and passes the

@@ -9,7 +9,7 @@ class QAPresenterImpl(view: QAContract.View) : BasePresenterImpl<QAContract.View
 
     private val mModel by lazy { QAModelImpl() }
 
-    override fun getModel(): QAContract.Model = mModel
+    override val model: QAContract.Model get() = mModel
 
     /**
      * Hands each received page to the view. The view picks clear or append from the page number in
@@ -17,9 +17,9 @@ class QAPresenterImpl(view: QAContract.View) : BasePresenterImpl<QAContract.View
      */
     fun loadQAList(userId : String?, current : Int){
         mModel.getQAList(object : CommonObserver<BaseListBeen<ExpertQABeen>>() {
-            override fun onFailed(message: String?) {}
+            override fun onFailure(message: String?) {}
             override fun onSuccess(t: BaseListBeen<ExpertQABeen>) {
-                getView().showQAList(t)
+                view.showQAList(t)
             }
         }, userId, current)
     }

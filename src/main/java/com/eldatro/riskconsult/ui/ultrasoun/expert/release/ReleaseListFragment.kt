@@ -39,7 +39,7 @@ class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
     private val dataList: MutableList<ExpertReleaseBeen> by lazy { mutableListOf<ExpertReleaseBeen>() }
     // The adapter holds this same dataList, so edits to the list followed by a notify are what the
     // list shows.
-    private val adapter: ExpertReleaseAdapter by lazy { ExpertReleaseAdapter(contextOrThrow, dataList) }
+    private val adapter: ExpertReleaseAdapter by lazy { ExpertReleaseAdapter(getContextOrThrow(), dataList) }
 
     override fun initView(view: View) {
         super.initView(view)

@@ -13,7 +13,7 @@ class ReleaseListModelImpl : BaseModelImpl<Api>(), ReleaseListContract.Model {
     /**
      * Created on first use from the shared NetManager instance.
      */
-    private val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
+    override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     /**
      * userId is passed through even when null. The result goes to observer and is not returned.

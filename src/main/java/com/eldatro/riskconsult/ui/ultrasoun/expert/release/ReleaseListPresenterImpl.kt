@@ -7,21 +7,21 @@ import com.eldatro.riskconsult.entity.commont.ExpertReleaseBeen
 class ReleaseListPresenterImpl(view: ReleaseListContract.View) :
     BasePresenterImpl<ReleaseListContract.View, ReleaseListContract.Model>(view),
     ReleaseListContract.Presenter {
-    override fun getModel(): ReleaseListContract.Model = model.value
+    override val model: ReleaseListContract.Model get() = mModel.value
     /**
      * Built only on the first getModel call.
      */
-    private val model = lazy { ReleaseListModelImpl() }
+    private val mModel = lazy { ReleaseListModelImpl() }
 
     /**
      * On success the page goes straight to the view. onFailure is empty, so a failed request makes
      * no view call.
      */
     fun requestList(userId: String?, current: Int) {
-        getModel().getReleaseList(
+        model.getReleaseList(
             object : CommonObserver<BaseListBeen<ExpertReleaseBeen>>() {
                 override fun onSuccess(t: BaseListBeen<ExpertReleaseBeen>) {
-                    _View().showReleaseList(t)
+                    view.showReleaseList(t)
                 }
 
                 override fun onFailure(msg: String?) {

@@ -38,7 +38,7 @@ class VisitTimeFragment : BaseMVPFragment<VisitTimePresenterImpl>(),
             ?: throw NullPointerException()
     }
     // Shares dataList, so refilling it in showVisitTimes changes what the adapter shows.
-    private val adapter: VisitTimeAdapter by lazy { VisitTimeAdapter(contextOrThrow, dataList) }
+    private val adapter: VisitTimeAdapter by lazy { VisitTimeAdapter(getContextOrThrow(), dataList) }
 
     override fun initView(view: View) {
         super.initView(view)

@@ -8,6 +8,6 @@ class VisitTimeModeImpl: BaseModelImpl<Api>(), VisitTimeContract.Model {
     /**
      * The Api service is created on first use, not at construction.
      */
-    private val api by lazy { NetManager.getInstance().create(Api::class.java) }
+    override val api by lazy { NetManager.getInstance().create(Api::class.java) }
 
 }

@@ -5,19 +5,19 @@ import com.eldatro.riskconsult.entity.commont.VisitTimeBeen
 
 class VisitTimePresenterImpl(view: VisitTimeContract.View):
     BasePresenterImpl<VisitTimeContract.View, VisitTimeContract.Model>(view), VisitTimeContract.Presenter {
-    override val mModel: VisitTimeContract.Model by lazy { VisitTimeModeImpl() }
+    override val model: VisitTimeContract.Model by lazy { VisitTimeModeImpl() }
 
     /**
      * Forwards the mapped grid cells straight to the view.
      */
     inner class VisitTimeObserver : CommonObserver<List<VisitTimeBeen>>() {
         override fun onSuccess(t: List<VisitTimeBeen>) {
-            mView.showVisitTimes(t)
+            view.showVisitTimes(t)
         }
 
         /**
          * Failures are dropped, so the view is never told a load failed.
          */
-        override fun onFail(msg: String?) {}
+        override fun onFailure(msg: String?) {}
     }
 }

@@ -121,8 +121,8 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
         dataList.addAll(result.records)
         adapter.notifyDataSetChanged()
         // The empty state depends on the whole list, not just this page.
-        if (dataList.isEmpty()) multipleStatusView?.lo()
-        else multipleStatusView?.ri()
+        if (dataList.isEmpty()) mMultipleStatusView?.lo()
+        else mMultipleStatusView?.ri()
         smartRefreshLayout?.let { MediaSessionCompat.a(it,true,result.hasMore()) }
     }
 
@@ -131,7 +131,7 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
 
     override fun lazyLoad() {
         // Runs only while no page has been received yet.
-        if (current == 1) MediaSessionCompat.a(this,0,null,3,null)
+        if (current == 1) showLoading()
         getPresenter().loadList(descCode,typeId,null,current)
     }
 

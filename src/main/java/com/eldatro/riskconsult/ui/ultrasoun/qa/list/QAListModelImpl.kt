@@ -13,7 +13,7 @@ import io.reactivex.Observer
  */
 class QAListModelImpl : BaseModelImpl<Api>(), QAListContract.Model {
 
-    private val api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     override fun getQAContentList(
         observer: Observer<BaseEntity<BaseListBeen<QAContentBeen>>>,

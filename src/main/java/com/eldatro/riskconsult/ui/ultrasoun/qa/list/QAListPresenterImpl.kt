@@ -24,7 +24,7 @@ class QAListPresenterImpl(
                 // This cast throws ClassCastException if the attached view is not a
                 // QAListContract.View.
                 override fun onSuccess(t: BaseListBeen<QAContentBeen>) {
-                    (getView() as QAListContract.View).showQAContentList(t)
+                    (view as QAListContract.View).showQAContentList(t)
                 }
 
                 override fun onFailure(msg: String?) {}

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.ultrasound_qa_type.*
 
 class TypeActivity : BaseMVPActivity<TypePresenterImpl>(), TypeContract.View{
 
-    override val presenter: TypePresenterImpl by lazy { TypePresenterImpl(this) }
+    private val presenter: TypePresenterImpl by lazy { TypePresenterImpl(this) }; override fun getPresenter() = presenter
 
     // Null when the launching intent has no "typeId" extra, and then both lists receive null.
     private val typeId : String? by lazy { intent.getStringExtra("typeId") }
@@ -42,8 +42,8 @@ class TypeActivity : BaseMVPActivity<TypePresenterImpl>(), TypeContract.View{
     }
 
     // Read from the intent on every access, and null when no "typeName" extra was passed.
-    override val typeName: CharSequence?
-        get() = intent.getStringExtra("typeName")
+    override fun getTitleText(): CharSequence?
+        = intent.getStringExtra("typeName")
 
     override fun onRetryClick() {
 

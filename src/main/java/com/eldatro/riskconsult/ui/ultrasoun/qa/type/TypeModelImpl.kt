@@ -8,5 +8,5 @@ import com.eldatro.riskconsult.base.mvp.BaseModelImpl
  * Model for the type screen; its API proxy is created only on first access.
  */
 class TypeModelImpl : BaseModelImpl<Api>(), TypeContract.Model {
-    private val api by lazy { NetManager.instance.create(Api::class.java) }
+    override val api by lazy { NetManager.getInstance().create(Api::class.java) }
 }

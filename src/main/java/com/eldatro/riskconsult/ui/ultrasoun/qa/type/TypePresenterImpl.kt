@@ -15,7 +15,7 @@ class TypePresenterImpl(
      */
     inner class QuestionPageObserver : CommonObserver<BaseListBeen<QAContentBeen>>(false, false){
         override fun onSuccess(t: BaseListBeen<QAContentBeen>) {
-           (getView() as TypeContract.View).showQAContentList(t)
+           (view as TypeContract.View).showQAContentList(t)
         }
 
         override fun onFailure(msg: String?) {}

@@ -1,0 +1,6 @@
+package com.eldatro.riskconsult.entity.base
+
+/**
+ * 列表条目基类
+ */
+open class BaseListObject
