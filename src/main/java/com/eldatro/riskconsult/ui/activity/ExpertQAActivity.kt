@@ -31,7 +31,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
 
     override fun onRetryClick() {}
 
-    override val mPresenter: ExpertQAPresenterImpl by lazy { ExpertQAPresenterImpl(this) }
+    val mPresenter: ExpertQAPresenterImpl by lazy { ExpertQAPresenterImpl(this) }; override fun getPresenter() = mPresenter
 
     private var userId: String? = null//用户id
     private val checkBigPicture: CheckBigPictureDialog by lazy { CheckBigPictureDialog() }

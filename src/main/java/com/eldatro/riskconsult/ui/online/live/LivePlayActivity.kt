@@ -70,11 +70,11 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
     private val presenterLazy by lazy { LivePlayPresenterImpl(this) }
     override fun getPresenter(): LivePlayPresenterImpl = presenterLazy
     override fun showLoading(pageIndex: Int, msg: String) {
-        multipleStatusView?.showLoading()
+        mMultipleStatusView?.showLoading()
     }
 
     override fun dismissLoading() {
-        multipleStatusView?.showContent()
+        mMultipleStatusView?.showContent()
     }
 
     /**
@@ -161,12 +161,12 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
         }
     }
 
-    override fun getToolbarTitle(): CharSequence? {
+    override fun getTitleText(): CharSequence? {
         return intent.getStringExtra("liveTitle")
     }
 
-    override val navigationClickListener: View.OnClickListener?
-        get() = View.OnClickListener { onBackPressed() }
+    override fun getBackClickListener(): View.OnClickListener?
+        = View.OnClickListener { onBackPressed() }
 
     var currentFragment: Fragment? = null
 
@@ -527,7 +527,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
         intent?.let {
             fromType = 9998
             liveId = it.getStringExtra("liveId")
-            getTitleTextView()?.text = it.getStringExtra("liveTitle")
+            titleView?.text = it.getStringExtra("liveTitle")
 
             showLoading()
             getPresenter().loadLiveDetails(liveId)

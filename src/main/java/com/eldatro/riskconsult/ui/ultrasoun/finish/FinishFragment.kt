@@ -120,7 +120,7 @@ class FinishFragment :
             resetStatus()
         // More pages are expected only when a full page of 10 arrived, matching the page size the
         // model requests.
-        mSmartRefreshLayout?.finishLoad(true, result.size == 10)
+        smartRefreshLayout?.finishLoad(true, result.size == 10)
     }
 
     override fun onDestroyView() {

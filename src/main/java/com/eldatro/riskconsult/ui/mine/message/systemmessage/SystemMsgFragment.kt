@@ -1,7 +1,6 @@
 package com.eldatro.riskconsult.ui.mine.message.systemmessage
 
 import android.content.Intent
-import android.support.v4.media.session.MediaSessionCompat
 import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.ext.showEmpty
 import android.view.View
@@ -26,7 +25,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         fun newInstance() = SystemMsgFragment()
     }
 
-    override val presenter by lazy { SystemMsgPresenterImpl(this) }
+    private val presenter by lazy { SystemMsgPresenterImpl(this) }; override fun getPresenter() = presenter
 
     // Next page to request, starting at 1. It is advanced only in showSystemMsgs, after a page has
     // been added.
@@ -111,7 +110,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
     }
 
     override fun lazyLoad() {
-        MediaSessionCompat.a(this, 0, null, 3, null)
+        showLoading()
         presenter.loadMessages(current)
     }
 

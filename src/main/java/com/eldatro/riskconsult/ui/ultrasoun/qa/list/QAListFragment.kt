@@ -1,7 +1,6 @@
 package com.eldatro.riskconsult.ui.ultrasoun.qa.list
 
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import com.eldatro.riskconsult.ext.finishLoad
 import android.view.View
 
@@ -122,8 +121,8 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
         dataList.addAll(result.records)
         adapter.notifyDataSetChanged()
         // The empty state depends on the whole list, not just this page.
-        if (dataList.isEmpty()) multipleStatusView?.showEmpty()
-        else multipleStatusView?.showContent()
+        if (dataList.isEmpty()) mMultipleStatusView?.showEmpty()
+        else mMultipleStatusView?.showContent()
         smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
@@ -132,7 +131,7 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
 
     override fun lazyLoad() {
         // Runs only while no page has been received yet.
-        if (current == 1) MediaSessionCompat.a(this,0,null,3,null)
+        if (current == 1) showLoading()
         getPresenter().loadList(descCode,typeId,null,current)
     }
 
