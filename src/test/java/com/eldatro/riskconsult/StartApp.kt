@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
 import java.time.Duration
 
 /**
@@ -26,9 +25,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val backend = BackendServer.start(0)
-        System.setProperty("app.base.url", backend.url)
-        println("BACKEND: ${backend.url}")
+        println("BACKEND: ${TestBackend.server.url}")
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo

@@ -1,0 +1,40 @@
+package com.eldatro.riskconsult
+
+import android.os.Looper
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
+import com.google.gson.JsonParser
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared by the tests: the backend stand-in (started once, the app's base URL pointed at it),
+ * a seeded user logged in the way the app keeps its session, and waiting for answers.
+ */
+object TestBackend {
+    val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("app.base.url", it.url) } }
+
+    /** Logs a seeded user in through `login/pwd` and keeps the token and account where the app reads them. */
+    fun login(phone: String = "13800000001", password: String = "123456"): String {
+        val body = RequestBody.create(MediaType.parse("application/json"), """{"phoneNumber":"$phone","password":"$password"}""")
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url + "login/pwd").post(body).build()).execute()
+        val token = JsonParser.parseString(answer.body()!!.string()).asJsonObject.getAsJsonObject("result").get("token").asString
+        SharedPreferencesHelper.setToken(token)
+        SharedPreferencesHelper.setAccount(phone)
+        return token
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!done()) {
+            check(System.nanoTime() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
