@@ -132,7 +132,7 @@ class DataReplyAdapter(
                     (holder.getView(R.id.tvDelete) as TextView).apply {
                         visibility = if(deleteType == 0) View.GONE else View.VISIBLE
                         setOnClickListener {
-                            onDeleteHead(id)
+                            onDeleteHead(headData!!.id)
                         }
                     }
                 }

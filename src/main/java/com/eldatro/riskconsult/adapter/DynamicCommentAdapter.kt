@@ -34,7 +34,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
 
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
-            override fun loadImage(iv: ImageView, path: String) {
+            override fun displayImage(iv: ImageView, path: String) {
                iv.loadImage(path)
             }
         }
@@ -69,7 +69,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
                     holder.getView<ImgGridView>(R.id.mImgGridView).setData(it.picUrls)
                     holder.getView<ImgGridView>(R.id.mImgGridView).setCallback(object :
                         ImgGridView.OnItemClickListener {
-                        override fun onImageClick(position: Int, list: ArrayList<out MultipleFileIm>) {
+                        override fun onItemClick(position: Int, list: ArrayList<out MultipleFileIm>) {
                             onCheckBigPicture(list, position)
                         }
                     })
@@ -97,10 +97,10 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
                     holder.getView<ReplyListView>(R.id.mReplyListView).setData(item.nodes)//绑定列表数据
                     holder.getView<ReplyListView>(R.id.mReplyListView).setOnItemClickListener(object :
                         ReplyListView.OnItemClickListener {
-                        override fun onUserHeadClick(userName: String, id: String, view: View) {
+                        override fun onUserClick(userName: String, id: String, view: View) {
                         }
 
-                        override fun onReplyUser(userName: String, id: String, view: View) {
+                        override fun onReplyClick(userName: String, id: String, view: View) {
                             // Argument order is comment id, then the replied user's id, then their
                             // name.
                             this@DynamicCommentAdapter.onReplyUser(item.id, id, userName)

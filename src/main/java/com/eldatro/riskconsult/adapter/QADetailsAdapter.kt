@@ -47,7 +47,7 @@ class QADetailsAdapter(
     private val imgLoader by lazy {
         // One loader instance is created on first use and shared by every header bind.
         object : ImgGridView.ImageLoader() {
-            override fun loadImage(iv: ImageView, path: String) {
+            override fun displayImage(iv: ImageView, path: String) {
                 iv.loadImage(path)
             }
         }
@@ -64,10 +64,10 @@ class QADetailsAdapter(
                             .run {
                                 // The loader must be assigned before setData so the grid can load
                                 // the image URLs.
-                                imageLoader = imgLoader
+                                setImageLoader(imgLoader)
                                 setData(picUrls)
                                 setCallback(object : ImgGridView.OnItemClickListener {
-                                    override fun onImageClick(
+                                    override fun onItemClick(
                                         position: Int,
                                         dataList: ArrayList<out MultipleFileIm>
                                     ) {
@@ -117,7 +117,7 @@ class QADetailsAdapter(
                                 this@QADetailsAdapter.onUserClick(answerBeen.id, userName, id)
                             }
 
-                            override fun onReplyBlankClick(userName: String, id: String, view: View) {
+                            override fun onReplyClick(userName: String, id: String, view: View) {
                                 // Both a blank-area tap and a general tap inside the reply list
                                 // report the outer answer and its adapter position, not the nested
                                 // reply.
@@ -128,7 +128,7 @@ class QADetailsAdapter(
                                 onReplayBlankClick(answerBeen, position)
                             }
 
-                            override fun onPlayVoice(
+                            override fun onVoicePlay(
                                 voicePath: String,
                                 id: String,
                                 mTalkAnim: AnimationDrawable?
@@ -214,7 +214,7 @@ class QADetailsAdapter(
                                 this@QADetailsAdapter.onUserClick(answerBeen.id, userName, id)
                             }
 
-                            override fun onReplyBlankClick(userName: String, id: String, view: View) {
+                            override fun onReplyClick(userName: String, id: String, view: View) {
                                 onReplayBlankClick(answerBeen, position)
                             }
 
@@ -222,7 +222,7 @@ class QADetailsAdapter(
                                 onReplayBlankClick(answerBeen, position)
                             }
 
-                            override fun onPlayVoice(
+                            override fun onVoicePlay(
                                 voicePath: String,
                                 id: String,
                                 mTalkAnim: AnimationDrawable?

@@ -7,8 +7,8 @@ public final class DateEntity extends BaseDateEntity implements Serializable {
      * markIndex and level start at -1 rather than 0, so an unset mark or level differs from index
      * or level 0; color and date start at 0.
      */
-    public int color, date, markIndex = -1, level = -1;
-    public boolean selected, today, disabled;
+    public int color, date, size, markIndex = -1, level = -1;
+    public boolean selected, today, disabled, visible;
 
     public final void setSelected(boolean selected) {
         this.selected = selected;
@@ -32,7 +32,7 @@ public final class DateEntity extends BaseDateEntity implements Serializable {
     public final boolean isDisabled() {
         return disabled;
     }
-    public final void setVisible(boolean visible) {}
+    public final void setVisible(boolean visible) { this.visible = visible; }
     public final void setMarkIndex(int markIndex) {
         this.markIndex = markIndex;
     }
@@ -46,7 +46,7 @@ public final class DateEntity extends BaseDateEntity implements Serializable {
     public final int getLevel() {
         return level;
     }
-    public final void setSize(int size) {}
+    public final void setSize(int size) { this.size = size; }
     public final void setColor(int color) {
         this.color = color;
     }

@@ -168,6 +168,12 @@ class BrokenLineView @JvmOverloads constructor(
     private var showArea = false
     private var intValueLabels = false//标志纵坐标标识是否转化为整数标识
 
+    /**
+     * This has no initializer, so the assignment in the init block below is not overwritten when
+     * later property initializers run.
+     */
+    private lateinit var gestureDetector: GestureDetector
+
     init {
         if (null != attrs) {
             val typedArray = context.obtainStyledAttributes(attrs,  R.styleable.BrokenLineView)
@@ -204,12 +210,6 @@ class BrokenLineView @JvmOverloads constructor(
         gestureDetector = GestureDetector(context, MyOnGestureListener())//手势监听
         setBackgroundColor(bgColor)//设置背景
     }
-
-    /**
-     * This has no initializer, so the assignment in the init block above is not overwritten when
-     * later property initializers run.
-     */
-    private lateinit var gestureDetector: GestureDetector
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         event?.also {

@@ -25,7 +25,7 @@ class RuleScroller(
         private const val MIN_DELTA_FOR_SCROLLING = 10f // 移动10才算滑动
     }
 
-    private val animationHandler = Handler(object: Handler.Callback{
+    private val animationHandler: Handler by lazy { Handler(object: Handler.Callback{
         override fun handleMessage(msg: Message?): Boolean {
             scroller.computeScrollOffset()
             val currX = scroller.currX
@@ -60,7 +60,7 @@ class RuleScroller(
             }
             return true
         }
-    })
+    }) }
     private var scrolling = false
     private var downX = 0f
     private var lastTouchX = 0f
