@@ -10,7 +10,7 @@ public final class DensityUtil {
     /**
      * dp转px的方法
      */
-    public final int dp2px(float dp) {
+    public static int dp2px(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 }

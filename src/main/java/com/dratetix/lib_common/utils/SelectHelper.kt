@@ -21,8 +21,8 @@ object SelectHelper {
      * @param selectBeans List<T>
      * @return ArrayList<T>
      */
-    fun <T : BaseSelectBean?> getAllSelected(selectBeans: List<T?>): ArrayList<T?> {
-        val arrayList = ArrayList<T?>()
+    fun <T : BaseSelectBean?> getAllSelected(selectBeans: List<T?>): ArrayList<T> {
+        val arrayList = ArrayList<T>()
         if (selectBeans.isEmpty()) return arrayList
         for (selectBean in selectBeans) {
             if (selectBean!!.isSelect) {

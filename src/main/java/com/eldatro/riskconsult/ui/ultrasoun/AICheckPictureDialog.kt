@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.eldatro.riskconsult.R
-import com.eldatro.riskconsult.ui.picture.CheckBigPictureDialog
 import kotlinx.android.synthetic.main.ai_dialog_check_big_picture.view.*
 
 class AICheckPictureDialog : DialogFragment() {
@@ -22,7 +21,7 @@ class AICheckPictureDialog : DialogFragment() {
     fun showPicture(manager: FragmentManager, targetBitmap: Bitmap) {
         // This tag is the same one CheckBigPictureDialog's name yields, so a tag lookup with that
         // name can match either dialog.
-        super.show(manager, CheckBigPictureDialog::class.java.simpleName)
+        super.show(manager, "CheckBigPictureDialog")
         this.targetBitmap = targetBitmap
     }
 

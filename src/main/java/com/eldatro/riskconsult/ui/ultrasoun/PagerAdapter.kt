@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 class PagerAdapter constructor(
     fm: FragmentManager,
     private val titleArray: Array<String>,
-    private val fragmentList: MutableList<Fragment>
+    private val fragmentList: List<Fragment>
 ) : FragmentPagerAdapter(fm) {
     /**
      * The count follows fragmentList, so titleArray needs at least as many entries.

@@ -168,6 +168,7 @@ class BrokenLineView @JvmOverloads constructor(
     private var showArea = false
     private var intValueLabels = false//标志纵坐标标识是否转化为整数标识
 
+    private lateinit var gestureDetector: GestureDetector
     init {
         if (null != attrs) {
             val typedArray = context.obtainStyledAttributes(attrs,  R.styleable.BrokenLineView)
@@ -209,7 +210,6 @@ class BrokenLineView @JvmOverloads constructor(
      * This has no initializer, so the assignment in the init block above is not overwritten when
      * later property initializers run.
      */
-    private lateinit var gestureDetector: GestureDetector
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         event?.also {

@@ -10,7 +10,7 @@ data class AIResultBeen(
     var value: String? = "",
     var showExplain: Boolean = false,
     var showReport: Boolean = false,
-    var explainStr: String = ""
+    var hint: String = ""
 ) {
     /**
      * A null or empty name shows "暂无"; showValue below applies the same fallback to value.

@@ -20,16 +20,14 @@ data class BodyPartsBeen(
     var rectColor: Int = Color.GREEN
 
 ) : BaseSelectBean(), AIImageView.Params {
-    override val color: Int
-        get() = rectColor
+    override fun getColor(): Int = rectColor
 
     /**
      * Parsed from vertex on every read, as left, top, right, bottom: "10, 20, 110, 220" gives
      * RectF(10, 20, 110, 220). Any count other than four parts throws IllegalArgumentException,
      * and a non-numeric part fails in toFloat.
      */
-    override val rectF: RectF
-        get() {
+    override fun getRectF(): RectF {
             val list = vertex.split(",")
             if (list.size != 4) {
                 throw IllegalArgumentException("坐标数量必须等于4")

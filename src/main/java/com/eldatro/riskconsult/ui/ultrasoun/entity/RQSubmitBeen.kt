@@ -6,6 +6,6 @@ import java.io.File
  * @param images:图片数组 非必传
  */
 data class RQSubmitBeen(
-    val images: List<File> = arrayListOf(),
+    val images: MutableList<File> = arrayListOf(),
     var class4_select: String = "0"
 )

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_ultrasound_ai_home.*
 
 class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.View {
 
-    private val presenter: AIHomePresenterImpl by lazy { AIHomePresenterImpl(this) }; override fun getPresenter() = presenter
+    private val presenter: AIHomePresenterImpl = run { AIHomePresenterImpl(this) }; override fun getPresenter() = presenter
 
     companion object {
         fun start(context: Context) {
@@ -35,7 +35,7 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
     }
     private val pagerAdapter: PagerAdapter by lazy { PagerAdapter(supportFragmentManager, tabTitles, fragmentList) }
     private val noteDialog by lazy {
-        NoteDialog { StartActivity.start(this) }
+        NoteDialog { StartActivity.launch(this) }
     }
 
     private var popupController: PopupWindowController? = null
@@ -75,11 +75,11 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
     override fun getRightText(): CharSequence? = "我的质控"
 
     override fun showTypes(result: List<TypePickerBeen>) {
-        popupController?.typeData = result
+        popupController?.setTypeData(result)
     }
 
     override fun showClass4s(result: List<TypePickerBeen>) {
-        popupController?.sectionData = result
+        popupController?.setSectionData(result)
     }
 
     override fun getRightClickListener(): View.OnClickListener? = View.OnClickListener {

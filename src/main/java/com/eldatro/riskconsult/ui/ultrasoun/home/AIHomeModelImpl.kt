@@ -15,29 +15,29 @@ class AIHomeModelImpl: BaseModelImpl<AIApiService>(), AIHomeContract.Model {
      * Turns the map result into a list with one TypePickerBeen per entry (key, value), in the
      * map's iteration order.
      */
-    override fun getTypeList(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = api.getTypeMap()
-        .mapAndSubscribe({
+    override fun getTypeList(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = subscribe(observer, api.getClass4Map()
+        .map {
             BaseEntity<List<TypePickerBeen>>().apply {
                 val list = mutableListOf<TypePickerBeen>()
                 // Carries the response status over, so the observer still sees it when the result
                 // is null. In that case the list stays empty.
-                it.copyResponseStatus(this)
+                resCode = it.resCode; errMsg = it.errMsg
                 it.result?.forEach { item ->
                     list.add(TypePickerBeen(item.key, item.value))
                 }
                 result = list
             }
-        }, observer,this)
+        })
 
-    override fun getClass4List(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = api.getClass4Map()
-        .mapAndSubscribe({
+    override fun getClass4List(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = subscribe(observer, api.getTypeMap()
+        .map {
             BaseEntity<List<TypePickerBeen>>().apply {
                 val list = mutableListOf<TypePickerBeen>()
-                it.copyResponseStatus(this)
+                resCode = it.resCode; errMsg = it.errMsg
                 it.result?.forEach { item ->
                     list.add(TypePickerBeen(item.key, item.value))
                 }
                 result = list
             }
-        }, observer,this)
+        })
 }

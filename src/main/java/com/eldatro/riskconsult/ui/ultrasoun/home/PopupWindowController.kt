@@ -25,7 +25,7 @@ class PopupWindowController(private val mActivity: AIHomeActivity) {
 
     private val standardPopupWindow by lazy {
         // Ids run 1, 3, 2 in display order, so match on the posted id, not on the position.
-        StandardPopupWindow(mActivity, listOf(TypePickerBeen(1, "标准"), TypePickerBeen(3, "非标准"), TypePickerBeen(2, "基本标准"))) {
+        StandardPopupWindow(mActivity, mutableListOf(TypePickerBeen(1, "标准"), TypePickerBeen(3, "非标准"), TypePickerBeen(2, "基本标准"))) {
             mActivity.findViewById<TextView>(R.id.tvStandard).text = it.value
             RxBus.getInstance().post(MsgEvent(16753012).apply { put("standard", it.id) })
         }.apply { setShadowView(mActivity.findViewById<View>(R.id.shadowView)) }

@@ -19,6 +19,7 @@ public interface LearnContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter {
+        void requestLearnResult(@NotNull String id);
 
     }
 

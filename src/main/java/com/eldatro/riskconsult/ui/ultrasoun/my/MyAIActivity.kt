@@ -13,7 +13,8 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import app.text.AppTextUtils
+import android.content.res.Resources
+import android.widget.FrameLayout
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -129,22 +130,14 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         // The !! calls throw if the picker window cannot be looked up, so this must run after
         // build().
         val mDialogWindow =
-            AppTextUtils.resizePickerWindow(
-                AppTextUtils.getPickerWindow(
-                    picker,
-                    "option.dialog"
-                )!!, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, picker, "option.dialog"
-            )!!
+            picker.dialog.window!!.apply { setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
         val layoutAttributes = mDialogWindow.attributes
         layoutAttributes.gravity = Gravity.BOTTOM
         // The window is anchored to the bottom and dims what is behind it by half.
         layoutAttributes.dimAmount = 0.5f
-        val attributedWindow = AppTextUtils.applyPickerAttributes(AppTextUtils.getPickerWindow(
-            picker,
-            "option.dialog"
-        )!!, layoutAttributes, picker, "option.dialog")!!
-        val dialogContainerLayout = AppTextUtils.createAnimatedLayoutParams(attributedWindow,
-            R.style.popwin_anim_style_bottom, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        val attributedWindow = mDialogWindow.apply { attributes = layoutAttributes }
+        val dialogContainerLayout = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        attributedWindow.setWindowAnimations(R.style.popwin_anim_style_bottom)
         // Zero side margins let the sheet span the full screen width.
         dialogContainerLayout.leftMargin = 0
         dialogContainerLayout.rightMargin = 0
@@ -174,7 +167,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         }
         mPieChartView.setCell(0)
         mPieChartView.setInnerRadius(0.6f)//如果是圆环，中间空心的半径是多大
-        mPieChartView.setItemTextSize(AppTextUtils.convertDimension("Resources.getSystem()", TypedValue.COMPLEX_UNIT_DIP, 12f).toInt())
+        mPieChartView.setItemTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt())
 
         // The first load uses the default year-to-date range before any picker is opened.
         mPresenter.run {
@@ -189,10 +182,10 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
     override fun showTypes(list: List<TypePickerBeen>) {
         // Each call builds a new dialog and replaces the previous one. The chosen item's id is
         // written to params.class4.
-        typeDialog = AppTextUtils.styleOptionsPicker(this, R.color.colorPrimary, OptionsPickerBuilder(this) { option1, _, _, _ ->
+        typeDialog = OptionsPickerBuilder(this) { option1, _, _, _ ->
             tvType.text = list[option1].value
             params.class4 = list[option1].id
-        }.isDialog(true), "检查类型")
+        }.isDialog(true).setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleText("检查类型")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .build<TypePickerBeen>()
             .apply {
@@ -203,10 +196,10 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
 
     override fun showClass4s(list: List<TypePickerBeen>) {
         // The chosen item's id is written to params.image_type.
-        sectionDialog = AppTextUtils.styleOptionsPicker(this, R.color.colorPrimary, OptionsPickerBuilder(this) { option1, _, _, _ ->
+        sectionDialog = OptionsPickerBuilder(this) { option1, _, _, _ ->
             tvSection.text = list[option1].value
             params.image_type = list[option1].id
-        }.isDialog(true), "检查类型")
+        }.isDialog(true).setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleText("检查类型")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .build<TypePickerBeen>()
             .apply {
@@ -242,7 +235,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         // response.
         dataList.clear()
         dataList.addAll(list)
-        mBrokenLineView.setDataList(dataList)
+        mBrokenLineView.dataList = dataList
     }
 
     override fun onRetryClick() {

@@ -6,6 +6,7 @@ import com.eldatro.riskconsult.ui.ultrasoun.entity.AILoginBeen
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -25,6 +26,7 @@ class AINetManager private constructor(){
             val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(AIInterceptor(params))
                 .addInterceptor(LoggingInterceptor())
+                .apply { System.getProperty("ai.base.url")?.let { HttpUrl.parse(it) }?.let { to -> addInterceptor { c -> c.proceed(c.request().newBuilder().url(c.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()) } } }
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)

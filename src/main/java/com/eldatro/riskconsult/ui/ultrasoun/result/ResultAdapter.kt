@@ -64,7 +64,7 @@ class ResultAdapter(
 
                 // The listener is reset on every bind, so a recycled row reports its current bean.
                 ivExplain.setOnClickListener {
-                    onExplain(bean.explainStr)
+                    onExplain(bean.hint)
                 }
             }
         }

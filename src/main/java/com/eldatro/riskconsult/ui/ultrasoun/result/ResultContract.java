@@ -19,6 +19,7 @@ public interface ResultContract {
     }
 
     interface PresenterImpl extends BaseContract.BasePresenter {
+        void loadResult(@NotNull String id);
 
     }
 

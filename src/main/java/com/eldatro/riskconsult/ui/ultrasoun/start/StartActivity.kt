@@ -45,7 +45,7 @@ class StartActivity : BaseMVPActivity<StartPresenterImpl>(),StartContract.View{
         return ""
     }
 
-    private val presenter by lazy {
+    private val presenter = run {
         StartPresenterImpl(this)
     }
     override fun getPresenter(): StartPresenterImpl {

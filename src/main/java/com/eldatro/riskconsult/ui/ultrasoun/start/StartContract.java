@@ -19,7 +19,7 @@ public interface StartContract {
 
     interface Model extends BaseContract.BaseModel{
         void submit(@NotNull Observer<BaseEntity<Object>> subscriber,@NotNull RQSubmitBeen rqSubmitBeen);
-        void getTypePickers(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscriber);
+        void loadTypes(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscriber);
     }
 
     interface View extends BaseContract.BaseView{
