@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Shadows.shadowOf
+import stub.backend.AiServer
 import stub.backend.BackendServer
 import java.util.concurrent.TimeUnit
 
@@ -16,7 +17,10 @@ import java.util.concurrent.TimeUnit
  * a seeded user logged in the way the app keeps its session, and waiting for answers.
  */
 object TestBackend {
-    val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("app.base.url", it.url) } }
+    val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("app.base.url", it.url); ai } }
+
+    /** The AI image server stand-in; AINetManager sends every AI request to it (system property ai.base.url). */
+    val ai: AiServer by lazy { AiServer.start(0).also { System.setProperty("ai.base.url", it.url) } }
 
     /** Logs a seeded user in through `login/pwd` and keeps the token and account where the app reads them. */
     fun login(phone: String = "13800000001", password: String = "123456"): String {
