@@ -34,7 +34,7 @@ data class AINetResultBeen(
     var resultList : MutableList<AIResultBeen> = mutableListOf(),
     var bodyPartsList : MutableList<BodyPartsBeen> = mutableListOf(),
 
-    var bitOriginal:Bitmap?,
-    var bitmapUltrasound:Bitmap?,
-    var bitmapMode:Bitmap?
+    @Transient var bitOriginal:Bitmap?,
+    @Transient var bitmapUltrasound:Bitmap?,
+    @Transient var bitmapMode:Bitmap?
 )

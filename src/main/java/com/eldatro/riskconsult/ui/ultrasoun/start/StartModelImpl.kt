@@ -26,8 +26,8 @@ class StartModelImpl : BaseModelImpl<AIApiService?>(), StartContract.Model{
             .map {
                 // Carry the response status over and turn the id/name map into picker items
                 val response = BaseEntity<MutableList<TypePickerBeen>>()
-                response.code = it.code
-                response.msg = it.msg
+                response.resCode = it.resCode
+                response.errMsg = it.errMsg
                 val list = mutableListOf<TypePickerBeen>()
                 // A null result gives an empty list with the original code, not an error.
                 it.result?.forEach { map ->

@@ -1,0 +1,221 @@
+package com.eldatro.riskconsult.ui.ultrasoun
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.contrarywind.view.WheelView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.ultrasoun.details.OngoingDetailsActivity
+import com.eldatro.riskconsult.ui.ultrasoun.entity.AICaseBeen
+import com.eldatro.riskconsult.ui.ultrasoun.entity.AILoginBeen
+import com.eldatro.riskconsult.ui.ultrasoun.finish.FinishFragment
+import com.eldatro.riskconsult.ui.ultrasoun.home.AIHomeActivity
+import com.eldatro.riskconsult.ui.ultrasoun.learn.LearnActivity
+import com.eldatro.riskconsult.ui.ultrasoun.my.MyAIActivity
+import com.eldatro.riskconsult.ui.ultrasoun.net.AINetManager
+import com.eldatro.riskconsult.ui.ultrasoun.result.ResultActivity
+import com.eldatro.riskconsult.ui.ultrasoun.start.StartActivity
+import com.eldatro.riskconsult.widget.AIArcProgressView
+import com.eldatro.riskconsult.widget.brokenline.BrokenLineView
+import com.eldatro.riskconsult.widget.pie.PieChartView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import javax.imageio.ImageIO
+
+/** AI 质控：各页面按调用方的方式启动，数据来自 AI 服务替身 */
+@RunWith(RobolectricTestRunner::class)
+class AIQualityControlTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+        // 与 OnlineFragment.openAiHome 一样，先用登录得到的 cookie 初始化
+        AINetManager.init(listOf(AILoginBeen(name = "sid", value = "doctor1")))
+    }
+
+    private fun <T : Activity> launch(cls: Class<T>, extras: Intent.() -> Unit = {}) =
+        Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** 列表第 i 行（必要时先排版） */
+    private fun row(rv: RecyclerView, i: Int): View {
+        if (rv.findViewHolderForAdapterPosition(i) == null) { rv.measure(800, View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)); rv.layout(0, 0, 800, 4000) }
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun tab(a: AIHomeActivity, i: Int) = (a.findViewById<ViewPager>(R.id.mViewPager).adapter as PagerAdapter).getItem(i) as FinishFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private fun cases(f: FinishFragment) = (f.view!!.findViewById<RecyclerView>(R.id.mRecyclerView).adapter as com.eldatro.riskconsult.base.adapter.CommonAdapter<AICaseBeen>).dataList
+
+    /** 点开筛选框，选第 i 项（-1 为重置）并确定 */
+    private fun filter(a: AIHomeActivity, label: Int, i: Int) {
+        a.findViewById<View>(label).performClick(); idle()
+        val content = shadowOf(app).latestPopupWindow.contentView
+        if (i >= 0) row(content.findViewById(R.id.mRecyclerView), i).performClick()
+        content.findViewById<View>(if (i >= 0) R.id.btSure else R.id.btRest).performClick()
+    }
+
+    private fun ai(path: String, form: Map<String, String> = emptyMap()): JsonObject {
+        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
+        val request = Request.Builder().url(TestBackend.ai.url + path).header("Cookie", "sid=t").post(body).build()
+        return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
+
+    @Test
+    fun homeShowsTabsFiltersAndOpensUploadAndStatistics() {
+        val a = launch(AIHomeActivity::class.java)
+        val tabs = a.findViewById<TabLayout>(R.id.mTabLayout)
+        assertEquals(listOf("检测完成", "正在检测"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val done = tab(a, 0)
+        TestBackend.waitFor { cases(done).size == 10 }
+        filter(a, R.id.tvType, 0)
+        assertEquals("早孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
+        TestBackend.waitFor { cases(done).size in 1..9 }
+        assertTrue(cases(done).all { it.class4 == "早孕期" })
+        filter(a, R.id.tvType, -1)
+        filter(a, R.id.tvStandard, 2)
+        TestBackend.waitFor { cases(done).isNotEmpty() && cases(done).all { it.auto_std_type == "基本标准" } }
+        assertTrue(cases(done).map { it.class4 }.toSet().size > 1)
+
+        a.rightView!!.performClick()
+        assertEquals(MyAIActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.findViewById<View>(R.id.tvRelease).performClick(); idle()
+        val note = (a.supportFragmentManager.findFragmentByTag("NoteDialog") as DialogFragment).view!!
+        assertTrue(!note.findViewById<View>(R.id.tvSure).isEnabled)
+        note.findViewById<View>(R.id.tvAgreement).performClick()
+        note.findViewById<View>(R.id.tvSure).performClick()
+        assertEquals(StartActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun finishListPagesRefreshesAndOpensResult() {
+        val a = launch(AIHomeActivity::class.java)
+        val done = tab(a, 0)
+        TestBackend.waitFor { cases(done).size == 10 }
+        done.smartRefreshLayout!!.autoLoadMore()
+        TestBackend.waitFor { cases(done).size > 10 }
+        val total = cases(done).size
+        assertEquals(total, cases(done).map { it.id }.toSet().size)
+        done.smartRefreshLayout!!.autoRefresh()
+        TestBackend.waitFor { cases(done).size == 10 }
+        row(done.view!!.findViewById(R.id.mRecyclerView), 2).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(ResultActivity::class.java.name, next.component!!.className)
+        assertEquals(cases(done)[2].id, next.getStringExtra("id"))
+    }
+
+    @Test
+    fun startUploadsPickedImagesIntoInProgress() {
+        TestBackend.ai.analyseMillis = 3_600_000
+        val a = launch(StartActivity::class.java)
+        a.findViewById<View>(R.id.tvUpLoad).performClick()
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast())
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        a.findViewById<View>(R.id.mImageView).performClick()
+        val png = File(app.cacheDir, "scan.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertEquals(1, a.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
+        TestBackend.waitFor { a.findViewById<View>(R.id.linearType).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        (views(sheet).first { it is WheelView } as WheelView).setCurrentItem(1)
+        views(sheet).first { it is TextView && it.text == "确定" }.performClick()
+        assertEquals("中孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
+
+        a.findViewById<View>(R.id.tvUpLoad).performClick()
+        TestBackend.waitFor { a.isFinishing }
+        assertEquals("数据提交成功", ShadowToast.getTextOfLatestToast())
+        val home = launch(AIHomeActivity::class.java)
+        home.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        val ongoing = tab(home, 1)
+        TestBackend.waitFor { ongoing.view != null && cases(ongoing).isNotEmpty() }
+        assertEquals(listOf("2" to "中孕期"), cases(ongoing).map { it.stage to it.class4 })
+    }
+
+    @Test
+    fun resultShowsReportPartsExplanationsAndGoesToLearn() {
+        val report = ai("phone/doctorreport/1").getAsJsonObject("result")
+        val a = launch(ResultActivity::class.java) { putExtra("id", "1") }
+        val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 7 }
+        val head = row(rv, 0)
+        assertEquals(report.get("type").asString, head.findViewById<TextView>(R.id.tvSection).text.toString())
+        assertEquals(report.getAsJsonArray("anno_scores").size(), head.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
+        head.findViewById<View>(R.id.tvCheck).performClick()
+        assertEquals(View.VISIBLE, head.findViewById<View>(R.id.mGroup).visibility)
+        row(rv, 3).findViewById<View>(R.id.ivExplain).performClick(); idle()
+        val explain = a.supportFragmentManager.findFragmentByTag("ExplainDialog") as DialogFragment
+        assertTrue(explain.view!!.findViewById<TextView>(R.id.tvContent).text.startsWith("1.AI评分≥80分"))
+
+        a.rightView!!.performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(LearnActivity::class.java.name, next.component!!.className)
+        assertEquals("1" to report.get("auto_score").asString, next.getStringExtra("id") to next.getStringExtra("score"))
+    }
+
+    @Test
+    fun learnShowsScoreImagesAndParts() {
+        val a = launch(LearnActivity::class.java) { putExtra("id", "2"); putExtra("score", "78") }
+        val head = row(a.findViewById(R.id.mRecyclerView), 0)
+        val parts = head.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { parts.adapter!!.itemCount > 0 }
+        assertEquals("78", head.findViewById<TextView>(R.id.tvScore).text.toString())
+        assertEquals(78f, head.findViewById<AIArcProgressView>(R.id.mAIArcProgressView).currentProgress)
+        assertTrue(listOf(R.id.mImageView1, R.id.mImageView2, R.id.mImageView4).all { head.findViewById<ImageView>(it).drawable != null })
+    }
+
+    @Test
+    fun ongoingDetailsShowsSectionAndType() {
+        val a = launch(OngoingDetailsActivity::class.java) { putExtra("type", "待识别"); putExtra("class4", "中孕期") }
+        assertEquals("质控结果", a.titleView!!.text.toString())
+        assertEquals("待识别" to "中孕期", a.findViewById<TextView>(R.id.tvSection).text.toString() to a.findViewById<TextView>(R.id.tvType).text.toString())
+    }
+
+    @Test
+    fun myStatisticsDrawPieAndMonthlyLine() {
+        val a = launch(MyAIActivity::class.java)
+        val pie = a.findViewById<PieChartView>(R.id.mPieChartView)
+        val line = a.findViewById<BrokenLineView>(R.id.mBrokenLineView)
+        TestBackend.waitFor { pie.items.isNotEmpty() && line.dataList.isNotEmpty() }
+        val now = Calendar.getInstance()
+        val range = mapOf("start_time" to "${now.get(Calendar.YEAR)}-01", "end_time" to SimpleDateFormat("yyyy-MM").format(now.time))
+        val counts = ai("phone/pie_chart", range + mapOf("class4" to "-1", "image_type" to "-2", "stage" to "-2")).getAsJsonArray("result")[0].asJsonObject
+        assertEquals(listOf("nstd_count", "std_count", "astd_count").map { counts.get(it).asInt }.filter { it > 0 }, pie.items.map { it.value })
+        val rates = ai("phone/zhexian1", range).getAsJsonObject("result")
+        assertEquals(now.get(Calendar.MONTH) + 1, line.dataList.size)
+        assertEquals(line.dataList.map { rates.get(it.content)?.asFloat ?: 0f }, line.dataList.map { it.valueY })
+    }
+}
