@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.ui.smalltools
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import com.eldatro.riskconsult.R
@@ -47,7 +48,7 @@ class AssistantToolActivity : BaseCenterActivity() {
 
     override fun getTitleText() = "辅助工具"
 
-    override fun initData(savedInstanceState: android.os.Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val height = (50 * resources.displayMetrics.density).toInt()
         TOOLS.forEach { (name, cls) ->
             llTools.addView(TextView(this, null, 0, R.style.ToolsItem).apply {

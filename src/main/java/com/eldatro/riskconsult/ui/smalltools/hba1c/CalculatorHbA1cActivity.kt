@@ -17,6 +17,6 @@ class CalculatorHbA1cActivity : BaseCalculatorActivity<CalculatorHbA1cPresenterI
     override val fieldHints = arrayOf("HbA1c（%）")
 
     override fun showResult(result: HbA1cResultBeen) {
-        showText("HbA1c ${result.hbA1c}%\n估算平均血糖 %.1f mg/dL（%.1f mmol/L）".format(result.mgDl, result.mmolL))
+        showText("HbA1c ${result.hbA1c}%%\n估算平均血糖 %.1f mg/dL（%.1f mmol/L）".format(result.mgDl, result.mmolL))
     }
 }
