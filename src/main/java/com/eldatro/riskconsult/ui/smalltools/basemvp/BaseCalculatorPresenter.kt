@@ -28,7 +28,7 @@ abstract class BaseCalculatorPresenter<V : CalculatorContract.View, M : BaseCont
     }
 
     /** 本地计算的回调 */
-    fun <T> observer(onResult: (T) -> Unit) = object : Observer<T> {
+    fun <T : Any> observer(onResult: (T) -> Unit) = object : Observer<T> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(t: T) = onResult(t)
         override fun onError(e: Throwable) = view.showToast(e.message)
