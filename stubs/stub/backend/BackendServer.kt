@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / create / update / delete / toggle / login / user / value。
+ * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -118,6 +118,24 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
+            "mine" -> records.firstOrNull { it.str("userId") == user!!.str("id") } ?: return fail(404, "记录不存在")
+            "redeem" -> {
+                // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功）和待填的收货地址
+                val goods = collection("products").firstOrNull { it.str("id") == body.str("productId") } ?: return fail(404, "商品不存在")
+                val wallet = collection("coins").firstOrNull { it.str("userId") == user!!.str("id") }
+                val cost = goods.get("coin").asInt
+                if (goods.get("amount").asInt <= 0) return fail(400, "商品已兑完")
+                if (wallet == null || wallet.get("curCoin").asInt < cost) return fail(400, "可用学分不足，兑换失败")
+                wallet.addProperty("curCoin", wallet.get("curCoin").asInt - cost)
+                goods.addProperty("amount", goods.get("amount").asInt - 1)
+                val oid = (nextId++).toString()
+                records.add(JsonObject().apply {
+                    addProperty("orderId", oid); addProperty("userId", user!!.str("id")); addProperty("title", goods.str("title"))
+                    addProperty("coin", cost); addProperty("type", 2); addProperty("createTime", System.currentTimeMillis().toString())
+                })
+                collection("express").add(JsonObject().apply { addProperty("orderId", oid); addProperty("userId", user!!.str("id")) })
+                JsonPrimitive(oid)
+            }
             else -> return fail(500, "unknown op $op")
         }
         return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }

@@ -1,4 +1,9 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 订单收货地址 */
-class ShopAddressInfoBeen
+class ShopAddressInfoBeen {
+    var orderId = ""
+    var name = ""
+    var telNo = ""
+    var address = ""
+}

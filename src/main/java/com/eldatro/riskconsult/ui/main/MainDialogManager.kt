@@ -145,7 +145,7 @@ class MainDialogManager(
                 is VersionInfoDialog -> {
                     // Safe to unwrap: this dialog is queued only after a non-null updateInfo was
                     // set.
-                    baseDialog.displayUpdate(manager,VersionInfoDialog::class.java.simpleName,updateInfo!!)
+                    baseDialog.show(manager,VersionInfoDialog::class.java.simpleName,updateInfo!!)
                     position++
                 }
                 is MaturityTimeDialog -> {

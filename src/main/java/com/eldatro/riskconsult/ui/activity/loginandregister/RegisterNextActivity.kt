@@ -462,7 +462,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
     override fun showUserAgreement(data: WebBeen) {
         // A random query value gives each open a distinct URL, so a cached copy of the agreement
         // is not reused.
-        MultipleWebActivity.launch(this, "用户协议", data.content + "?v=" + Math.random())
+        MultipleWebActivity.start(this, "用户协议", data.content + "?v=" + Math.random())
     }
 
     override fun showHeadPortrait(data: HeadBeen) {

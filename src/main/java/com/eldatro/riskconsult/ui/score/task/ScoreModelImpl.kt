@@ -22,7 +22,7 @@ class ScoreModelImpl : BaseModelImpl<Api>() , ScoreContract.Model {
 
     override fun getScoreInfo(observer: Observer<BaseEntity<TaskAllBeen>>) {
         val observable = api
-            .getTaskInfo()
+            .getTodayTaskCoins()
             .map(object : Function<BaseEntity<TaskAllBeen>, BaseEntity<TaskAllBeen>>{
                 override fun apply(t: BaseEntity<TaskAllBeen>): BaseEntity<TaskAllBeen> {
                     t.result?.also {

@@ -76,8 +76,8 @@ class GoodsDetailsActivity :
         // Clears any current dialog first, so only one is held. The new one appears only after 500
         // ms.
         dismissLoading()
-        loadingDialog = PictureDialog2(this, string)
-        handler.postDelayed({ loadingDialog.show() }, 500L)
+        dialog = PictureDialog2(this, string)
+        handler.postDelayed({ dialog?.show() }, 500L)
     }
 
     var timer:Disposable? = null
