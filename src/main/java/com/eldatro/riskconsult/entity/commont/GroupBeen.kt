@@ -5,4 +5,5 @@ class GroupBeen {
     var name = ""
     var groupLogo = ""
     var identity = 0
+    var groupCode = ""
 }

@@ -1,4 +1,7 @@
 package com.eldatro.riskconsult.entity.commont
 
-/** 月份金币记录 */
-class NetScoreBeen
+/** 某天的学分记录：当天合计与明细 */
+class NetScoreBeen {
+    var totalCoin = 0
+    var list: MutableList<TaskBeen> = mutableListOf()
+}

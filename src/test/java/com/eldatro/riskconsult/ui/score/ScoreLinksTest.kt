@@ -1,0 +1,44 @@
+package com.eldatro.riskconsult.ui.score
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.MyGroupActivity
+import com.eldatro.riskconsult.ui.activity.ScoreDetailsActivity
+import com.eldatro.riskconsult.ui.dialog.QuitGroupHintDailog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScoreLinksTest {
+    @Test
+    fun listsMyGroupsAndQuitsOne() {
+        TestBackend.login()
+        val page = Robolectric.buildActivity(MyGroupActivity::class.java, Intent()).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.btnDelete).performClick()
+        var dialog: QuitGroupHintDailog? = null
+        TestBackend.waitFor { dialog = page.supportFragmentManager.findFragmentByTag(QuitGroupHintDailog::class.java.simpleName) as QuitGroupHintDailog?; dialog?.view != null }
+        dialog!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("G101"), TestBackend.server.collection("groupMembers").filter { it["userId"].asString == "1" }.map { it["groupCode"].asString })
+    }
+
+    @Test
+    fun showsTheMonthsCreditDetails() {
+        TestBackend.login()
+        val page = Robolectric.buildActivity(ScoreDetailsActivity::class.java, Intent()).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("2020-09-01  +8学分", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDate).text.toString())
+    }
+}
