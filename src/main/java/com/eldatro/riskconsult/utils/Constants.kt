@@ -13,4 +13,10 @@ class Constants {
             val downloadDir = "download/"
         }
     }
+
+    /** 网页地址 */
+    object WebUrl {
+        /** 兑换说明 */
+        fun getExchangeExplainUrl() = "https://manager.app-site.example/exchangeExplain.html?v=${Math.random()}"
+    }
 }
