@@ -87,7 +87,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "user" -> withoutPassword(user!!)
             "page", "list" -> {
-                val filters = query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
+                val m = spec.getAsJsonObject("match")
+                val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
+                    .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
                 val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v } } }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
                     val size = query["size"]?.toIntOrNull() ?: 10
@@ -118,6 +120,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
+            "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
+                .let { if (spec.has("exists")) JsonPrimitive(it > 0) else JsonPrimitive(it) }
             else -> return fail(500, "unknown op $op")
         }
         return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }

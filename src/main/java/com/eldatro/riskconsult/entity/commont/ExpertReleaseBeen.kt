@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 专家发布内容 */
-class ExpertReleaseBeen
+class ExpertReleaseBeen {
+    var title = ""
+}

@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.entity.request
 
-/** 发表动态请求 */
-class RqDynamicBeen
+/** 发表动态 */
+class RqDynamicBeen(var content: String = "")

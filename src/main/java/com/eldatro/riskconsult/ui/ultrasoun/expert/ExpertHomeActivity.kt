@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.ultrasound_activity_expert_home.*
 
 class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHomeContract.View {
 	
-	private val presenter by lazy { ExpertHomePresenterImpl(this) }
+	private val presenter = ExpertHomePresenterImpl(this)
 	override fun getLayoutId() = R.layout.ultrasound_activity_expert_home
 	override fun getTitleText(): CharSequence? = "专家主页"
 	override fun getPresenter(): ExpertHomePresenterImpl = presenter

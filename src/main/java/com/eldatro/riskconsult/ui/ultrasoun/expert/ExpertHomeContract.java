@@ -41,7 +41,11 @@ public interface ExpertHomeContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter {
-
+        void cancelAttention(@Nullable String id);
+        void loadExpertInfo(@Nullable String id);
+        void refreshExpertHome(@Nullable String id);
+        void setFollowState(@Nullable String id);
+        void loadHomePage(@Nullable String id);
     }
 
     interface Model extends BaseContract.BaseModel {

@@ -22,7 +22,7 @@ public interface DynamicContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter {
-
+        void loadDynamics(@Nullable String userId, int current);
     }
 
     /**

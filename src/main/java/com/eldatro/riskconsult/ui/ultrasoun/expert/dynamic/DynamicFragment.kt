@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.ultrasound_fragment_expert_dynamic.*
 
 class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract.View {
 
-    private val presenter by lazy { DynamicPresenterImpl(this) }; override fun getPresenter() = presenter
+    private val presenter = DynamicPresenterImpl(this); override fun getPresenter() = presenter
     override fun getLayoutId(): Int = R.layout.ultrasound_fragment_expert_dynamic
     private val asMyself by lazy { arguments?.getBoolean("asMyself") ?: false }
     private val userId by lazy { arguments?.getString("userId") }
@@ -65,7 +65,7 @@ class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract
         DynamicAdapter(mContext, dataList, { dataBean, position ->
             DynamicDetailsActivity.start(mContext, dataBean.talkId, position, asMyself)
         }, { list, position ->
-            checkPictureDialog.showPictures(childFragmentManager, list, position)
+            checkPictureDialog.showWithList(childFragmentManager, list, position)
         })
     }
 
