@@ -32,7 +32,7 @@ import com.tencent.liteav.trtc.impl.TRTCCloudImpl
 import com.tencent.rtmp.sharp.jni.QLog
 import com.tencent.smtt.utils.TbsLog
 import com.eldatro.riskconsult.base.adapter.ViewHolder
-import com.eldatro.riskconsult.base.dialog.BaseDialog
+import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
 import com.eldatro.riskconsult.base.mvp.BaseModelImpl
 import com.eldatro.riskconsult.entity.commont.ImaBeen
 import com.eldatro.riskconsult.entity.commont.MsgEvent
@@ -303,7 +303,7 @@ fun showDialogByClassName(
     checkedExpression: String,
     fragmentClass: Class<*>,
     simpleNameExpression: String,
-    dialog: BaseDialog,
+    dialog: BaseCenterDialog,
     manager: FragmentManager
 ) {
     // Tags the dialog with the class's simple name, so every dialog shown from one class shares a

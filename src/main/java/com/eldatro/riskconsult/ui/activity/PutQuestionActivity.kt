@@ -66,7 +66,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
     // asAnonymous, persist across repeated submits.
     private val rqData by lazy { RqPutQuestion() }
     private val dataList by lazy { ArrayList<MultipleFileIm>() }
-    private val adapter by lazy { PicSelectAdapter(this, dataList, onAddClick = {
+    private val adapter by lazy { PicSelectAdapter(this, dataList, onAddPicClickListener = {
         onSelectPic()
     }) }
 
@@ -83,7 +83,7 @@ class PutQuestionActivity : BaseMVPActivity<PutQuestionPresenterImpl>(), PutQues
                 if (it){
                     PictureSelector.create(this)
                         .openGallery(1)
-                        .maxSelectNum(adapter.maxCount() - dataList.size)
+                        .maxSelectNum(adapter.maxPicCount() - dataList.size)
                         .isGif(false)
                         .selectionMode(2)
                         .imageSpanCount(3)
