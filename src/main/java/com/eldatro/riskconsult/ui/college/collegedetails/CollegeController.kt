@@ -13,7 +13,6 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.eldatro.riskconsult.ui.college.entity.CollegeInfoBeen
-import com.eldatro.riskconsult.ui.ultrasoun.expert.ExpertHomeActivity
 
 import kotlinx.android.synthetic.main.activity_college_details.*
 
@@ -96,7 +95,7 @@ class CollegeController(val activity: CollegeDetailsActivity) {
                     tvJoin.setOnClickListener { activity.joinCollege(id) }
 
                     doctorInfo.setOnClickListener {
-                        val intent = Intent(activity, ExpertHomeActivity::class.java)
+                        val intent = Intent().setClassName(activity, "com.eldatro.riskconsult.ui.ultrasoun.expert.ExpertHomeActivity")
                         val bundle = Bundle()
                         bundle.putString("userId", userId)
                         intent.putExtras(bundle)

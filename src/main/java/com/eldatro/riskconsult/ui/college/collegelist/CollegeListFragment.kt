@@ -25,7 +25,7 @@ class CollegeListFragment :
         fun newInstance(): Fragment = CollegeListFragment()
     }
 
-    private val presenter: CollegeListPresenterImpl by lazy { CollegeListPresenterImpl(this) }; override fun getPresenter() = presenter
+    private val presenter = CollegeListPresenterImpl(this); override fun getPresenter() = presenter
 
     override fun lazyLoad() {}
 

@@ -1,11 +1,14 @@
 package com.eldatro.riskconsult.ui.college.entity
 
+import com.eldatro.riskconsult.entity.commont.ImaBeen
+
 /** 病例详情 */
 class CaseDetailsBeen {
     var userHeadImage = ""
     var userName = ""
     var createTime = 0L
     var content = ""
+    var images = ""
     var browseNum = 0
     var collectNum = 0
     var answerNum = 0
@@ -16,4 +19,5 @@ class CaseDetailsBeen {
     fun collectStr() = "${collectNum}收藏"
     fun answerStr() = "${answerNum}回答"
     fun thumbStr() = "$thumbNum"
+    fun imageList() = images.splitList().map { ImaBeen(it) }
 }

@@ -1,12 +1,15 @@
 package com.eldatro.riskconsult.ui.college.entity
 
+import com.eldatro.riskconsult.R
+
 /** 学院详情列表数据，条目见各嵌套类 */
 class CollegeDetailsBeen {
     interface ViewResIdIm {
         val layoutId: Int
     }
 
-    class AspectAxisBeen {
+    class AspectAxisBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_aspect_axis
         var week = ""
         var aspectDescription = ""
         var pictures = ""
@@ -16,9 +19,13 @@ class CollegeDetailsBeen {
         fun pictureList() = pictures.splitList()
     }
 
-    class TitleBeen(var typeName: String = "")
+    class TitleBeen(var typeName: String = "") : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_title
+    }
 
-    class VideoBeen {
+    class VideoBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_video
+        var id = ""
         var coverUrl = ""
         var title = ""
         var duration = 0
@@ -29,7 +36,9 @@ class CollegeDetailsBeen {
         fun releaseTimeStr() = createTime.dateStr()
     }
 
-    class LectureVideoBeen {
+    class LectureVideoBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_lecture_video
+        var id = ""
         var coverUrl = ""
         var title = ""
         var duration = 0
@@ -38,11 +47,14 @@ class CollegeDetailsBeen {
         fun timeStr() = duration.durationStr()
     }
 
-    class DiscussBeen : CollegeHomeBeen.DiscussBeen() {
+    class DiscussBeen : CollegeHomeBeen.DiscussBeen(), ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_discuss
         var commentList: MutableList<CommentDetailsBeen> = ArrayList()
     }
 
-    class ArticleBeen {
+    class ArticleBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_article
+        var id = ""
         var coverUrl = ""
         var title = ""
         var readNum = 0
@@ -50,14 +62,16 @@ class CollegeDetailsBeen {
         fun attachedInfo() = "${readNum}阅读"
     }
 
-    class AspectBeen {
+    class AspectBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_aspect
         var images = ""
         var name = ""
         var createTime = 0L
         fun timeStr() = createTime.dateStr()
     }
 
-    class AspectWeekBeen {
+    class AspectWeekBeen : ViewResIdIm {
+        override val layoutId get() = R.layout.college_details_aspect_week
         var images = ""
         var name = ""
         var createTime = 0L

@@ -1,5 +1,7 @@
 package com.eldatro.riskconsult.ui.college.entity
 
+import com.eldatro.riskconsult.entity.commont.ImaBeen
+
 /** 学院首页数据，列表条目见各嵌套类 */
 class CollegeHomeBeen {
     interface ViewResIdIm {
@@ -35,7 +37,9 @@ class CollegeHomeBeen {
     }
 
     open class DiscussBeen {
+        var id = ""
         var content = ""
+        var images = ""
         var userHeadImage = ""
         var userName = ""
         var createTime = 0L
@@ -49,5 +53,6 @@ class CollegeHomeBeen {
         fun collectStr() = "${collectNum}收藏"
         fun answerStr() = "${answerNum}回答"
         fun thumbStr() = "$thumbNum"
+        fun imageList() = images.splitList().map { ImaBeen(it) }
     }
 }

@@ -17,6 +17,7 @@ class CollegeInfoBeen {
     var asMaster = false
     var asCare = false
     var asJoin = false
+    var tabList: MutableList<CollegeTabBeen> = ArrayList()
     fun hotStr() = "$hotNum"
     fun expertInfo() = "粉丝 $userFansNum"
     fun adeptList() = adept.splitList()

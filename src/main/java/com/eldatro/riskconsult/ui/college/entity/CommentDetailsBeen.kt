@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan
 
 /** 回答及其回复：contentType 1 为语音（content 是语音地址），其余为文字 */
 class CommentDetailsBeen {
+    var id = ""
     var userHeadImage = ""
     var userName = ""
     var userHospitalName = ""

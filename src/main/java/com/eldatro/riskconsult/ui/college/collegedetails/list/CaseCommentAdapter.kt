@@ -33,7 +33,7 @@ class CaseCommentAdapter(context: Context,
         when (getItemViewType(position)) {
             R.layout.college_qa_details_replay_item -> {
                 val been = dataList[position]
-                holder.getView(R.id.mTextView).apply {
+                holder.getView<View>(R.id.mTextView).apply {
                     this as TextView
                     // Needed so the ClickableSpan inside the text receives taps.
                     movementMethod = LinkMovementMethod.getInstance()
@@ -56,17 +56,17 @@ class CaseCommentAdapter(context: Context,
             }
             R.layout.college_qa_details_replay_voice_item -> {
                 val been = dataList[position]
-                holder.getView(R.id.mTextView).apply {
+                holder.getView<View>(R.id.mTextView).apply {
                     this as TextView
                     movementMethod = LinkMovementMethod.getInstance()
                     text = been.textContentHeadSpan
                 }
-                holder.getView(R.id.mPlayVoiceView).apply {
+                holder.getView<View>(R.id.mPlayVoiceView).apply {
                     this as PlayVoiceView
                     text = "${been.voiceTime}s"
                     setVoicePath(been.content)
                 }
-                holder.getView(R.id.tvImageHint).apply {
+                holder.getView<View>(R.id.tvImageHint).apply {
                     this as TextView
                     // Visibility is set on both branches because a recycled holder keeps the
                     // previous row's visibility.

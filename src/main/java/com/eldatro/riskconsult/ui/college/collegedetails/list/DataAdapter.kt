@@ -66,7 +66,7 @@ class DataAdapter(
                         holder.itemView.setOnClickListener {
                             // articleType is converted only when the row is clicked, outside the
                             // try above, so a failed conversion surfaces at click time.
-                            ArticleHelper.open(context,been.articleId,been.paragraphType,been.aspectDescription,been.articleType.toInt())
+                            ArticleHelper.openArticle(context,been.articleId,been.paragraphType,been.aspectDescription,been.articleType.toInt())
                         }
                     }
                 }

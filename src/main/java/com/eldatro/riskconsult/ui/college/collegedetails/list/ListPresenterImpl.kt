@@ -1,0 +1,26 @@
+package com.eldatro.riskconsult.ui.college.collegedetails.list
+
+import com.dratetix.lib_common.entity.BaseListBeen
+import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.ui.college.detailslist.DetailsListContract
+import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
+
+class ListPresenterImpl(view: ListFragment) :
+    BasePresenterImpl<ListFragment, DetailsListContract.Model>(view), DetailsListContract.Presenter {
+    override val model: DetailsListContract.Model by lazy { ListModelImpl() }
+
+    fun loadDetailsPage(type: Int, typeId: String, current: Int) {
+        model.loadDetailsPage(object : CommonObserver<BaseListBeen<CollegeDetailsBeen.ViewResIdIm>>() {
+            override fun onSuccess(t: BaseListBeen<CollegeDetailsBeen.ViewResIdIm>) = view.showDetailsList(t)
+            override fun onFailure(msg: String?) = view.setRefreshState(current == 1, false)
+        }, type, typeId, current)
+    }
+
+    /** 病例点赞 / 取消点赞，成功后更新该条 */
+    fun thumbDiscuss(been: CollegeDetailsBeen.DiscussBeen) {
+        model.updateFollowState(object : CommonObserver<Boolean>() {
+            override fun onSuccess(t: Boolean) = view.onThumbChanged(been, !been.asThumb)
+            override fun onFailure(msg: String?) {}
+        }, been.id, !been.asThumb)
+    }
+}
