@@ -60,7 +60,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val query = params(ex.requestURI.rawQuery)
         val text = ex.requestBody.reader().readText()
         val body = when {
-            text.isBlank() -> JsonObject()
+            text.isBlank() || ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart") == true -> JsonObject()
             ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
                 JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
             else -> JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }

@@ -1,0 +1,105 @@
+package com.eldatro.riskconsult.ui.college
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
+import com.eldatro.riskconsult.ui.college.collegelist.CollegeListFragment
+import com.eldatro.riskconsult.ui.college.qadetails.QADetailsActivity
+import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
+import com.eldatro.riskconsult.widget.input.InputDialog
+import com.eldatro.riskconsult.widget.input.entity.InputEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CollegeTest {
+    @Before
+    fun login() {
+        TestBackend.server
+        TestBackend.login()
+    }
+
+    private fun RecyclerView.clickRow(i: Int) {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    @Test
+    fun closedCollegeHintsAndOpenOneOpensDetails() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CollegeListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        list.clickRow(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag(HintDialog::class.java.simpleName) is HintDialog)
+        list.clickRow(0)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(CollegeDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals("c1", started.getStringExtra("collegeId"))
+    }
+
+    @Test
+    fun collegeIsFollowedAndJoined() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")
+        val activity = Robolectric.buildActivity(CollegeDetailsActivity::class.java, intent).setup().get()
+        val tvFollow = activity.findViewById<TextView>(R.id.tvFollow)
+        TestBackend.waitFor { tvFollow.text == "+关注" }
+        tvFollow.performClick()
+        TestBackend.waitFor { tvFollow.text == "已关注" }
+        assertEquals("粉丝 2", activity.findViewById<TextView>(R.id.tvExpertInfo).text.toString())
+        val joinPanel = activity.findViewById<View>(R.id.mConstraintLayout)
+        assertEquals(View.VISIBLE, joinPanel.visibility)
+        activity.findViewById<View>(R.id.tvJoin).performClick()
+        TestBackend.waitFor { joinPanel.visibility == View.GONE }
+        activity.finish()
+        assertEquals(9998, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("asJoin", false))
+    }
+
+    @Test
+    fun discussionIsAnsweredWithTextAndPicture() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val intent = Intent(RuntimeEnvironment.getApplication(), QADetailsActivity::class.java).putExtra("id", "k1")
+        val activity = Robolectric.buildActivity(QADetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvQuestionDescription).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.tvInput).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        dialog.findViewById<EditText>(R.id.etInput).setText("TI-RADS 4a")
+        dialog.findViewById<View>(R.id.tvPic).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picture = File.createTempFile("case", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val editor = shadowOf(activity).nextStartedActivityForResult.intent
+        val entity = editor.getParcelableExtra<InputEntity>("params")!!
+        assertEquals(1, entity.images!!.size)
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, Intent().putExtra("params", entity))
+        TestBackend.waitFor { TestBackend.server.collection("collegeAnswers").isNotEmpty() }
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        val answer = TestBackend.server.collection("collegeAnswers").single()
+        assertEquals("TI-RADS 4a", answer.get("content").asString)
+        assertEquals(1, answer.getAsJsonArray("imageList").size())
+    }
+}
