@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.entity.commont
 
 /** 用户基本信息 */
 class UserBeen {
+    var id: String? = null
     var headPortraitUrl: String? = null
     var realName = ""
     var loginName = ""

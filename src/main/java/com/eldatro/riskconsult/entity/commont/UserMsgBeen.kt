@@ -1,4 +1,9 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 反馈消息 */
-class UserMsgBeen
+class UserMsgBeen {
+    var id = ""
+    var remark = ""
+    var createTime = ""
+    var asRead = false
+}

@@ -131,7 +131,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
             }
             // Does nothing until showUserInfo has stored data, because the dialog needs realName
             // and thumbCount.
-            R.id.tvPraise -> data?.apply { praiseDialog.show(childFragmentManager, PraiseDialog::class.java.simpleName, realName, thumbCount) }
+            R.id.tvPraise -> data?.apply { praiseDialog.showDialog(childFragmentManager, PraiseDialog::class.java.simpleName, realName, thumbCount) }
             R.id.rlRecord -> {
                 SumbitRecordActivity.start(getContextOrThrow())
                 recordHintView.visibility = View.INVISIBLE

@@ -17,7 +17,7 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
         // All four loads ignore failures. The view is not told, so it keeps what it showed before.
         model.getMsgCount(object : CommonObserver<Int>(){
             override fun onSuccess(msgCount: Int) {
-                view.showMsgCount(msgCount)
+                view.showFansCount(msgCount)
             }
 
             override fun onFailure(msg: String?) {}
@@ -27,7 +27,7 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     fun loadServiceInfo() {
         model.getServiceInfo(object : CommonObserver<String>(){
             override fun onSuccess(data: String) {
-                view.showServiceInfo(data)
+                view.showFollowCount(data)
             }
 
             override fun onFailure(msg: String?) {}
@@ -37,7 +37,7 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     fun loadHasNewMessage() {
         model.getHasNewMessage(object : CommonObserver<Boolean>(){
             override fun onSuccess(bol: Boolean) {
-                view.showHasNewMessage(bol)
+                view.showMsgHint(bol)
             }
 
             override fun onFailure(msg: String?) {}

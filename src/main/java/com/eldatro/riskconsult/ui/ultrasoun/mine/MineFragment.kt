@@ -83,7 +83,7 @@ class MineFragment : BaseMVPFragment<MinePresenterImpl>(), MineContract.View {
             // nothing.
             val info = userInfo
             if (info != null){
-                praiseDialog.show(childFragmentManager,
+                praiseDialog.showDialog(childFragmentManager,
                     PraiseDialog::class.java.simpleName,
                     info.realName,info.thumbCount
                 )
@@ -92,7 +92,7 @@ class MineFragment : BaseMVPFragment<MinePresenterImpl>(), MineContract.View {
         tvHintPraise.setOnClickListener {
             val info = userInfo
             if (info != null){
-                praiseDialog.show(childFragmentManager,
+                praiseDialog.showDialog(childFragmentManager,
                     PraiseDialog::class.java.simpleName,
                     info.realName,info.thumbCount
                 )

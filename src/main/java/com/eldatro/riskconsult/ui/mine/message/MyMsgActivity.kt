@@ -1,0 +1,70 @@
+package com.eldatro.riskconsult.ui.mine.message
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.UserMsgBeen
+import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
+import com.eldatro.riskconsult.ui.mine.message.usermessage.UserMsgAdapter
+import com.eldatro.riskconsult.ui.mine.message.usermessage.UserMsgContract
+import com.eldatro.riskconsult.ui.mine.message.usermessage.UserMsgPresenterImpl
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import kotlinx.android.synthetic.main.activity_my_msg.*
+
+/**
+ * 我的消息：反馈的回复，打开即为已读
+ */
+class MyMsgActivity : BaseMVPActivity<UserMsgPresenterImpl>(), UserMsgContract.View {
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MyMsgActivity::class.java))
+        }
+    }
+
+    private val mPresenter by lazy { UserMsgPresenterImpl(this) }
+    private val dataList = ArrayList<UserMsgBeen>()
+    private var current = 1
+    private val adapter: UserMsgAdapter by lazy {
+        UserMsgAdapter(this, dataList) {
+            it.asRead = true
+            adapter.notifyDataSetChanged()
+            MsgDetailsActivity.start(this, it.id)
+        }
+    }
+
+    override fun getPresenter() = mPresenter
+
+    override fun getLayoutId() = R.layout.activity_my_msg
+
+    override fun getTitleText() = "我的消息"
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        mRecyclerView.adapter = adapter
+    }
+
+    override fun initData(savedInstanceState: Bundle?) = getPresenter().loadUserMsgs(current)
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        current = 1
+        getPresenter().loadUserMsgs(current)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) = getPresenter().loadUserMsgs(++current)
+
+    override fun showUserMsgs(msgs: List<UserMsgBeen>) {
+        if (current == 1) dataList.clear()
+        dataList.addAll(msgs)
+        adapter.notifyDataSetChanged()
+        smartRefreshLayout?.finishLoad(true, msgs.size >= 20)
+        if (dataList.isEmpty()) showEmpty() else showContent()
+    }
+
+    override fun onRetryClick() = getPresenter().loadUserMsgs(1.also { current = it })
+}

@@ -1,0 +1,97 @@
+package com.eldatro.riskconsult.ui.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dratetix.lib_common.utils.SharedPrefUtil
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.FeedbackActivity
+import com.eldatro.riskconsult.ui.activity.SystemSttingActivity
+import com.eldatro.riskconsult.ui.mine.info.PersonalDataActivity
+import com.eldatro.riskconsult.ui.mine.message.MyMsgActivity
+import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MineJobsTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.server
+    }
+
+    @Test
+    fun profileEditShowsAfterReopening() {
+        TestBackend.login("13800000002", "654321")
+        val first = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        val name = first.findViewById<EditText>(R.id.edtName)
+        TestBackend.waitFor { name.text.toString() == "李医生" }
+        name.setText("李主任")
+        first.rightView!!.performClick()
+        TestBackend.waitFor { first.isFinishing }
+        val again = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
+        TestBackend.waitFor { again.findViewById<EditText>(R.id.edtName).text.toString() == "李主任" }
+    }
+
+    @Test
+    fun messageTurnsReadWhenOpened() {
+        TestBackend.login()
+        val list = Robolectric.buildActivity(MyMsgActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount >= 2 }
+        layOut(rv)
+        val unread = rv.getChildAt(0)
+        assertEquals(View.VISIBLE, unread.findViewById<View>(R.id.readHintView).visibility)
+        unread.performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        val details = Robolectric.buildActivity(MsgDetailsActivity::class.java, opened).setup().get()
+        TestBackend.waitFor { details.findViewById<TextView>(R.id.tvReply).text.toString() == "已优化回放加载，请更新后再试" }
+        val reopened = Robolectric.buildActivity(MyMsgActivity::class.java).setup().get()
+        val rv2 = reopened.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv2.adapter!!.itemCount >= 2 }
+        layOut(rv2)
+        assertEquals(View.GONE, rv2.getChildAt(0).findViewById<View>(R.id.readHintView).visibility)
+    }
+
+    private fun layOut(rv: RecyclerView) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun feedbackEmptyIsRefusedAndTextIsSent() {
+        TestBackend.login()
+        val feedbacks = TestBackend.server.collection("feedbacks")
+        val before = feedbacks.size
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        activity.rightView!!.performClick()
+        assertEquals("请输入提交内容！", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, feedbacks.size)
+        activity.findViewById<EditText>(R.id.contentEdt).setText("考试页面字体太小")
+        activity.rightView!!.performClick()
+        TestBackend.waitFor { activity.isFinishing }
+        assertEquals("考试页面字体太小", feedbacks.last().get("remark").asString)
+    }
+
+    @Test
+    fun logOutLeadsToLoginScreen() {
+        TestBackend.login()
+        val activity = Robolectric.buildActivity(SystemSttingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tvLogout).performClick()
+        val next: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity", next.component!!.className)
+        assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())
+        assertTrue(activity.isFinishing)
+    }
+}
