@@ -79,8 +79,8 @@ class IMManager {
 
 
     companion object {
-        internal var requiredInfo: IMRequiredInfo? = null
-        internal fun init(info:IMRequiredInfo){
+        internal var requiredInfo: ImRequiredInfo? = null
+        internal fun init(info:ImRequiredInfo){
             requiredInfo=info
         }
 

@@ -26,6 +26,7 @@ class StartApp {
     @Test
     fun start() {
         println("BACKEND: ${TestBackend.server.url}")
+        println("IM: ${TestBackend.im().url}")
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo

@@ -9,6 +9,14 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
+import stub.im.IMServer
+import android.content.ComponentName
+import android.content.Intent
+import com.obrivex.lib_im.IMManager
+import com.obrivex.lib_im.IMService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,6 +25,21 @@ import java.util.concurrent.TimeUnit
  */
 object TestBackend {
     val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("app.base.url", it.url) } }
+
+    val imServer: IMServer by lazy { IMServer.start(0).also { System.setProperty("app.im.url", it.url) } }
+    private var imService: ServiceController<IMService>? = null
+
+    /** Starts the IM stand-in and binds the app's IMService to it (Robolectric creates no bound service by itself). */
+    fun im(): IMServer {
+        val app = RuntimeEnvironment.getApplication()
+        imServer
+        imService?.destroy()
+        imService = Robolectric.buildService(IMService::class.java).create()
+        val intent = Intent(app, IMService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, IMService::class.java), imService!!.get().onBind(intent))
+        IMManager.getInstance().bindIMService()
+        return imServer
+    }
 
     /** Logs a seeded user in through `login/pwd` and keeps the token and account where the app reads them. */
     fun login(phone: String = "13800000001", password: String = "123456"): String {

@@ -60,7 +60,7 @@ class LoginOrRegisterActivity : BaseCenterActivity() {
         LogUtils.e("initView","LoginOrRegisterActivity")
         // Pings IMManager when the screen is first created. onNewIntent repeats this when an
         // existing instance is reused.
-        IMManager.instance.sendPing()
+        IMManager.getInstance().sendPing()
         tvCoustomerPhone.text = "客服热线：" + resources.getString(R.string.coustomer_phone)
         val agree = SpannableString("同意《超声智库》用户协议")
         // The clickable range is 2 to length - 4. In this 12-character text that is 2..8, the
@@ -135,7 +135,7 @@ class LoginOrRegisterActivity : BaseCenterActivity() {
         // This runs when an existing instance is brought back, and initViews does not run again
         // then.
         LogUtils.e("onNewIntent","LoginOrRegisterActivity")
-        IMManager.instance.sendPing()
+        IMManager.getInstance().sendPing()
     }
 
     override fun onMsgEvent(msgEvent: MsgEvent) {
