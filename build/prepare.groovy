@@ -107,6 +107,7 @@ project.artifacts = artifacts
 def excludes = new File(base, 'build-excludes.txt').readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
 def staged = new File(project.build.sourceDirectory)
 staged.deleteDir(); staged.mkdirs()
+new File(project.build.outputDirectory).deleteDir()   // no class of an excluded file may linger from an earlier build
 def stage = { File root, boolean filter ->
     if (!root.isDirectory()) return
     root.eachFileRecurse(groovy.io.FileType.FILES) { f ->

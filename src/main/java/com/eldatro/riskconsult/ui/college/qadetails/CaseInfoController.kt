@@ -53,7 +53,7 @@ class CaseInfoController(private val mActivity: QADetailsActivity){
                 findViewById<RecyclerView>(R.id.rcvImage).apply {
                     visibility = View.VISIBLE
                     adapter = ListPictureAdapter(mActivity, data.imageList(), 9){ list, i ->
-                        checkBigPicture.showPictures(mActivity.supportFragmentManager, list, i)
+                        checkBigPicture.showWithList(mActivity.supportFragmentManager, list, i)
                     }
                 }
             }

@@ -36,7 +36,7 @@ class QADetailsActivity : BaseMVPActivity<QADetailsPresenterImpl>(), QADetailsCo
     private val dataList = mutableListOf<CommentDetailsBeen>()
     private val adapter by lazy {
         ContentAdapter(this, dataList, {}, { presenter.deleteAnswer(it.id) }, { been, like -> presenter.setLikeState(been, like) },
-            { list, i -> CheckBigPictureDialog().showPictures(supportFragmentManager, list, i) })
+            { list, i -> CheckBigPictureDialog().showWithList(supportFragmentManager, list, i) })
     }
 
     override fun getPresenter() = presenter
@@ -75,7 +75,7 @@ class QADetailsActivity : BaseMVPActivity<QADetailsPresenterImpl>(), QADetailsCo
 
     /** 有图先上传，上传完（onUpload）再提交回答 */
     fun submitComment(entity: InputEntity) {
-        pendingContent = entity.content
+        pendingContent = entity.content.orEmpty()
         val images = entity.images.orEmpty()
         if (images.isEmpty()) presenter.submitAnswer(RQAnswerBeen(caseId, pendingContent))
         else presenter.uploadImages(images, 1, true)

@@ -41,7 +41,7 @@ class DynamicController(
                     DynamicDetailsActivity.start(mContext, dynamic.talkId, position, doctor)
                 },
                 { list, position ->
-                    CheckBigPictureDialog().showPictures(childFragmentManager, list, position)
+                    CheckBigPictureDialog().showWithList(childFragmentManager, list, position)
                 })
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).run {
                 layoutManager = LinearLayoutManager(fragment.mContext)

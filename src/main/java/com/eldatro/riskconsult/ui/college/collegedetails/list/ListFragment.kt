@@ -39,9 +39,9 @@ class ListFragment : BaseMVPFragment<ListPresenterImpl>(), DetailsListContract.V
     private val dataList = mutableListOf<CollegeDetailsBeen.ViewResIdIm>()
     private val adapter by lazy {
         DataAdapter(mContext, dataList, {}, { ArticleHelper.openArticle(mContext, it.id, 0, it.title, dataType) },
-            { list, i -> CheckBigPictureDialog().showPictures(childFragmentManager, list, i) },
+            { list, i -> CheckBigPictureDialog().showWithList(childFragmentManager, list, i) },
             {}, {}, { QADetailsActivity.start(mContext, it.id) }, { presenter.thumbDiscuss(it) },
-            { list, i -> CheckBigPictureDialog().showPictures(childFragmentManager, list, i) }, {}, {})
+            { list, i -> CheckBigPictureDialog().showWithList(childFragmentManager, list, i) }, {}, {})
     }
 
     override fun getPresenter() = presenter
