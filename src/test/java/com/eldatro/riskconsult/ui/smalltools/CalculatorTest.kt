@@ -170,8 +170,10 @@ class CalculatorTest {
         TestBackend.login()
         launch(CalculatorVomitActivity::class.java).run {
             assertHas(calc("0", "0", "0"), "PUQE 评分 3 分：轻度")
-            TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text.contains("少量多餐") }
+            val hinted = { TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text.contains("少量多餐") } }
+            hinted()
             assertHas(calc("5", "4", "7"), "PUQE 评分 12 分：重度")
+            hinted()
             assertRejectsEmpty(3)
         }
     }
