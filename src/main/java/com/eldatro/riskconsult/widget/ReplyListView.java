@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -74,7 +75,7 @@ public class ReplyListView extends LinearLayout {
             CharSequence content = node.getContent(new Span(() -> {
                 if (onItemClickListener != null) onItemClickListener.onUserClick(node.getReplayForName(), node.getUserId(), textView);
             }));
-            builder.append(content.length() > 0 && content.charAt(0) == '回' ? " " : "：").append(content);
+            builder.append(TextUtils.isEmpty(node.getReplayForName()) ? "：" : " ").append(content);
             if (node.isVoice()) {
                 builder.append("[语音] " + node.getVoiceTime() + "s", new Span(() -> {
                     if (onItemClickListener != null) onItemClickListener.onVoicePlay(node.getContent(), node.getId(), null);
