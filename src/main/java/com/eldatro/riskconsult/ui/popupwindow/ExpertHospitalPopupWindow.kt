@@ -76,7 +76,7 @@ class ExpertHospitalPopupWindow(
 
         /*City*/
         cityListener = object : BottomListener() {
-            override fun onBottomReached() {
+            override fun onScrollToBottom() {
                 // Passes the selected province, which is null when none is selected.
                 onCityToBottom(SelectHelper.getFirstSelected(results))
             }
@@ -93,7 +93,7 @@ class ExpertHospitalPopupWindow(
 
         /*Hospital*/
         hospitalLitener = object : BottomListener() {
-            override fun onBottomReached() {
+            override fun onScrollToBottom() {
                 LogUtils.e("dealwithHospital", "ExpertHospitalPopupWindow")
             }
         }
