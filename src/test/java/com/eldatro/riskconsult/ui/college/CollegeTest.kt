@@ -14,6 +14,7 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
 import com.eldatro.riskconsult.ui.college.collegelist.CollegeListFragment
 import com.eldatro.riskconsult.ui.college.qadetails.QADetailsActivity
+import com.eldatro.riskconsult.ui.college.video.details.VideoDetailsActivity
 import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
 import com.eldatro.riskconsult.widget.input.InputDialog
 import com.eldatro.riskconsult.widget.input.entity.InputEntity
@@ -101,5 +102,25 @@ class CollegeTest {
         val answer = TestBackend.server.collection("collegeAnswers").single()
         assertEquals("TI-RADS 4a", answer.get("content").asString)
         assertEquals(1, answer.getAsJsonArray("imageList").size())
+    }
+
+    @Test
+    fun videoCommentIsPostedAndLiked() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity::class.java).putExtra("id", "v1").putExtra("type", 1)
+        val activity = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        activity.findViewById<View>(R.id.tvInput).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        dialog.findViewById<EditText>(R.id.etInput).setText("很有帮助")
+        dialog.findViewById<View>(R.id.tvRelease).performClick()
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals("很有帮助", TestBackend.server.collection("collegeVideoComments").last().get("content").asString)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val thumb = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)
+        thumb.performClick()
+        TestBackend.waitFor { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)).text == "1" }
+        assertEquals(1, TestBackend.server.collection("collegeVideoCommentThumbs").size)
     }
 }

@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.ui.college.entity
 
 /** 讲座视频评论请求 */
-class RQLectureVideoCommentBeen
+class RQLectureVideoCommentBeen(var chapterId: String = "", var content: String = "", var replyId: String? = null)

@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.ui.college.entity
 
 /** 小视频评论请求 */
-class RQVideoCommentBeen
+class RQVideoCommentBeen(var videoId: String = "", var content: String = "", var replyId: String? = null)

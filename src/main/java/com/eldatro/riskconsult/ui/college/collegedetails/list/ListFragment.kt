@@ -12,6 +12,7 @@ import com.eldatro.riskconsult.ext.showEmpty
 import com.eldatro.riskconsult.ui.college.detailslist.DetailsListContract
 import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
 import com.eldatro.riskconsult.ui.college.qadetails.QADetailsActivity
+import com.eldatro.riskconsult.ui.college.video.details.VideoDetailsActivity
 import com.eldatro.riskconsult.ui.picture.CheckBigPictureDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.college_fragment_college_list.*
@@ -40,7 +41,7 @@ class ListFragment : BaseMVPFragment<ListPresenterImpl>(), DetailsListContract.V
     private val adapter by lazy {
         DataAdapter(mContext, dataList, {}, { ArticleHelper.openArticle(mContext, it.id, 0, it.title, dataType) },
             { list, i -> CheckBigPictureDialog().showPictures(childFragmentManager, list, i) },
-            {}, {}, { QADetailsActivity.start(mContext, it.id) }, { presenter.thumbDiscuss(it) },
+            { VideoDetailsActivity.start(mContext, it.id, 1) }, { VideoDetailsActivity.start(mContext, it.id, 2) }, { QADetailsActivity.start(mContext, it.id) }, { presenter.thumbDiscuss(it) },
             { list, i -> CheckBigPictureDialog().showPictures(childFragmentManager, list, i) }, {}, {})
     }
 
