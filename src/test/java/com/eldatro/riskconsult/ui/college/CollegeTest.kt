@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
 import com.eldatro.riskconsult.ui.college.collegelist.CollegeListFragment
+import com.eldatro.riskconsult.ui.college.level.LevelActivity
 import com.eldatro.riskconsult.ui.college.qadetails.QADetailsActivity
 import com.eldatro.riskconsult.ui.college.video.details.VideoDetailsActivity
 import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
@@ -122,5 +123,22 @@ class CollegeTest {
         thumb.performClick()
         TestBackend.waitFor { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)).text == "1" }
         assertEquals(1, TestBackend.server.collection("collegeVideoCommentThumbs").size)
+    }
+
+    @Test
+    fun levelsDrillDownAndBack() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java).putExtra("pId", "c1").putExtra("title", "分类")
+        val activity = Robolectric.buildActivity(LevelActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val crumbs = activity.findViewById<RecyclerView>(R.id.rcvPosition)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.clickRow(0)
+        TestBackend.waitFor { crumbs.adapter!!.itemCount == 2 && (list.findViewHolderForAdapterPosition(0)?.itemView as? TextView)?.text == "甲状腺" }
+        list.clickRow(0)
+        TestBackend.waitFor { crumbs.adapter!!.itemCount == 3 && list.adapter!!.itemCount == 0 }
+        crumbs.clickRow(1)
+        assertEquals(2, crumbs.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals("甲状腺", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
     }
 }

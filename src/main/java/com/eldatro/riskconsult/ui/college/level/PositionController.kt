@@ -25,6 +25,8 @@ class PositionController(private val mActivity: LevelActivity){
     val sparseArray: SparseArray<List<LevelBeen>> by lazy { SparseArray<List<LevelBeen>>() }
     private val mGson: Gson by lazy { GsonBuilder().create() }
 
+    private lateinit var dataList: ArrayList<PositionBeen>
+    private lateinit var adapter: PositionAdapter
     init {
         val positionBeen = PositionBeen("当前位置：").apply{
             asClick = false
@@ -47,8 +49,6 @@ class PositionController(private val mActivity: LevelActivity){
         sparseArray.put(position, dataList)
     }
 
-    private lateinit var dataList: ArrayList<PositionBeen>
-    private lateinit var adapter: PositionAdapter
 
     fun serializeDataList(): String = mGson.toJson(dataList)
 

@@ -1,0 +1,4 @@
+package com.eldatro.riskconsult.ui.college.entity
+
+/** 学院搜索历史 */
+class SearchHistoryBeen
