@@ -66,6 +66,10 @@ class AIQualityControlTest {
     private fun <T : Activity> launch(cls: Class<T>, extras: Intent.() -> Unit = {}) =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get()
 
+    /** 启动并排出首帧（头部行）后才让 AI 服务答复，如同真机上首帧先于网络结果 */
+    private fun <T : Activity> firstFrame(cls: Class<T>, extras: Intent.() -> Unit) =
+        synchronized(TestBackend.ai) { launch(cls, extras).let { it to row(it.findViewById(R.id.mRecyclerView), 0) } }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** 列表第 i 行（必要时先排版） */
@@ -168,10 +172,9 @@ class AIQualityControlTest {
     @Test
     fun resultShowsReportPartsExplanationsAndGoesToLearn() {
         val report = ai("phone/doctorreport/1").getAsJsonObject("result")
-        val a = launch(ResultActivity::class.java) { putExtra("id", "1") }
+        val (a, head) = firstFrame(ResultActivity::class.java) { putExtra("id", "1") }
         val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { rv.adapter!!.itemCount == 7 }
-        val head = row(rv, 0)
         assertEquals(report.get("type").asString, head.findViewById<TextView>(R.id.tvSection).text.toString())
         assertEquals(report.getAsJsonArray("anno_scores").size(), head.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
         head.findViewById<View>(R.id.tvCheck).performClick()
@@ -179,6 +182,8 @@ class AIQualityControlTest {
         row(rv, 3).findViewById<View>(R.id.ivExplain).performClick(); idle()
         val explain = a.supportFragmentManager.findFragmentByTag("ExplainDialog") as DialogFragment
         assertTrue(explain.view!!.findViewById<TextView>(R.id.tvContent).text.startsWith("1.AI评分≥80分"))
+        head.findViewById<View>(R.id.ivOriginal).performClick(); idle()
+        assertTrue((a.supportFragmentManager.findFragmentByTag("CheckBigPictureDialog") as AICheckPictureDialog).view!!.findViewById<ImageView>(R.id.mPhotoView).drawable != null)
 
         a.rightView!!.performClick()
         val next = shadowOf(a).nextStartedActivity
@@ -188,8 +193,7 @@ class AIQualityControlTest {
 
     @Test
     fun learnShowsScoreImagesAndParts() {
-        val a = launch(LearnActivity::class.java) { putExtra("id", "2"); putExtra("score", "78") }
-        val head = row(a.findViewById(R.id.mRecyclerView), 0)
+        val head = firstFrame(LearnActivity::class.java) { putExtra("id", "2"); putExtra("score", "78") }.second
         val parts = head.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { parts.adapter!!.itemCount > 0 }
         assertEquals("78", head.findViewById<TextView>(R.id.tvScore).text.toString())

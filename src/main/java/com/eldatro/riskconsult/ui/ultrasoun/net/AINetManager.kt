@@ -26,6 +26,7 @@ class AINetManager private constructor(){
             val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(AIInterceptor(params))
                 .addInterceptor(LoggingInterceptor())
+                // 设置了系统属性 ai.base.url 时（测试与启动命令），请求改发到该地址的 AI 服务替身
                 .apply { System.getProperty("ai.base.url")?.let { HttpUrl.parse(it) }?.let { to -> addInterceptor { c -> c.proceed(c.request().newBuilder().url(c.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()) } } }
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
