@@ -91,6 +91,16 @@ class AIQualityControlTest {
         content.findViewById<View>(if (i >= 0) R.id.btSure else R.id.btRest).performClick()
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** 点开选择器（类型加载后才有），滚到第 i 项并确定 */
+    private fun pick(opener: View, i: Int) {
+        TestBackend.waitFor { opener.performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        (views(sheet).first { it is WheelView } as WheelView).setCurrentItem(i)
+        views(sheet).first { it is TextView && it.text == "确定" }.performClick()
+    }
+
     private fun ai(path: String, form: Map<String, String> = emptyMap()): JsonObject {
         val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
         val request = Request.Builder().url(TestBackend.ai.url + path).header("Cookie", "sid=t").post(body).build()
@@ -152,11 +162,7 @@ class AIQualityControlTest {
         val png = File(app.cacheDir, "scan.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         assertEquals(1, a.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
-        TestBackend.waitFor { a.findViewById<View>(R.id.linearType).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        (views(sheet).first { it is WheelView } as WheelView).setCurrentItem(1)
-        views(sheet).first { it is TextView && it.text == "确定" }.performClick()
+        pick(a.findViewById(R.id.linearType), 1)
         assertEquals("中孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
 
         a.findViewById<View>(R.id.tvUpLoad).performClick()
@@ -221,5 +227,11 @@ class AIQualityControlTest {
         val rates = ai("phone/zhexian1", range).getAsJsonObject("result")
         assertEquals(now.get(Calendar.MONTH) + 1, line.dataList.size)
         assertEquals(line.dataList.map { rates.get(it.content)?.asFloat ?: 0f }, line.dataList.map { it.valueY })
+
+        pick(a.findViewById(R.id.tvType), 1)
+        assertEquals("中孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
+        a.findViewById<View>(R.id.tvSubmit).performClick()
+        val second = ai("phone/pie_chart", range + mapOf("class4" to "2", "image_type" to "-2", "stage" to "-2")).getAsJsonArray("result")[0].asJsonObject
+        TestBackend.waitFor { pie.items.map { it.value } == listOf("nstd_count", "std_count", "astd_count").map { second.get(it).asInt }.filter { it > 0 } }
     }
 }
