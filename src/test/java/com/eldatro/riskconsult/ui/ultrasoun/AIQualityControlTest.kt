@@ -173,6 +173,8 @@ class AIQualityControlTest {
         val ongoing = tab(home, 1)
         TestBackend.waitFor { ongoing.view != null && cases(ongoing).isNotEmpty() }
         assertEquals(listOf("2" to "中孕期"), cases(ongoing).map { it.stage to it.class4 })
+        row(ongoing.view!!.findViewById(R.id.mRecyclerView), 0).performClick()
+        assertEquals(OngoingDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
