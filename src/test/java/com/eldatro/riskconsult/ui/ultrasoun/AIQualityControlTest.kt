@@ -66,6 +66,10 @@ class AIQualityControlTest {
     private fun <T : Activity> launch(cls: Class<T>, extras: Intent.() -> Unit = {}) =
         Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get()
 
+    /** 启动并排出首帧（头部行）后才让 AI 服务答复，如同真机上首帧先于网络结果 */
+    private fun <T : Activity> firstFrame(cls: Class<T>, extras: Intent.() -> Unit) =
+        synchronized(TestBackend.ai) { launch(cls, extras).let { it to row(it.findViewById(R.id.mRecyclerView), 0) } }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** 列表第 i 行（必要时先排版） */
@@ -85,6 +89,16 @@ class AIQualityControlTest {
         val content = shadowOf(app).latestPopupWindow.contentView
         if (i >= 0) row(content.findViewById(R.id.mRecyclerView), i).performClick()
         content.findViewById<View>(if (i >= 0) R.id.btSure else R.id.btRest).performClick()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** 点开选择器（类型加载后才有），滚到第 i 项并确定 */
+    private fun pick(opener: View, i: Int) {
+        TestBackend.waitFor { opener.performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        (views(sheet).first { it is WheelView } as WheelView).setCurrentItem(i)
+        views(sheet).first { it is TextView && it.text == "确定" }.performClick()
     }
 
     private fun ai(path: String, form: Map<String, String> = emptyMap()): JsonObject {
@@ -148,11 +162,7 @@ class AIQualityControlTest {
         val png = File(app.cacheDir, "scan.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         assertEquals(1, a.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
-        TestBackend.waitFor { a.findViewById<View>(R.id.linearType).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        (views(sheet).first { it is WheelView } as WheelView).setCurrentItem(1)
-        views(sheet).first { it is TextView && it.text == "确定" }.performClick()
+        pick(a.findViewById(R.id.linearType), 1)
         assertEquals("中孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
 
         a.findViewById<View>(R.id.tvUpLoad).performClick()
@@ -163,15 +173,16 @@ class AIQualityControlTest {
         val ongoing = tab(home, 1)
         TestBackend.waitFor { ongoing.view != null && cases(ongoing).isNotEmpty() }
         assertEquals(listOf("2" to "中孕期"), cases(ongoing).map { it.stage to it.class4 })
+        row(ongoing.view!!.findViewById(R.id.mRecyclerView), 0).performClick()
+        assertEquals(OngoingDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun resultShowsReportPartsExplanationsAndGoesToLearn() {
         val report = ai("phone/doctorreport/1").getAsJsonObject("result")
-        val a = launch(ResultActivity::class.java) { putExtra("id", "1") }
+        val (a, head) = firstFrame(ResultActivity::class.java) { putExtra("id", "1") }
         val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { rv.adapter!!.itemCount == 7 }
-        val head = row(rv, 0)
         assertEquals(report.get("type").asString, head.findViewById<TextView>(R.id.tvSection).text.toString())
         assertEquals(report.getAsJsonArray("anno_scores").size(), head.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
         head.findViewById<View>(R.id.tvCheck).performClick()
@@ -179,6 +190,8 @@ class AIQualityControlTest {
         row(rv, 3).findViewById<View>(R.id.ivExplain).performClick(); idle()
         val explain = a.supportFragmentManager.findFragmentByTag("ExplainDialog") as DialogFragment
         assertTrue(explain.view!!.findViewById<TextView>(R.id.tvContent).text.startsWith("1.AI评分≥80分"))
+        head.findViewById<View>(R.id.ivOriginal).performClick(); idle()
+        assertTrue((a.supportFragmentManager.findFragmentByTag("CheckBigPictureDialog") as AICheckPictureDialog).view!!.findViewById<ImageView>(R.id.mPhotoView).drawable != null)
 
         a.rightView!!.performClick()
         val next = shadowOf(a).nextStartedActivity
@@ -188,8 +201,7 @@ class AIQualityControlTest {
 
     @Test
     fun learnShowsScoreImagesAndParts() {
-        val a = launch(LearnActivity::class.java) { putExtra("id", "2"); putExtra("score", "78") }
-        val head = row(a.findViewById(R.id.mRecyclerView), 0)
+        val head = firstFrame(LearnActivity::class.java) { putExtra("id", "2"); putExtra("score", "78") }.second
         val parts = head.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { parts.adapter!!.itemCount > 0 }
         assertEquals("78", head.findViewById<TextView>(R.id.tvScore).text.toString())
@@ -217,5 +229,11 @@ class AIQualityControlTest {
         val rates = ai("phone/zhexian1", range).getAsJsonObject("result")
         assertEquals(now.get(Calendar.MONTH) + 1, line.dataList.size)
         assertEquals(line.dataList.map { rates.get(it.content)?.asFloat ?: 0f }, line.dataList.map { it.valueY })
+
+        pick(a.findViewById(R.id.tvType), 1)
+        assertEquals("中孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
+        a.findViewById<View>(R.id.tvSubmit).performClick()
+        val second = ai("phone/pie_chart", range + mapOf("class4" to "2", "image_type" to "-2", "stage" to "-2")).getAsJsonArray("result")[0].asJsonObject
+        TestBackend.waitFor { pie.items.map { it.value } == listOf("nstd_count", "std_count", "astd_count").map { second.get(it).asInt }.filter { it > 0 } }
     }
 }
