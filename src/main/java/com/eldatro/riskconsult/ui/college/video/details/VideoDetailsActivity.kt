@@ -35,7 +35,7 @@ class VideoDetailsActivity : BaseMVPActivity<VideoDetailsPresenterImpl>(), Video
     private val inputDialog by lazy {
         InputDialog.Builder().setInputStyle(InputParams.InputStyle.TextAndImage).setListener(object : InputParams.InputListener {
             override fun onRelease(result: InputEntity) =
-                videoPresenter.submitVideoComment(RQVideoCommentAllBeen(getVideoId(), result.content, replyId))
+                videoPresenter.submitVideoComment(RQVideoCommentAllBeen(getVideoId(), result.content.orEmpty(), replyId))
             override fun onRecordVoiceFinish(result: InputEntity) = onRelease(result)
             override fun onSelectPic(result: InputEntity) = onRelease(result)
         }).create()
