@@ -10,6 +10,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.FeedbackActivity
 import com.eldatro.riskconsult.ui.activity.SystemSttingActivity
+import com.eldatro.riskconsult.ui.download.DownloadActivity
 import com.eldatro.riskconsult.ui.mine.info.PersonalDataActivity
 import com.eldatro.riskconsult.ui.mine.message.MyMsgActivity
 import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
@@ -93,5 +95,18 @@ class MineJobsTest {
         assertEquals("com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity", next.component!!.className)
         assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun downloadCompletesToAFile() {
+        TestBackend.login()
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 1 }
+        layOut(rv)
+        rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
+        val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
+        assertTrue(file.readText().contains("甲状腺超声检查指南"))
     }
 }

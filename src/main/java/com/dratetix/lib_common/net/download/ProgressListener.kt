@@ -1,0 +1,8 @@
+package com.dratetix.lib_common.net.download
+
+/**
+ * 下载进度回调
+ */
+interface ProgressListener {
+    fun update(bytesRead: Long, contentLength: Long, done: Boolean)
+}
