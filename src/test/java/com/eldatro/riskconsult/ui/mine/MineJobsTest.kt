@@ -109,4 +109,19 @@ class MineJobsTest {
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
         assertTrue(file.readText().contains("甲状腺超声检查指南"))
     }
+
+    @Test
+    fun passwordChangeLetsTheNewOneLogIn() {
+        TestBackend.login("13800000002", "654321")
+        val activity = Robolectric.buildActivity(SystemSttingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tvModifyPwsd).performClick()
+        activity.findViewById<View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        activity.findViewById<EditText>(R.id.edtCode).setText("123456")
+        activity.findViewById<EditText>(R.id.edtPwsd).setText("abc12345")
+        activity.findViewById<View>(R.id.tvModifySure).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "密码修改成功！" }
+        TestBackend.login("13800000002", "abc12345")
+        TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("password", "654321")
+    }
 }
