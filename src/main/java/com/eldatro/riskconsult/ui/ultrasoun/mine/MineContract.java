@@ -19,6 +19,7 @@ public interface MineContract {
      * the other contracts.
      */
     interface PresenterImpl extends BaseContract.BasePresenter {
+        void loadUserInfo();
 
     }
 

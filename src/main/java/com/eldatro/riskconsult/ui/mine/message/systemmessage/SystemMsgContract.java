@@ -24,6 +24,7 @@ public interface SystemMsgContract {
         void loadSystemMsgs(@NotNull Observer<BaseEntity<BaseListBeen<SystemMsgBeen>>> observer, int current);
     }
     interface Presenter extends BaseContract.BasePresenter {
+        void loadMessages(int current);
 
     }
 }

@@ -30,6 +30,8 @@ public interface AnswerContract {
 
     }
     interface Presenter extends BaseContract.BasePresenter{
+        void sendVoiceTimes(@NotNull VoiceTimesBeen params);
+        void loadAnswers(int current);
 
     }
 }
