@@ -1,4 +1,9 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 我的提交记录 */
-class RecordBeen
+class RecordBeen {
+    var id = ""
+    var title = ""
+    var statusName = ""
+    var createTime = ""
+}

@@ -9,6 +9,7 @@ import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.FeedbackActivity
+import com.eldatro.riskconsult.ui.activity.SumbitRecordActivity
 import com.eldatro.riskconsult.ui.activity.SystemSttingActivity
 import com.eldatro.riskconsult.ui.download.DownloadActivity
 import com.eldatro.riskconsult.ui.mine.info.PersonalDataActivity
@@ -123,5 +124,15 @@ class MineJobsTest {
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "密码修改成功！" }
         TestBackend.login("13800000002", "abc12345")
         TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("password", "654321")
+    }
+
+    @Test
+    fun submittedRecordsShowTheirState() {
+        TestBackend.login()
+        val activity = Robolectric.buildActivity(SumbitRecordActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
+        layOut(rv)
+        assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 }
