@@ -15,6 +15,10 @@ import com.eldatro.riskconsult.ui.download.DownloadActivity
 import com.eldatro.riskconsult.ui.mine.info.PersonalDataActivity
 import com.eldatro.riskconsult.ui.mine.message.MyMsgActivity
 import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
+import com.dratetix.lib_common.entity.UpLoadFielBeen
+import com.eldatro.riskconsult.entity.commont.UserBeen
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MineContract
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MinePresenterImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,5 +138,29 @@ class MineJobsTest {
         TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
         layOut(rv)
         assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
+    }
+
+    /** 我的页的数据：用户信息与是否有新消息合并成一份（页面本身等评分页、专家主页进入构建后再测） */
+    @Test
+    fun mineTabGetsTheUsersData() {
+        TestBackend.login()
+        var shown: UserBeen? = null
+        val view = object : MineContract.View {
+            override fun showUserInfo(user: UserBeen) { shown = user }
+            override fun showLoading(type: Int, text: String) {}
+            override fun dismissLoading() {}
+            override fun showContent() {}
+            override fun showToast(text: String?) {}
+            override fun showNetworkError(text: String?) {}
+            override fun showLoginHint() {}
+            override fun showPowerHint(text: String?) {}
+            override fun showImprovingDataHint(text: String?) {}
+            override fun showStatus(code: Int?) {}
+            override fun onUpload(list: MutableList<UpLoadFielBeen>, code: Int) {}
+        }
+        MinePresenterImpl(view).loadUserInfo()
+        TestBackend.waitFor { shown != null }
+        assertEquals("张医生", shown!!.realName)
+        assertEquals(2, shown!!.fansCount)
     }
 }
