@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / read（get 并标为已读 asRead）/ create / update / delete / toggle / login / user / value。
+ * op：page / list / get / read（get 并标为已读 asRead）/ upload（multipart 文件名 -> [{imgPath}]）/ create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -61,6 +61,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val text = ex.requestBody.reader().readText()
         val body = when {
             text.isBlank() -> JsonObject()
+            ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true -> JsonObject().apply {
+                add("files", JsonArray().apply { Regex("filename=\"([^\"]*)\"").findAll(text).forEach { add(it.groupValues[1]) } })
+            }
             ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
                 JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
             else -> JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
@@ -109,6 +112,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
                 .apply { body.entrySet().forEach { (k, v) -> add(k, v) } }
             "read" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).apply { addProperty("asRead", true) }
+            "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
             "delete" -> if (records.removeIf { it.str(key) == id }) JsonPrimitive(true) else return fail(404, "记录不存在")
             "toggle" -> {
                 val uid = user!!.str("id")

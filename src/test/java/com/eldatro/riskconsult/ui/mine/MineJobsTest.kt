@@ -45,10 +45,17 @@ class MineJobsTest {
         val name = first.findViewById<EditText>(R.id.edtName)
         TestBackend.waitFor { name.text.toString() == "李医生" }
         name.setText("李主任")
+        first.findViewById<View>(R.id.ivHead).performClick()
+        val pick = shadowOf(first).nextStartedActivityForResult
+        val photo = File(first.cacheDir, "head.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(first).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        val users = TestBackend.server.collection("users")
+        TestBackend.waitFor { first.dialog == null }
         first.rightView!!.performClick()
         TestBackend.waitFor { first.isFinishing }
         val again = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         TestBackend.waitFor { again.findViewById<EditText>(R.id.edtName).text.toString() == "李主任" }
+        assertTrue(users.first { it.get("id").asString == "2" }.get("headPortraitUrl").asString.startsWith("files/"))
     }
 
     @Test
