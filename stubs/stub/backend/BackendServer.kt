@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / read（get 并标为已读 asRead）/ upload（multipart 文件名 -> [{imgPath}]）/ create / update / delete / toggle / login / user / value。
+ * op：page / list / get / read（get 并标为已读 asRead）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -113,6 +113,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 .apply { body.entrySet().forEach { (k, v) -> add(k, v) } }
             "read" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).apply { addProperty("asRead", true) }
             "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
+            "newer" -> JsonPrimitive(records.any { it.str("userId") == user!!.str("id") &&
+                (it.str(spec.get("field").asString)?.toLongOrNull() ?: 0) > (query[spec.get("since").asString]?.toLongOrNull() ?: 0) })
             "delete" -> if (records.removeIf { it.str(key) == id }) JsonPrimitive(true) else return fail(404, "记录不存在")
             "toggle" -> {
                 val uid = user!!.str("id")

@@ -147,7 +147,7 @@ class MineJobsTest {
         assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 
-    /** 我的页的数据：用户信息与是否有新消息合并成一份（页面本身等评分页、专家主页进入构建后再测） */
+    /** 我的页的数据：用户信息与有无新回复合并成一份；看过消息后红点消失 */
     @Test
     fun mineTabGetsTheUsersData() {
         TestBackend.login()
@@ -165,9 +165,16 @@ class MineJobsTest {
             override fun showStatus(code: Int?) {}
             override fun onUpload(list: MutableList<UpLoadFielBeen>, code: Int) {}
         }
-        MinePresenterImpl(view).loadUserInfo()
+        val presenter = MinePresenterImpl(view)
+        presenter.loadUserInfo()
         TestBackend.waitFor { shown != null }
         assertEquals("张医生", shown!!.realName)
         assertEquals(2, shown!!.fansCount)
+        assertTrue(shown!!.newMsg)
+        Robolectric.buildActivity(MyMsgActivity::class.java).setup()
+        shown = null
+        presenter.loadUserInfo()
+        TestBackend.waitFor { shown != null }
+        assertEquals(false, shown!!.newMsg)
     }
 }

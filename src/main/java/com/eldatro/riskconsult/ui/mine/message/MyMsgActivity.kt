@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
 import com.eldatro.riskconsult.entity.commont.UserMsgBeen
@@ -49,7 +50,11 @@ class MyMsgActivity : BaseMVPActivity<UserMsgPresenterImpl>(), UserMsgContract.V
         mRecyclerView.adapter = adapter
     }
 
-    override fun initData(savedInstanceState: Bundle?) = getPresenter().loadUserMsgs(current)
+    // 记下查看时间，“我的”页据此判断有无新的回复
+    override fun initData(savedInstanceState: Bundle?) {
+        SharedPrefUtil.open("SharedPreferences_yszk").putString("lastMsgTime", System.currentTimeMillis().toString())
+        getPresenter().loadUserMsgs(current)
+    }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         current = 1
