@@ -9,10 +9,16 @@ import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.FeedbackActivity
+import com.eldatro.riskconsult.ui.activity.SumbitRecordActivity
 import com.eldatro.riskconsult.ui.activity.SystemSttingActivity
+import com.eldatro.riskconsult.ui.download.DownloadActivity
 import com.eldatro.riskconsult.ui.mine.info.PersonalDataActivity
 import com.eldatro.riskconsult.ui.mine.message.MyMsgActivity
 import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
+import com.dratetix.lib_common.entity.UpLoadFielBeen
+import com.eldatro.riskconsult.entity.commont.UserBeen
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MineContract
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MinePresenterImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
@@ -38,10 +45,17 @@ class MineJobsTest {
         val name = first.findViewById<EditText>(R.id.edtName)
         TestBackend.waitFor { name.text.toString() == "李医生" }
         name.setText("李主任")
+        first.findViewById<View>(R.id.ivHead).performClick()
+        val pick = shadowOf(first).nextStartedActivityForResult
+        val photo = File(first.cacheDir, "head.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(first).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        val users = TestBackend.server.collection("users")
+        TestBackend.waitFor { first.dialog == null }
         first.rightView!!.performClick()
         TestBackend.waitFor { first.isFinishing }
         val again = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         TestBackend.waitFor { again.findViewById<EditText>(R.id.edtName).text.toString() == "李主任" }
+        assertTrue(users.first { it.get("id").asString == "2" }.get("headPortraitUrl").asString.startsWith("files/"))
     }
 
     @Test
@@ -93,5 +107,74 @@ class MineJobsTest {
         assertEquals("com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity", next.component!!.className)
         assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun downloadCompletesToAFile() {
+        TestBackend.login()
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 1 }
+        layOut(rv)
+        rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
+        val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
+        assertTrue(file.readText().contains("甲状腺超声检查指南"))
+    }
+
+    @Test
+    fun passwordChangeLetsTheNewOneLogIn() {
+        TestBackend.login("13800000002", "654321")
+        val activity = Robolectric.buildActivity(SystemSttingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tvModifyPwsd).performClick()
+        activity.findViewById<View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        activity.findViewById<EditText>(R.id.edtCode).setText("123456")
+        activity.findViewById<EditText>(R.id.edtPwsd).setText("abc12345")
+        activity.findViewById<View>(R.id.tvModifySure).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "密码修改成功！" }
+        TestBackend.login("13800000002", "abc12345")
+        TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("password", "654321")
+    }
+
+    @Test
+    fun submittedRecordsShowTheirState() {
+        TestBackend.login()
+        val activity = Robolectric.buildActivity(SumbitRecordActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
+        layOut(rv)
+        assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
+    }
+
+    /** 我的页的数据：用户信息与有无新回复合并成一份；看过消息后红点消失 */
+    @Test
+    fun mineTabGetsTheUsersData() {
+        TestBackend.login()
+        var shown: UserBeen? = null
+        val view = object : MineContract.View {
+            override fun showUserInfo(user: UserBeen) { shown = user }
+            override fun showLoading(type: Int, text: String) {}
+            override fun dismissLoading() {}
+            override fun showContent() {}
+            override fun showToast(text: String?) {}
+            override fun showNetworkError(text: String?) {}
+            override fun showLoginHint() {}
+            override fun showPowerHint(text: String?) {}
+            override fun showImprovingDataHint(text: String?) {}
+            override fun showStatus(code: Int?) {}
+            override fun onUpload(list: MutableList<UpLoadFielBeen>, code: Int) {}
+        }
+        val presenter = MinePresenterImpl(view)
+        presenter.loadUserInfo()
+        TestBackend.waitFor { shown != null }
+        assertEquals("张医生", shown!!.realName)
+        assertEquals(2, shown!!.fansCount)
+        assertTrue(shown!!.newMsg)
+        Robolectric.buildActivity(MyMsgActivity::class.java).setup()
+        shown = null
+        presenter.loadUserInfo()
+        TestBackend.waitFor { shown != null }
+        assertEquals(false, shown!!.newMsg)
     }
 }
