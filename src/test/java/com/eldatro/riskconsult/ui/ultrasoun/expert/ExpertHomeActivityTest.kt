@@ -1,0 +1,73 @@
+package com.eldatro.riskconsult.ui.ultrasoun.expert
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.PutQuestionActivity
+import com.eldatro.riskconsult.ui.ultrasoun.expert.qa.QAFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ExpertHomeActivityTest {
+    @Before
+    fun login() { TestBackend.server; TestBackend.login() }
+
+    private fun home() = Robolectric.buildActivity(ExpertHomeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
+
+    private fun qaTitles(a: ExpertHomeActivity): List<String> {
+        val rv = a.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) ?: return emptyList()
+        return (0 until rv.adapter!!.itemCount).map { i ->
+            rv.layoutManager!!.findViewByPosition(i)?.findViewById<TextView>(R.id.tvTitle)?.text.toString()
+        }
+    }
+
+    @Test
+    fun followAndUnfollowChangeTheFansCount() {
+        val a = home()
+        val fans = a.findViewById<TextView>(R.id.tvFans)
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "李医生" }
+        assertEquals("0", fans.text.toString())
+        val follow = a.findViewById<TextView>(R.id.tvFollow1)
+        follow.performClick()
+        TestBackend.waitFor { fans.text == "1" }
+        assertEquals("取消关注", follow.text.toString())
+        follow.performClick()
+        TestBackend.waitFor { fans.text == "0" }
+        assertEquals("+关注", follow.text.toString())
+    }
+
+    @Test
+    fun questionAskedFromTheHomepageAppearsInItsQAList() {
+        val a = home()
+        TestBackend.waitFor { qaTitles(a).contains("甲状腺结节 TI-RADS 4a 如何随访？") }
+        a.findViewById<android.view.View>(R.id.putQuestion).performClick()
+        val ask = shadowOf(a).nextStartedActivity
+        val put = Robolectric.buildActivity(PutQuestionActivity::class.java, ask).setup().get()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        put.rightView!!.performClick()
+        assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast())
+        put.findViewById<EditText>(R.id.edtTitle).setText("乳腺结节 BI-RADS 3 类要穿刺吗？")
+        put.findViewById<EditText>(R.id.edtContent).setText("12mm，边界清")
+        TestBackend.waitFor { put.findViewById<TextView>(R.id.tvLable).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sure = ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>().first { it.text == "确定" }
+        sure.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        put.rightView!!.performClick()
+        TestBackend.waitFor { put.isFinishing }
+        val again = home()
+        TestBackend.waitFor { qaTitles(again).contains("乳腺结节 BI-RADS 3 类要穿刺吗？") }
+    }
+}
