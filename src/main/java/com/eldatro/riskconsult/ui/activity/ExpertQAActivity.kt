@@ -41,7 +41,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
     private val qaAdapter: ExpertQAAdapter by lazy {
         ExpertQAAdapter(this, qaDataList
         ) { dataList, position ->
-            checkBigPicture.show(supportFragmentManager, dataList, position)
+            checkBigPicture.showWithList(supportFragmentManager, dataList, position)
         }
     }
 
