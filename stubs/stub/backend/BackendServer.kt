@@ -60,7 +60,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val query = params(ex.requestURI.rawQuery)
         val text = ex.requestBody.reader().readText()
         val body = when {
-            text.isBlank() -> JsonObject()
+            text.isBlank() || ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart") == true -> JsonObject()
             ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
                 JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
             else -> JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("value", it) } }
@@ -91,6 +91,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
                 val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v } } }
+                    .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
                     val size = query["size"]?.toIntOrNull() ?: 10
                     val current = query["current"]?.toIntOrNull() ?: 1

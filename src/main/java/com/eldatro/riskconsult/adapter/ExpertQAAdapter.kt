@@ -6,6 +6,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.base.adapter.ViewHolder
 import com.eldatro.riskconsult.entity.commont.ExpertQABeen
+import com.eldatro.riskconsult.ui.qa.shunt.CommentActivity
 
 /** 专家问答列表：点条目进入问题详情，点图片看大图 */
 class ExpertQAAdapter(
@@ -22,5 +23,6 @@ class ExpertQAAdapter(
             visibility = if (been.imageList.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
             setOnClickListener { onCheckBigPicture(been.imageList, 0) }
         }
+        holder.itemView.setOnClickListener { CommentActivity.start(context, been.id, 9999, " ") }
     }
 }

@@ -1,4 +1,9 @@
 package com.eldatro.riskconsult.entity.request
 
+import java.io.Serializable
+
 /** 提交问题回复请求 */
-class RqAnswerBeen
+class RqAnswerBeen(var questionId: String = "", var answerId: String? = null) : Serializable {
+    var content: String = ""
+    var url: String? = null
+}

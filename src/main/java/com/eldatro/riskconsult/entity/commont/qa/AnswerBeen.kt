@@ -1,7 +1,19 @@
 package com.eldatro.riskconsult.entity.commont.qa
 
+import com.eldatro.riskconsult.entity.commont.ImaBeen
+
 /** 回答 */
 class AnswerBeen {
+    var id = ""
+    var userId = ""
+    var userName = ""
+    var content = ""
+    var url: String? = null
+    var createTime = ""
     var thumbNum = 0
-    var noThumb = false
+    var noThumb = true
+    var asMyself = false
+
+    /** 回答所附图片（url 以逗号分隔） */
+    fun imageList() = url.orEmpty().split(',').filter { it.isNotEmpty() }.map { ImaBeen(it) }
 }

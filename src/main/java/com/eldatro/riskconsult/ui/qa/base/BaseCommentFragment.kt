@@ -105,7 +105,8 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         RxPermissions(this)
     }
 
-    abstract val tag: Int
+    abstract val tagType: Int
+    var isAudioPaused = false
     abstract fun refreshList(position: Int?)
 
     //回答问题确认
@@ -158,12 +159,12 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         current = 1
         getPresenter().loadComments(targetId, current, 9999)
 
-        RxBus.instance.post(MsgEvent(16752976))
+        RxBus.getInstance().post(MsgEvent(16752976))
     }
 
     @SuppressLint("ResourceType")
     open fun showBigPictures(data: List<MultipleFileIm>, position: Int) {
-        checkBigPicture.show(childFragmentManager, data, position)
+        checkBigPicture.showWithList(childFragmentManager, data, position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -224,7 +225,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     }
 
     override fun onRetry() {
-        getPresenter().loadComments(targetId, current, tag)
+        getPresenter().loadComments(targetId, current, tagType)
     }
 
     //显示评论详情
@@ -269,7 +270,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         super.onMsgEvent(event)
         if (event.event == 16752968) {
             current = 1
-            getPresenter().loadComments(targetId, current, tag)
+            getPresenter().loadComments(targetId, current, tagType)
         }
     }
 

@@ -1,0 +1,68 @@
+package com.eldatro.riskconsult.ui.qa.release
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dratetix.lib_common.entity.MultipleFileIm
+import com.dratetix.lib_common.entity.UpLoadFielBeen
+import com.dratetix.lib_common.utils.RxBus
+import com.dratetix.lib_common.utils.ToastUtils
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.adapter.PicSelectAdapter
+import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.MsgEvent
+import com.eldatro.riskconsult.entity.request.CommentParamsBeen
+import com.luck.picture.lib.entity.LocalMedia
+
+/** 发表回答：文字与图片，有图片时先上传 */
+class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), ReleaseCommentContract.View {
+    private val presenter = ReleaseCommentPresenterImpl(this)
+    override fun getPresenter() = presenter
+    override fun getLayoutId() = R.layout.activity_release_comment
+    override fun getTitleText(): CharSequence = "发表回答"
+    override fun getRightText(): CharSequence = "发布"
+    override fun onRetryClick() {}
+
+    private val params by lazy { intent.getSerializableExtra("params") as CommentParamsBeen }
+    private val images by lazy { ArrayList<MultipleFileIm>(intent.getParcelableArrayListExtra<LocalMedia>("imgs") ?: arrayListOf()) }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        findViewById<EditText>(R.id.edtContent).setText(params.content)
+        findViewById<TextView>(R.id.tvVoice).apply {
+            visibility = if (params.voicePath.isEmpty()) View.GONE else View.VISIBLE
+            text = "语音 ${params.voiceTime}\""
+        }
+        findViewById<RecyclerView>(R.id.mRecyclerView).apply {
+            layoutManager = GridLayoutManager(context, 3)
+            adapter = PicSelectAdapter(context, images) {}
+        }
+    }
+
+    override fun getRightClickListener() = View.OnClickListener {
+        params.answerParams.content = findViewById<EditText>(R.id.edtContent).text.toString()
+        if (params.answerParams.content.isBlank() && images.isEmpty()) return@OnClickListener ToastUtils.create().showToast("请输入回答内容")
+        if (images.isEmpty()) presenter.sendAnswer(params.answerParams) else presenter.uploadImages(images, 9996, true)
+    }
+
+    override fun onUpload(datas: MutableList<UpLoadFielBeen>, type: Int) {
+        params.answerParams.url = datas.joinToString(",") { it.imgPath.orEmpty() }
+        presenter.sendAnswer(params.answerParams)
+    }
+
+    override fun onPublishSuccess() {
+        ToastUtils.create().showToast("发表成功！")
+        RxBus.getInstance().post(MsgEvent(16752968))
+        finish()
+    }
+
+    companion object {
+        fun start(context: Context, params: CommentParamsBeen) = context.startActivity(Intent(context, ReleaseCommentActivity::class.java)
+            .putExtra("params", params).putParcelableArrayListExtra("imgs", ArrayList(params.imgs.orEmpty())))
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldatro.riskconsult.ui.qa.shunt
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.dratetix.lib_common.entity.MultipleFileIm
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.base.adapter.CommonAdapter
+import com.eldatro.riskconsult.base.adapter.ViewHolder
+import com.eldatro.riskconsult.entity.commont.qa.AnswerBeen
+
+/** 回答列表：点条目看详情，点图片看大图 */
+class AnswerAdapter(
+    context: Context, dataList: List<AnswerBeen>,
+    private val onItemClick: (AnswerBeen, Int) -> Unit,
+    private val onCheckBigPicture: (List<MultipleFileIm>, Int) -> Unit
+) : CommonAdapter<AnswerBeen>(context, dataList) {
+    override fun getItemViewType(position: Int) = R.layout.item_qa_answer
+
+    override fun bindData(holder: ViewHolder, position: Int) {
+        val been = dataList[position]
+        val images = been.imageList()
+        holder.setText(R.id.tvName, been.userName).setText(R.id.tvContent, been.content)
+        holder.getView<TextView>(R.id.tvThumb).apply { text = "赞 ${been.thumbNum}"; isSelected = !been.noThumb }
+        holder.getView<TextView>(R.id.tvPicture).apply {
+            visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
+            text = "查看图片(${images.size})"
+            setOnClickListener { onCheckBigPicture(images, 0) }
+        }
+        holder.itemView.setOnClickListener { onItemClick(been, position) }
+    }
+}
