@@ -84,7 +84,7 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
                 CommentActivity.start(mContext,entity.id,9999,"问题详情")
             },
             { pictures, position ->
-                checkBigPicture.showPictures(childFragmentManager,pictures,position)
+                checkBigPicture.showWithList(childFragmentManager,pictures,position)
             }
         )
     }

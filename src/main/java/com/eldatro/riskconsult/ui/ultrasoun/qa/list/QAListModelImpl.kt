@@ -27,10 +27,10 @@ class QAListModelImpl : BaseModelImpl<Api>(), QAListContract.Model {
         subscribe(
             observer,
             api.getClientQuestions(
-                questionTypeId = questionTypeId,
-                createTimeBegin = createTimeBegin,
-                keyword = keyword,
-                pageIndex = pageIndex
+                questionTypeId,
+                createTimeBegin,
+                keyword,
+                pageIndex, 20
             )
         )
     }

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.ultrasound_qa_type.*
 
 class TypeActivity : BaseMVPActivity<TypePresenterImpl>(), TypeContract.View{
 
-    private val presenter: TypePresenterImpl by lazy { TypePresenterImpl(this) }; override fun getPresenter() = presenter
+    private val presenter: TypePresenterImpl = TypePresenterImpl(this); override fun getPresenter() = presenter
 
     // Null when the launching intent has no "typeId" extra, and then both lists receive null.
     private val typeId : String? by lazy { intent.getStringExtra("typeId") }
@@ -20,7 +20,7 @@ class TypeActivity : BaseMVPActivity<TypePresenterImpl>(), TypeContract.View{
     private val titleArray : Array<String> by lazy { arrayOf("最新回答","等待回答") }
     // Kept in the same order as titleArray, which supplies the tab titles. Both lists get the same
     // typeId.
-    private val fragmentList : List<Fragment> by lazy { listOf(QAListFragment.newInstance(0,typeId),QAListFragment.newInstance(1,typeId)) }
+    private val fragmentList : MutableList<Fragment> by lazy { mutableListOf(QAListFragment.newInstance(0,typeId),QAListFragment.newInstance(1,typeId)) }
     private val pagerAdapter : CommentPagerAdapter by lazy {
         CommentPagerAdapter(supportFragmentManager,titleArray,fragmentList)
     }
