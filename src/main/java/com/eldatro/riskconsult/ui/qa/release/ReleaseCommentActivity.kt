@@ -1,5 +1,6 @@
 package com.eldatro.riskconsult.ui.qa.release
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +18,7 @@ import com.eldatro.riskconsult.adapter.PicSelectAdapter
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
 import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.entity.request.CommentParamsBeen
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 
 /** 发表回答：文字与图片，有图片时先上传 */
@@ -40,7 +42,17 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
         }
         findViewById<RecyclerView>(R.id.mRecyclerView).apply {
             layoutManager = GridLayoutManager(context, 3)
-            adapter = PicSelectAdapter(context, images) {}
+            adapter = PicSelectAdapter(context, images) {
+                PictureSelector.create(this@ReleaseCommentActivity).openGallery(1).selectionMode(2).maxSelectNum(9 - images.size).forResult(2)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
+            images.addAll(PictureSelector.obtainMultipleResult(data))
+            findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.notifyDataSetChanged()
         }
     }
 
