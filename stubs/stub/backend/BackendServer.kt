@@ -94,6 +94,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
                 val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v } } }
+                    .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
                     val size = query["size"]?.toIntOrNull() ?: 10
                     val current = query["current"]?.toIntOrNull() ?: 1
