@@ -39,13 +39,13 @@ class ExpertHomeActivityTest {
         val a = home()
         val fans = a.findViewById<TextView>(R.id.tvFans)
         TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "李医生" }
-        assertEquals("0", fans.text.toString())
+        val before = fans.text.toString().toInt()   // other tests may follow this expert first
         val follow = a.findViewById<TextView>(R.id.tvFollow1)
         follow.performClick()
-        TestBackend.waitFor { fans.text == "1" }
+        TestBackend.waitFor { fans.text == "${before + 1}" }
         assertEquals("取消关注", follow.text.toString())
         follow.performClick()
-        TestBackend.waitFor { fans.text == "0" }
+        TestBackend.waitFor { fans.text == "$before" }
         assertEquals("+关注", follow.text.toString())
     }
 
