@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_comment.*
 
 class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract.View {
 
-    private val presenter: CommentPresenterImpl by lazy { CommentPresenterImpl(this) }
+    private val presenter: CommentPresenterImpl = CommentPresenterImpl(this)
     // A missing argument falls back to an empty id, which is still passed to every presenter call.
     private val replayId by lazy { arguments?.getString("replayId") ?: "" }
     private fun updatePraiseNum(){

@@ -3,4 +3,6 @@ package com.eldatro.riskconsult.ui.online.entity
 import java.io.Serializable
 
 /** 直播间栏目 */
-class ColumnBeen : Serializable
+class ColumnBeen : Serializable {
+    var title = ""
+}

@@ -17,5 +17,6 @@ class LiveDetailsBeen : Serializable {
     var asForbidden = false
     var asSign = false
     var watchNum = ""
+    var currentUrl = ""
     var titleList: MutableList<ColumnBeen> = ArrayList()
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -101,10 +100,10 @@ class IMController(private val mActivity: LivePlayActivity) {
         statusReceiver = WebSocketStatusReceiver()
         val statusFilter = IntentFilter("com.obrivex.lib_im_status")
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(mActivity, statusReceiver, statusFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        mActivity.registerReceiver(statusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED)
         messageReceiver = MessageReceiver()
         val messageFilter = IntentFilter("com.obrivex.lib_im_msg")
-        ContextCompat.registerReceiver(mActivity, messageReceiver, messageFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        mActivity.registerReceiver(messageReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED)
         mActivity.mRecyclerView.adapter = adapter
         mActivity.tvHint.setOnClickListener {
             //到底部
@@ -122,7 +121,7 @@ class IMController(private val mActivity: LivePlayActivity) {
 
         //打开输入框
         mActivity.tvInputHint.setOnClickListener {
-            inputDialog.show(mActivity.supportFragmentManager,
+            inputDialog.showDialog(mActivity.supportFragmentManager,
                 CommentInputDialog::class.java.simpleName, mActivity.getDraftContent())
         }
     }
@@ -138,7 +137,7 @@ class IMController(private val mActivity: LivePlayActivity) {
         IMManager.getInstance().sendMessage(mGson.toJson(messageBeen, SendMessageBeen::class.java))
     }
 
-    private fun cancelCountDown() {
+    fun cancelCountDown() {
         countDownDisposable?.dispose()
         countDownDisposable = null
     }
@@ -162,7 +161,7 @@ class IMController(private val mActivity: LivePlayActivity) {
 
             // The viewer count from the room configuration overwrites the one in liveDetails. The
             // activity must have loaded liveDetails first, or the count is dropped.
-            mActivity.liveDetails?.watchNum = it.uc
+            mActivity.getLiveDetails()?.watchNum = it.uc
 
             mActivity.handleLiveStatus(it.ls)
         }
@@ -174,7 +173,7 @@ class IMController(private val mActivity: LivePlayActivity) {
     private fun setPersonalMuted(muted: Boolean) {
         // Nothing changes unless liveDetails is loaded and asForbidden is true. In that case even
         // a running countdown is left alone.
-        mActivity.liveDetails?.takeIf { it.asForbidden }?.let {
+        mActivity.getLiveDetails()?.takeIf { it.asForbidden }?.let {
             // Cancelled first so a pending countdown tick cannot overwrite the mute hint or
             // re-enable the input.
             cancelCountDown()
@@ -192,7 +191,7 @@ class IMController(private val mActivity: LivePlayActivity) {
      * 全员禁言
      */
     private fun setAllMuted(muted: Boolean) {
-        mActivity.liveDetails?.takeIf { it.asForbidden }?.let {
+        mActivity.getLiveDetails()?.takeIf { it.asForbidden }?.let {
             cancelCountDown()
             if (muted) {
                 mActivity.tvInputHint.hint = "当前已全员禁言"
@@ -423,7 +422,7 @@ class IMController(private val mActivity: LivePlayActivity) {
                             //观看人数
                             "232" -> {
                                 if (json.has("msg")) {
-                                    mActivity.liveDetails?.let {
+                                    mActivity.getLiveDetails()?.let {
                                         val likeCount = json.getString("msg")
                                         it.watchNum = likeCount
                                     }
@@ -500,6 +499,7 @@ class IMController(private val mActivity: LivePlayActivity) {
                         }
                         "4" -> {
                         }
+                        else -> {}
                     }
                 }
 

@@ -1,0 +1,73 @@
+package com.eldatro.riskconsult.ui.online
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.online.comment.CommentInputDialog
+import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.URI
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class LivePlayActivityTest {
+
+    private fun openRoom(): LivePlayActivity {
+        TestBackend.login()
+        val im = TestBackend.im()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LivePlayActivity::class.java).putExtra("liveId", "201").putExtra("liveTitle", "甲状腺超声直播")
+        val activity = Robolectric.buildActivity(LivePlayActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { activity.getLiveDetails() != null && im.members("room201").isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun enrolChatToAnotherClientAndLiveStarts() {
+        val activity = openRoom()
+        activity.findViewById<View>(R.id.btSign).performClick()
+        TestBackend.waitFor { activity.findViewById<View>(R.id.btSign).visibility == View.GONE }
+
+        val heard = CopyOnWriteArrayList<String>()
+        val other = object : WebSocketClient(URI(TestBackend.imServer.url)) {
+            override fun onOpen(handshakedata: ServerHandshake?) {}
+            override fun onMessage(message: String) { heard += message }
+            override fun onClose(code: Int, reason: String?, remote: Boolean) {}
+            override fun onError(ex: Exception?) {}
+        }
+        other.connectBlocking()
+        other.send("""{"cmd":"202","msg":"room201"}""")
+        TestBackend.waitFor { TestBackend.imServer.members("room201").size == 2 }
+
+        activity.findViewById<View>(R.id.tvInputHint).performClick()
+        TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)!!.requireView()
+        dialog.findViewById<EditText>(R.id.etContent).setText("请问结节怎么分级")
+        dialog.findViewById<View>(R.id.tvSend).performClick()
+        TestBackend.waitFor { heard.any { it.contains("请问结节怎么分级") && it.contains("\"222\"") } }
+
+        TestBackend.imServer.sendLiveStatus("room201", "250")
+        TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }
+        TestBackend.waitFor { activity.findViewById<ViewPager>(R.id.mViewPager).currentItem == 1 }
+        other.close()
+    }
+
+    @Test
+    fun mutedUserCannotSpeak() {
+        val activity = openRoom()
+        TestBackend.imServer.mute(TestBackend.imServer.members("room201").first())
+        val input = activity.findViewById<TextView>(R.id.tvInputHint)
+        TestBackend.waitFor { input.hint == "你已被禁言" }
+        assertFalse(input.isEnabled)
+    }
+}

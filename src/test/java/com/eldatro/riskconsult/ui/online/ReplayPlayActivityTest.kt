@@ -1,0 +1,40 @@
+package com.eldatro.riskconsult.ui.online
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.online.comment.CommentFragment
+import com.eldatro.riskconsult.ui.online.comment.CommentInputDialog
+import com.eldatro.riskconsult.ui.online.replay.details.ReplayPlayActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ReplayPlayActivityTest {
+
+    @Test
+    fun commentOnAReplay() {
+        TestBackend.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReplayPlayActivity::class.java).putExtra("replayId", "301").putExtra("title", "乳腺超声回放")
+        val activity = Robolectric.buildActivity(ReplayPlayActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flComment)?.view != null }
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.flComment) as CommentFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+
+        fragment.requireView().findViewById<View>(R.id.tvInput).performClick()
+        TestBackend.waitFor { fragment.childFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)?.view != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)!!.requireView()
+        dialog.findViewById<EditText>(R.id.etContent).setText("图像很清晰")
+        dialog.findViewById<View>(R.id.tvSend).performClick()
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        assertTrue(TestBackend.server.collection("comments").any { it.get("content").asString == "图像很清晰" && it.get("replayId").asString == "301" })
+    }
+}
