@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.ui.online.comment.CommentInputDialog
+import com.eldatro.riskconsult.ui.online.interactive.LiveInteractiveFragment
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -55,6 +57,8 @@ class LivePlayActivityTest {
         dialog.findViewById<EditText>(R.id.etContent).setText("请问结节怎么分级")
         dialog.findViewById<View>(R.id.tvSend).performClick()
         TestBackend.waitFor { heard.any { it.contains("请问结节怎么分级") && it.contains("\"222\"") } }
+        val chat = activity.supportFragmentManager.fragments.first { it is LiveInteractiveFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { chat.adapter!!.itemCount >= 1 }
 
         TestBackend.imServer.sendLiveStatus("room201", "250")
         TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.GsonBuilder
@@ -96,6 +95,8 @@ class IMController(
     }
     private var cutDownDisposable: Disposable? = null//发送时间倒计时
 
+    private lateinit var layoutManager: LinearLayoutManager
+
     init {
         //首先加载本地历史消息
         compositeDisposable.add(
@@ -114,22 +115,20 @@ class IMController(
         // The action string must match the one the IM library broadcasts. With
         // RECEIVER_NOT_EXPORTED, only broadcasts from this app are delivered.
         val intentFilter = IntentFilter("com.obrivex.lib_im_status")
-        ContextCompat.registerReceiver(
-            fragment.getContextOrThrow(),
+        fragment.getContextOrThrow().registerReceiver(
             webSocketStatusReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         //im消息广播接收器
         messageReceiver = MessageReceiver()
         // This must match the action the IM library uses for incoming messages. Both receivers
         // must be unregistered in onDestroy.
         val intentFilter2 = IntentFilter("com.obrivex.lib_im_msg")
-        ContextCompat.registerReceiver(
-            fragment.getContextOrThrow(),
+        fragment.getContextOrThrow().registerReceiver(
             messageReceiver,
             intentFilter2,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         // layoutManager is lateinit and is only assigned here. isAtBottom must not run before this
@@ -172,7 +171,6 @@ class IMController(
     }
 
     //检测recycleview是都在底部
-    private lateinit var layoutManager: LinearLayoutManager
 
     fun isAtBottom(): Boolean =
         layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 2

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.eldatro.riskconsult.ui.online.entity.LiveDetailsBeen
+import com.eldatro.riskconsult.ui.online.interactive.LiveInteractiveFragment
 
 /** 直播间栏目页，标题取自 titleList */
 class PagerAdapter(fm: FragmentManager, private val details: LiveDetailsBeen) :
@@ -11,7 +12,8 @@ class PagerAdapter(fm: FragmentManager, private val details: LiveDetailsBeen) :
 
     override fun getCount(): Int = details.titleList.size
 
-    override fun getItem(position: Int): Fragment = Fragment()
+    /** 第 2 页是互动区（直播开始时切到这一页） */
+    override fun getItem(position: Int): Fragment = if (position == 1) LiveInteractiveFragment.newInstance(details) else Fragment()
 
     override fun getPageTitle(position: Int): CharSequence = details.titleList[position].title
 }
