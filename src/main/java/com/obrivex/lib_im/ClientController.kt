@@ -81,6 +81,7 @@ internal class ClientController(private val imService: IMService){
     }
 
     fun onDestroy() {
+        autoReconnect = false
         handler.removeCallbacksAndMessages(null)
         client.close()
         reconnectDisposable?.dispose()

@@ -30,7 +30,8 @@ class LivePlayActivityTest {
         val im = TestBackend.im()
         val intent = Intent(RuntimeEnvironment.getApplication(), LivePlayActivity::class.java).putExtra("liveId", "201").putExtra("liveTitle", "甲状腺超声直播")
         val activity = Robolectric.buildActivity(LivePlayActivity::class.java, intent).setup().get()
-        TestBackend.waitFor { activity.getLiveDetails() != null && im.members("room201").isNotEmpty() }
+        TestBackend.waitFor { activity.getLiveDetails() != null }
+        TestBackend.waitFor { im.members("room201").isNotEmpty() }
         return activity
     }
 
@@ -69,7 +70,7 @@ class LivePlayActivityTest {
     @Test
     fun mutedUserCannotSpeak() {
         val activity = openRoom()
-        TestBackend.imServer.mute(TestBackend.imServer.members("room201").first())
+        TestBackend.imServer.members("room201").forEach { TestBackend.imServer.mute(it) }
         val input = activity.findViewById<TextView>(R.id.tvInputHint)
         TestBackend.waitFor { input.hint == "你已被禁言" }
         assertFalse(input.isEnabled)
