@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）。
+ * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）/ submitExam（交卷计分）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -118,7 +118,25 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
-            "mine" -> records.firstOrNull { it.str("userId") == user!!.str("id") } ?: return fail(404, "记录不存在")
+            "mine" -> records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
+                ?: return fail(404, "记录不存在")
+            "submitExam" -> {
+                // 交卷：本人最后暂存的答案与标准答案相同才得分（未答即错），按得分排名
+                val examId = body.str("id")
+                val uid = user!!.str("id")
+                val answers = collection("examAnswers").filter { it.str("userId") == uid && it.str("examId") == examId }
+                    .associate { it.str("questionId") to it.str("answer") }
+                val score = collection("examKeys").filter { it.str("examId") == examId && answers[it.str("questionId")] == it.str("answer") }
+                    .sumOf { it.get("score").asInt }
+                records.removeIf { it.str("userId") == uid && it.str("examId") == examId }
+                val rank = 1 + records.count { it.str("examId") == examId && it.get("score").asInt > score }
+                JsonObject().apply {
+                    addProperty("userId", uid); addProperty("examId", examId); addProperty("groupCode", body.str("groupCode"))
+                    addProperty("score", score); addProperty("rank", rank); addProperty("asReview", 0)
+                    addProperty("endTime", System.currentTimeMillis())
+                    records.add(this)
+                }
+            }
             "redeem" -> {
                 // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功）和待填的收货地址
                 val goods = collection("products").firstOrNull { it.str("id") == body.str("productId") } ?: return fail(404, "商品不存在")

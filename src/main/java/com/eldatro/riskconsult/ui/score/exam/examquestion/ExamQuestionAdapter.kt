@@ -18,6 +18,7 @@ import com.dratetix.lib_common.entity.MultipleFileIm
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.base.adapter.ViewHolder
+import com.eldatro.riskconsult.ext.loadImage
 import com.eldatro.riskconsult.entity.commont.ImaBeen
 import com.eldatro.riskconsult.ui.score.exam.entity.ExamQuestionBeen
 import com.eldatro.riskconsult.widget.ImgGridView
@@ -137,7 +138,7 @@ class ExamQuestionAdapter(
                 tvQuestionTitle.setData(been.questionTitle, been.fillRangList, been.fillAnswerList, been.qType)
                 // Type 1 rows need at least one question image, and the first must be an ImaBeen,
                 // or this line throws.
-                holder.itemView.findViewById<ImageView>(R.id.mImageView).glide((been.questionImages[0] as ImaBeen).pathStr)
+                holder.itemView.findViewById<ImageView>(R.id.mImageView).loadImage((been.questionImages[0] as ImaBeen).pathStr)
                 holder.itemView.findViewById<ImageView>(R.id.mImageView).setOnClickListener {   //显示大图
                     onCheckBigPicture(been.questionImages,0)
                 }
@@ -226,7 +227,7 @@ class ExamQuestionAdapter(
                 if(been.answerImages.isNotEmpty()){
                     val pathStr = (been.answerImages[0] as ImaBeen).pathStr
                     val imageView = holder.itemView.findViewById<ImageView>(R.id.mImgGridView)
-                    imageView.glide(pathStr)
+                    imageView.loadImage(pathStr)
                     imageView.setOnClickListener {
                         //显示大图
                         onCheckBigPicture(mutableListOf(ImaBeen(pathStr)),0)

@@ -32,10 +32,10 @@ class ExamReadyController(
      */
     private val noteDialog by lazy {
         ExamNoteDialog2(
-            clickOkAction = {
+            onSure = {
                 reloadPaper()
             },
-            cancelAction = {
+            onCanle = {
                 activity.finish()
             }
         )
@@ -64,7 +64,7 @@ class ExamReadyController(
         noteDialog.showWithNote(
             activity.supportFragmentManager,
             ExamNoteDialog2::class.java.simpleName,
-            been?.infoStr
+            been?.infoStr?.let { android.text.SpannableStringBuilder(it) }
         )
     }
 

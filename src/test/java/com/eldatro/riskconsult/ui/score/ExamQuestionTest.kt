@@ -1,0 +1,57 @@
+package com.eldatro.riskconsult.ui.score
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
+import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamFinishDialog
+import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamNoteDialog2
+import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ExamQuestionTest {
+    @Test
+    fun takesTheExamAndGetsScoreAndRank() {
+        TestBackend.login()
+        val paper = ExamPaperBeen().apply { id = "E1"; groupCode = "G100"; title = "超声基础知识月考"; isNote = true }
+        val page = Robolectric.buildActivity(ExamQuestionActivity::class.java, Intent().putExtra("paper", paper)).setup().get()
+        // 须知：强制阅读倒计时结束后才能勾选同意
+        var note: ExamNoteDialog2? = null
+        TestBackend.waitFor { note = page.supportFragmentManager.findFragmentByTag(ExamNoteDialog2::class.java.simpleName) as ExamNoteDialog2?; note?.view?.findViewById<View>(R.id.tvAgreement)?.isEnabled == true }
+        note!!.requireView().findViewById<TextView>(R.id.tvAgreement).performClick()
+        note!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvContent2).text.isNotEmpty() }
+        page.findViewById<TextView>(R.id.tvStart).performClick()
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.visibility == View.VISIBLE && list.adapter!!.itemCount == 12 }
+        fun row(i: Int): View {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 20000)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        row(1).performClick() // Q1 选 A（对）
+        row(5).performClick() // Q2 只选微钙化（漏选，错）
+        val blank = (row(9).findViewById<View>(R.id.tvQuestionTitle) as android.view.ViewGroup).getChildAt(1) as EditText
+        blank.setText("mhz") // Q3 填错
+        blank.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        TestBackend.waitFor { TestBackend.server.collection("examAnswers").size >= 3 }
+        row(11).findViewById<Button>(R.id.btSubmit).performClick()
+        var finish: ExamFinishDialog? = null
+        TestBackend.waitFor { finish = page.supportFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
+        assertEquals("本次考试得分：40\n当前排名：2", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines().take(2).joinToString("\n"))
+    }
+}
