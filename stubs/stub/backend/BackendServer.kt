@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）/ submitExam（交卷计分）。
+ * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）/ submitExam（交卷计分）/ review（考试回顾）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -120,6 +120,25 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "value" -> JsonNull.INSTANCE
             "mine" -> records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
                 ?: return fail(404, "记录不存在")
+            "review" -> {
+                // 考试回顾：本场全部题目，附本人暂存的答案、正确答案与解析
+                val examId = query["examId"]
+                val mine = collection("examAnswers").filter { it.str("userId") == user!!.str("id") && it.str("examId") == examId }
+                    .associate { it.str("questionId") to it.str("answer") }
+                val keys = collection("examKeys").filter { it.str("examId") == examId }.associateBy { it.str("questionId") }
+                val found = records.filter { it.str("examId") == examId }
+                JsonObject().apply {
+                    add("records", JsonArray().apply {
+                        found.forEach { q ->
+                            add(q.deepCopy().apply {
+                                addProperty("myAnswer", mine[q.str("id")] ?: ""); addProperty("rightAnswer", keys[q.str("id")]?.str("answer"))
+                                addProperty("analysis", keys[q.str("id")]?.str("analysis"))
+                            })
+                        }
+                    })
+                    addProperty("current", 1); addProperty("size", found.size); addProperty("pages", 1); addProperty("total", found.size)
+                }
+            }
             "submitExam" -> {
                 // 交卷：本人最后暂存的答案与标准答案相同才得分（未答即错），按得分排名
                 val examId = body.str("id")

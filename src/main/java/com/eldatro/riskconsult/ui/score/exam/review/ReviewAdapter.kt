@@ -351,7 +351,7 @@ class ReviewAdapter(
      */
     private val imgLoader by lazy {
         object : ImgGridView.ImageLoader() {
-            override fun loadImage(imageView: ImageView, path: String) {
+            override fun displayImage(imageView: ImageView, path: String) {
                 //Glide加载图片简单用法
                 val options =
                     RequestOptions()
