@@ -24,6 +24,7 @@ import com.eldatro.riskconsult.ui.score.exam.review.ReviewActivity
 import com.eldatro.riskconsult.ui.score.mall.ShopMallVersionDialog
 import kotlinx.android.synthetic.main.fragment_exam_list.*
 import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.initWebView
 
 class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
     ExamListContract.View {
@@ -36,7 +37,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
         }
     }
 
-    override fun getPresenter() = presenter; private val presenter: ExamListPresenterImpl by lazy {
+    override fun getPresenter() = presenter; @get:JvmName("getListPresenter") private val presenter: ExamListPresenterImpl by lazy {
         ExamListPresenterImpl(this)
     }
 
@@ -73,7 +74,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
         stage = arguments?.getInt("stage") ?: 0
         // Stage 1 never loads more pages, so its list is only what the first request returns.
         smartRefreshLayout?.setEnableLoadMore(stage != 1)
-        mWebView.setProgressBar()
+        mWebView.initWebView()
         mRecyclerView.adapter = adapter
     }
 

@@ -1,0 +1,43 @@
+package com.eldatro.riskconsult.ui.score
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
+import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
+import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MyExamTest {
+    @Test
+    fun listsMyExamsAndEntersOne() {
+        TestBackend.login()
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = Robolectric.buildActivity(MyExamActivity::class.java, Intent()).setup().get()
+        val list = page.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 4000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("正在进行", row.findViewById<TextView>(R.id.tvStatus).text)
+        row.findViewById<TextView>(R.id.tvBottomRight).performClick()
+        var next: Intent? = null
+        TestBackend.waitFor { next = shadowOf(page).nextStartedActivity; next != null }
+        assertEquals(ExamQuestionActivity::class.java.name, next!!.component!!.className)
+        assertTrue((next!!.getSerializableExtra("paper") as ExamPaperBeen).isNote)
+    }
+}
