@@ -139,7 +139,7 @@ class MainDialogManager(
             val baseDialog = dialogList[position].dialog
             when(baseDialog){
                 is ExamIngDialog -> {
-                    baseDialog.display(manager, ExamIngDialog::class.java.simpleName)
+                    baseDialog.showDialog(manager, ExamIngDialog::class.java.simpleName)
                     position++
                 }
                 is VersionInfoDialog -> {

@@ -48,7 +48,7 @@ class ExamQuestionTest {
         val blank = (row(9).findViewById<View>(R.id.tvQuestionTitle) as android.view.ViewGroup).getChildAt(1) as EditText
         blank.setText("mhz") // Q3 填错
         blank.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        TestBackend.waitFor { TestBackend.server.collection("examAnswers").size >= 3 }
+        TestBackend.waitFor { TestBackend.server.collection("examAnswers").count { it["userId"].asString == "1" } >= 3 }
         row(11).findViewById<Button>(R.id.btSubmit).performClick()
         var finish: ExamFinishDialog? = null
         TestBackend.waitFor { finish = page.supportFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
