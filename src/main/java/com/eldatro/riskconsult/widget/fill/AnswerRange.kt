@@ -1,4 +1,8 @@
 package com.eldatro.riskconsult.widget.fill
 
-/** 填空在题目文字中的位置 [start, end) */
-class AnswerRange(var start: Int, var end: Int)
+import java.io.Serializable
+
+/**
+ * 填空在题目文字中的位置 [start, end)
+ */
+data class AnswerRange(var start: Int, var end: Int) : Serializable

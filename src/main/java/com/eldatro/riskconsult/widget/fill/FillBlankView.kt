@@ -1,17 +1,23 @@
 package com.eldatro.riskconsult.widget.fill
 
+import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.util.AttributeSet
-import android.view.inputmethod.EditorInfo
+import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * 填空题：显示题目文字，qType 为 1 时每个填空位置（rangList）下给一个输入框；
- * 输入完成（完成键或离开输入框）时回调 OnFinishListener
+ * 填空题题目：填空题（qType 3）的每个空可点击，输入后替换该空的文字，
+ * 其后各空的位置随之移动，答案按空的顺序记在 answerList，然后回调 onFinish
  */
-class FillBlankView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+class FillBlankView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 
     interface OnFinishListener {
         fun onFinish()
@@ -23,41 +29,67 @@ class FillBlankView @JvmOverloads constructor(context: Context, attrs: Attribute
         private set
     var answerList: MutableList<String>? = null
         private set
-    private var listener: OnFinishListener? = null
-    private val tvTitle = TextView(context)
+    private var qType = 0
+    private var onFinishListener: OnFinishListener? = null
 
     init {
-        orientation = VERTICAL
-        addView(tvTitle)
-    }
-
-    fun setData(title: String?, rangList: List<AnswerRange>?, answerList: List<String>?, qType: Int) {
-        currentContent = title
-        this.rangList = rangList.orEmpty().toMutableList()
-        this.answerList = answerList.orEmpty().toMutableList()
-        tvTitle.text = title
-        removeViews(1, childCount - 1)
-        if (qType != 1) return
-        this.rangList!!.forEachIndexed { i, _ ->
-            val answers = this.answerList!!
-            while (answers.size <= i) answers.add("")
-            addView(EditText(context).apply {
-                hint = "填空${i + 1}"
-                setSingleLine()
-                imeOptions = EditorInfo.IME_ACTION_DONE
-                setText(answers[i])
-                setOnEditorActionListener { _, _, _ -> finish(i, text.toString()); false }
-                setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) finish(i, text.toString()) }
-            })
-        }
-    }
-
-    private fun finish(index: Int, text: String) {
-        answerList?.set(index, text.trim())
-        listener?.onFinish()
+        movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun setOnFinishListener(listener: OnFinishListener) {
-        this.listener = listener
+        onFinishListener = listener
+    }
+
+    fun setData(content: String?, rangeList: List<AnswerRange>?, answers: List<String>?, qType: Int) {
+        currentContent = content ?: ""
+        rangList = rangeList?.map { it.copy() }?.toMutableList() ?: ArrayList()
+        answerList = MutableList(rangList!!.size) { answers?.getOrNull(it) ?: "" }
+        this.qType = qType
+        render()
+    }
+
+    /** 第 index 个空填入 answer（空白时恢复为占位文字） */
+    fun fillAnswer(index: Int, answer: String) {
+        val ranges = rangList ?: return
+        val range = ranges.getOrNull(index) ?: return
+        val text = if (answer.isBlank()) PLACEHOLDER else answer
+        currentContent = currentContent!!.replaceRange(range.start, range.end, text)
+        val delta = text.length - (range.end - range.start)
+        range.end += delta
+        for (i in index + 1 until ranges.size) {
+            ranges[i].start += delta
+            ranges[i].end += delta
+        }
+        answerList!![index] = answer.trim()
+        render()
+        onFinishListener?.onFinish()
+    }
+
+    private fun render() {
+        val spannable = SpannableString(currentContent)
+        if (qType == 3) rangList!!.forEachIndexed { index, range ->
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = showInput(index)
+                override fun updateDrawState(ds: TextPaint) {
+                    ds.color = Color.parseColor("#5185F6")
+                    ds.isUnderlineText = true
+                }
+            }, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        text = spannable
+    }
+
+    private fun showInput(index: Int) {
+        val editText = EditText(context).apply { setText(answerList!![index]) }
+        AlertDialog.Builder(context)
+            .setTitle("请输入答案")
+            .setView(editText)
+            .setNegativeButton("取消", null)
+            .setPositiveButton("确定") { _, _ -> fillAnswer(index, editText.text.toString()) }
+            .show()
+    }
+
+    companion object {
+        const val PLACEHOLDER = "    点击输入    "
     }
 }

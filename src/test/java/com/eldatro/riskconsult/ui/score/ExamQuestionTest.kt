@@ -3,9 +3,7 @@ package com.eldatro.riskconsult.ui.score
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
@@ -14,6 +12,7 @@ import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamFinishDialog
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamNoteDialog2
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import com.eldatro.riskconsult.widget.fill.FillBlankView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +44,7 @@ class ExamQuestionTest {
         }
         row(1).performClick() // Q1 选 A（对）
         row(5).performClick() // Q2 只选微钙化（漏选，错）
-        val blank = (row(9).findViewById<View>(R.id.tvQuestionTitle) as android.view.ViewGroup).getChildAt(1) as EditText
-        blank.setText("mhz") // Q3 填错
-        blank.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        (row(9).findViewById<View>(R.id.tvQuestionTitle) as FillBlankView).fillAnswer(0, "mhz") // Q3 填错
         TestBackend.waitFor { TestBackend.server.collection("examAnswers").count { it["userId"].asString == "1" } >= 3 }
         row(11).findViewById<Button>(R.id.btSubmit).performClick()
         var finish: ExamFinishDialog? = null

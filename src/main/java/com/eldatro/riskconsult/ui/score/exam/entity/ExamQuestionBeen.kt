@@ -5,7 +5,7 @@ import com.eldatro.riskconsult.widget.fill.AnswerRange
 
 /**
  * 答题页的一行：type 为行布局（0-2 题目，3-7 选项，9999 分隔线）；
- * questionType 0 单选 1 多选 2 判断 3 填空；qType 为 1 时题目带填空
+ * questionType 与 qType 均为 0 单选 1 多选 2 判断 3 填空
  */
 class ExamQuestionBeen {
     var questionId = ""

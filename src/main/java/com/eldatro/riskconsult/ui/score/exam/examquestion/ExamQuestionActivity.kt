@@ -79,7 +79,7 @@ class ExamQuestionActivity : BaseMVPActivity<ExamQuestionPresenterImpl>(), ExamQ
                     dataList.filter { it.questionId == local.questionId }.forEach {
                         it.isDo = true
                         if (it.type in 3..7) it.isSelect = it.answerId in ids
-                        if (it.qType == 1) it.fillAnswerList = local.answerContent.orEmpty().split("|").toMutableList()
+                        if (it.qType == 3) it.fillAnswerList = local.answerContent.orEmpty().split("|").toMutableList()
                     }
                 }
                 adapter.notifyDataSetChanged()
@@ -93,7 +93,7 @@ class ExamQuestionActivity : BaseMVPActivity<ExamQuestionPresenterImpl>(), ExamQ
 
     /** 选择题存所选选项 id（逗号分隔），填空题存各空答案（| 分隔） */
     private fun saveAnswer(been: ExamQuestionBeen, answers: List<String>?) {
-        val answer = if (been.qType == 1) answers.orEmpty().joinToString("|")
+        val answer = if (been.qType == 3) answers.orEmpty().joinToString("|")
         else dataList.filter { it.questionId == been.questionId && it.isSelect && it.type in 3..7 }.joinToString(",") { it.answerId }
         disposables.add(AnswerDBManager.getInstance(this)
             .saveAnswer(LocalAnswerBeen(paper.groupCode, paper.id, been.questionType, been.questionId, answer, been.questionTitle, null))

@@ -50,7 +50,7 @@ class ExamQuestionPresenterImpl(view: ExamQuestionContract.View, private val pap
                         questionId = q.id
                         questionType = q.questionType
                         type = q.images.size.coerceAtMost(2)
-                        qType = if (q.questionType == 3) 1 else 0
+                        qType = q.questionType
                         questionNum = "${(t.current - 1) * t.size + i + 1}."
                         questionTitle = q.title
                         fillRangList = Regex("_{3,}").findAll(q.title).map { AnswerRange(it.range.first, it.range.last + 1) }.toMutableList()

@@ -23,7 +23,7 @@ class ReviewPresenterImpl(view: ReviewContract.View) :
                     val right = q.rightAnswer.split(",")
                     rows.add(ReviewBeen().apply {
                         type = q.images.size.coerceAtMost(2)
-                        qType = if (q.questionType == 3) 1 else 0
+                        qType = q.questionType
                         questionNum = "${i + 1}."
                         questionTitle = q.title
                         fillRangeList = Regex("_{3,}").findAll(q.title).map { AnswerRange(it.range.first, it.range.last + 1) }.toMutableList()
