@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）/ submitExam（交卷计分）/ review（考试回顾）。
+ * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
