@@ -128,7 +128,44 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
-            "mine" -> records.firstOrNull { it.str("userId") == user!!.str("id") } ?: return fail(404, "记录不存在")
+            "mine" -> records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
+                ?: return fail(404, "记录不存在")
+            "review" -> {
+                // 考试回顾：本场全部题目，附本人暂存的答案、正确答案与解析
+                val examId = query["examId"]
+                val mine = collection("examAnswers").filter { it.str("userId") == user!!.str("id") && it.str("examId") == examId }
+                    .associate { it.str("questionId") to it.str("answer") }
+                val keys = collection("examKeys").filter { it.str("examId") == examId }.associateBy { it.str("questionId") }
+                val found = records.filter { it.str("examId") == examId }
+                JsonObject().apply {
+                    add("records", JsonArray().apply {
+                        found.forEach { q ->
+                            add(q.deepCopy().apply {
+                                addProperty("myAnswer", mine[q.str("id")] ?: ""); addProperty("rightAnswer", keys[q.str("id")]?.str("answer"))
+                                addProperty("analysis", keys[q.str("id")]?.str("analysis"))
+                            })
+                        }
+                    })
+                    addProperty("current", 1); addProperty("size", found.size); addProperty("pages", 1); addProperty("total", found.size)
+                }
+            }
+            "submitExam" -> {
+                // 交卷：本人最后暂存的答案与标准答案相同才得分（未答即错），按得分排名
+                val examId = body.str("id")
+                val uid = user!!.str("id")
+                val answers = collection("examAnswers").filter { it.str("userId") == uid && it.str("examId") == examId }
+                    .associate { it.str("questionId") to it.str("answer") }
+                val score = collection("examKeys").filter { it.str("examId") == examId && answers[it.str("questionId")] == it.str("answer") }
+                    .sumOf { it.get("score").asInt }
+                records.removeIf { it.str("userId") == uid && it.str("examId") == examId }
+                val rank = 1 + records.count { it.str("examId") == examId && it.get("score").asInt > score }
+                JsonObject().apply {
+                    addProperty("userId", uid); addProperty("examId", examId); addProperty("groupCode", body.str("groupCode"))
+                    addProperty("score", score); addProperty("rank", rank); addProperty("asReview", 0)
+                    addProperty("endTime", System.currentTimeMillis())
+                    records.add(this)
+                }
+            }
             "redeem" -> {
                 // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功）和待填的收货地址
                 val goods = collection("products").firstOrNull { it.str("id") == body.str("productId") } ?: return fail(404, "商品不存在")
