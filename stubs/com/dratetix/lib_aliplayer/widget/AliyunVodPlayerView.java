@@ -29,6 +29,16 @@ public class AliyunVodPlayerView extends FrameLayout {
         addView(cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    private AliyunScreenMode screenMode = AliyunScreenMode.Small;
+
+    public AliyunScreenMode getScreenMode() {
+        return screenMode;
+    }
+
+    public void changeScreenMode(AliyunScreenMode mode, boolean isReverse) {
+        screenMode = mode;
+    }
+
     public void setCoverUri(String uri) {
         Glide.with(this).load(uri).into(cover);
     }
