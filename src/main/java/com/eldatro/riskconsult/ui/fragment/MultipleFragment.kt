@@ -15,6 +15,7 @@ import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.activity.TestWebActivity
 import kotlinx.android.synthetic.main.fragment_latest_progress.*
 import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 
 /**
  * Description:<多类型列表></br>

@@ -1,0 +1,37 @@
+package com.eldatro.riskconsult.ui.activity
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 宫格的指南列表显示数据，点开文章，收藏 */
+@RunWith(RobolectricTestRunner::class)
+class MultipleTest {
+    @Test
+    fun gridListOpensArticle() {
+        TestBackend.server
+        TestBackend.login()
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val list = Robolectric.buildActivity(MultipleActivity::class.java, Intent(context, MultipleActivity::class.java).putExtra("type", 0)).setup().get()
+        val rcv = list.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rcv.adapter!!.itemCount == 2 }
+        rcv.measure(0, 0); rcv.layout(0, 0, 1080, 1920)
+        rcv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = shadowOf(list).nextStartedActivity
+        assertEquals("guide1", open.getStringExtra("id"))
+        val article = Robolectric.buildActivity(RichTextActivity::class.java, open).setup().get()
+        TestBackend.waitFor { article.titleView?.text == "产前超声检查指南" }
+        val collect = article.findViewById<TextView>(R.id.tvCollect)
+        collect.performClick()
+        TestBackend.waitFor { collect.text == "已收藏" }
+    }
+}
