@@ -4,4 +4,6 @@ package com.eldatro.riskconsult.entity.commont
 class TVContentBeen {
     var id = ""
     var coverUrl = ""
+    var title = ""
+    var readNum = 0
 }

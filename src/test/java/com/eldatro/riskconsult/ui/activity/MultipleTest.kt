@@ -3,7 +3,6 @@ package com.eldatro.riskconsult.ui.activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import org.junit.Assert.assertEquals
@@ -11,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** 宫格的指南列表显示数据，点开文章，收藏 */
@@ -20,7 +20,7 @@ class MultipleTest {
     fun gridListOpensArticle() {
         TestBackend.server
         TestBackend.login()
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         val list = Robolectric.buildActivity(MultipleActivity::class.java, Intent(context, MultipleActivity::class.java).putExtra("type", 0)).setup().get()
         val rcv = list.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { rcv.adapter!!.itemCount == 2 }

@@ -41,8 +41,8 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
      */
     private var typeId : String? = null
 
-    private val presenter: TVTwoPresenterImpl by lazy { TVTwoPresenterImpl(this) }
-    override fun getPresenter(): TVTwoPresenterImpl = presenter
+    private val mPresenter: TVTwoPresenterImpl by lazy { TVTwoPresenterImpl(this) }
+    override fun getPresenter(): TVTwoPresenterImpl = mPresenter
 
     override fun getLayoutId(): Int = R.layout.fragment_tv_two
 
@@ -65,7 +65,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
     private fun requestData() {
         // Only the first page shows the loading state.
         if (current == 1) showLoading()
-        presenter.requestList(typeId, descCode, null, current)
+        mPresenter.requestList(typeId, descCode, null, current)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -23,7 +23,7 @@ class TVTwoModelImpl : BaseModelImpl<Api>(), TVTwoContract.Model {
         current: Int
     ) {
         // All four filters pass through unchanged, nulls included.
-        subscribe(observer, api.getTvClientPage(typeId, descCode, keywords, current))
+        subscribe(observer, api.getTvClientPage(typeId, descCode, keywords, current, 20))
     }
 
 }

@@ -1,0 +1,11 @@
+package com.eldatro.riskconsult.ui.video.tv
+
+import com.dratetix.lib_common.entity.BaseEntity
+import com.eldatro.riskconsult.base.mvp.comment.CommentBaseModelImpl
+import com.eldatro.riskconsult.entity.commont.MultipleTypeBeen
+import io.reactivex.Observer
+
+class TVModelImpl : CommentBaseModelImpl(), TVContract.Model {
+    /** 视频的一级分类 */
+    override fun loadMultipleTypes(subscribe: Observer<BaseEntity<List<MultipleTypeBeen>>>) = subscribe(subscribe, api.getTvTypes("0"))
+}
