@@ -1,0 +1,36 @@
+package com.eldatro.riskconsult.ui.video
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
+import com.eldatro.riskconsult.ui.video.tv.TVActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 超声电视：选一个分类，列表只显示该类视频，点开详情 */
+@RunWith(RobolectricTestRunner::class)
+class TVTest {
+    @Test
+    fun typeFiltersVideosAndOpensDetails() {
+        TestBackend.server
+        TestBackend.login()
+        val tv = Robolectric.buildActivity(TVActivity::class.java).setup().get()
+        val lables = tv.findViewById<RecyclerView>(R.id.rcvLable)
+        TestBackend.waitFor { lables.childCount == 3 }
+        lables.getChildAt(1).findViewById<TextView>(R.id.tvContent).performClick()
+        val rcv = tv.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rcv.adapter!!.itemCount == 1 }
+        rcv.measure(0, 0); rcv.layout(0, 0, 1080, 1920)
+        rcv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = shadowOf(tv).nextStartedActivity
+        assertEquals("tvv1", open.getStringExtra("id"))
+        val details = Robolectric.buildActivity(TVDetailsActivity::class.java, open).setup().get()
+        TestBackend.waitFor { details.findViewById<TextView>(R.id.tvIntroduction).text.startsWith("张医生") }
+    }
+}
