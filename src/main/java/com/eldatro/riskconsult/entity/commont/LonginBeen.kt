@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 登录结果 */
-class LonginBeen
+class LonginBeen(val token: String? = null)

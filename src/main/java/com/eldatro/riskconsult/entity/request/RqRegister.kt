@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.entity.request
 
 /** 用户注册请求 */
-class RqRegister
+class RqRegister(val telNum: String, val password: String)

@@ -1,0 +1,20 @@
+package com.eldatro.riskconsult.mvp.contract
+
+import com.dratetix.lib_common.entity.BaseEntity
+import com.eldatro.riskconsult.base.mvp.BaseContract
+import com.eldatro.riskconsult.entity.commont.LonginBeen
+import com.eldatro.riskconsult.entity.request.RQLoginBeen
+import io.reactivex.Observer
+
+/**
+ * 登录
+ */
+interface LoginContract {
+    interface View : BaseContract.BaseView {
+        fun onLoginSuccess(token: String)
+    }
+    interface Presenter : BaseContract.BasePresenter
+    interface Model : BaseContract.BaseModel {
+        fun loginByPassword(observer: Observer<BaseEntity<LonginBeen>>, body: RQLoginBeen)
+    }
+}

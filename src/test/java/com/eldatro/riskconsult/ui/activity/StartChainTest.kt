@@ -1,0 +1,61 @@
+package com.eldatro.riskconsult.ui.activity
+
+import android.app.Activity
+import android.widget.EditText
+import com.dratetix.lib_common.utils.SharedPrefUtil
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.loginandregister.LoginActivity
+import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class StartChainTest {
+    private val main = "com.eldatro.riskconsult.ui.main.MainActivity"
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T = shadowOf(from).nextStartedActivity.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
+    }
+
+    private fun toast(text: String) = TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun firstActivityLeadsToLoginAndLogsIn() {
+        TestBackend.server
+        val entry: LoginOrRegisterActivity = next(next<SplashActivity>(Robolectric.buildActivity(FirstActivity::class.java).setup().get()))
+        entry.findViewById<android.view.View>(R.id.btLogin).performClick()
+        toast("未同意用户协议")
+        entry.findViewById<android.view.View>(R.id.tvAgreement).performClick()
+        entry.findViewById<android.view.View>(R.id.btLogin).performClick()
+        val login: LoginActivity = next(entry)
+        val phone = login.findViewById<EditText>(R.id.edtPhone)
+        val password = login.findViewById<EditText>(R.id.edtPassword)
+        login.findViewById<android.view.View>(R.id.btLogin).performClick()
+        toast("请输入手机号")
+        phone.setText("13800000001")
+        login.findViewById<android.view.View>(R.id.btLogin).performClick()
+        toast("请输入密码")
+        password.setText("000000")
+        login.findViewById<android.view.View>(R.id.btLogin).performClick()
+        toast("账号或密码错误")
+        password.setText("123456")
+        login.findViewById<android.view.View>(R.id.btLogin).performClick()
+        TestBackend.waitFor { login.isFinishing }
+        assertEquals(main, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals("13800000001", SharedPrefUtil.open("SharedPreferences_yszk").getString("account"))
+    }
+
+    @Test
+    fun savedTokenGoesToMain() {
+        TestBackend.login()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(main, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+}
