@@ -19,7 +19,7 @@ import java.util.UUID
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
  * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）。
- * op：page / list / get / read（get 并标为已读 asRead）/ create / update / delete / toggle / login / user / value。
+ * op：page / list / get / read（get 并标为已读 asRead）/ create / update / delete / toggle / login / user / value / code（发短信验证码）/ register（核对验证码后注册）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -32,6 +32,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     }.sortedBy { r -> r.parts.count { it.startsWith("{") } }
     private val tokens = HashMap<String, String>()
     private var nextId = 1000
+
+    /** 发出的短信验证码（手机号 -> 验证码）；无法真发短信，验证码打印出来 */
+    val smsCodes = HashMap<String, String>()
 
     init {
         seed.getAsJsonObject("collections").entrySet().forEach { (k, v) -> store[k] = v.asJsonArray.map { it.asJsonObject }.toMutableList() }
@@ -142,6 +145,21 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
                 .let { if (spec.has("exists")) JsonPrimitive(it > 0) else JsonPrimitive(it) }
+            "code" -> {
+                val phone = path.values.first()
+                val code = (100000 + java.util.Random().nextInt(900000)).toString().also { smsCodes[phone] = it }
+                println("SMS $phone: $code")
+                JsonPrimitive("验证码已发送")
+            }
+            "register" -> {
+                // 注册：路径中的验证码须与发给该手机号的一致，手机号未注册过
+                val phone = body.str("telNum") ?: return fail(400, "请输入手机号")
+                if (smsCodes[phone] == null || smsCodes[phone] != path.values.first()) return fail(400, "验证码错误")
+                if (records.any { it.str("telNum") == phone }) return fail(400, "该手机号已注册")
+                smsCodes.remove(phone)
+                records.add(body.deepCopy().apply { addProperty("id", (nextId++).toString()); addProperty("loginName", phone); addProperty("authEndTime", "1577836800000") })
+                JsonPrimitive(true)
+            }
             else -> return fail(500, "unknown op $op")
         }
         return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }

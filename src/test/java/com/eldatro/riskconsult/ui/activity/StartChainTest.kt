@@ -7,6 +7,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginActivity
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
+import com.eldatro.riskconsult.ui.activity.loginandregister.RegisterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,29 @@ class StartChainTest {
         TestBackend.waitFor { login.isFinishing }
         assertEquals(main, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals("13800000001", SharedPrefUtil.open("SharedPreferences_yszk").getString("account"))
+    }
+
+    @Test
+    fun newUserRegistersWithSmsCodeThenLogsIn() {
+        TestBackend.server
+        val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
+        entry.findViewById<android.view.View>(R.id.tvAgreement).performClick()
+        entry.findViewById<android.view.View>(R.id.btRegister).performClick()
+        val register: RegisterActivity = next(entry)
+        register.findViewById<EditText>(R.id.edtPhone).setText("13900000009")
+        register.findViewById<android.view.View>(R.id.tvGetCode).performClick()
+        toast("验证码已发送")
+        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
+        register.findViewById<android.view.View>(R.id.btNext).performClick()
+        toast("请输入验证码")
+        register.findViewById<EditText>(R.id.edtCode).setText("000000")
+        register.findViewById<android.view.View>(R.id.btNext).performClick()
+        toast("验证码错误")
+        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000009"])
+        register.findViewById<android.view.View>(R.id.btNext).performClick()
+        toast("注册成功")
+        assertEquals(LoginActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
+        TestBackend.login("13900000009", "abc123")
     }
 
     @Test
