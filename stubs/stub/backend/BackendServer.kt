@@ -19,7 +19,7 @@ import java.util.UUID
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
  * op：page / list / get / create / update / delete / toggle / login / user / value / mine（本人的一条）/ redeem（兑换）。
- * op：page / list / get / read（get 并标为已读 asRead）/ create / update / delete / toggle / login / user / value / code（发短信验证码）/ register（核对验证码后注册）。
+ * op：page / list / get / read（get 并标为已读 asRead）/ create / update / delete / toggle / login / user / value / code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -150,6 +150,13 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val code = (100000 + java.util.Random().nextInt(900000)).toString().also { smsCodes[phone] = it }
                 println("SMS $phone: $code")
                 JsonPrimitive("验证码已发送")
+            }
+            "codelogin" -> {
+                val phone = body.str("phoneNumber")
+                if (phone == null || smsCodes.remove(phone) != body.str("code")) return fail(400, "验证码错误")
+                val found = records.firstOrNull { it.str("telNum") == phone } ?: return fail(400, "该手机号未注册")
+                val token = UUID.randomUUID().toString().also { tokens[it] = found.str("id")!! }
+                withoutPassword(found).apply { addProperty("token", token) }
             }
             "register" -> {
                 // 注册：路径中的验证码须与发给该手机号的一致，手机号未注册过

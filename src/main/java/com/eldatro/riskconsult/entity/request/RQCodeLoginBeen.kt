@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.entity.request
 
 /** 手机验证码登录请求 */
-class RQCodeLoginBeen
+class RQCodeLoginBeen(val phoneNumber: String, val code: String)

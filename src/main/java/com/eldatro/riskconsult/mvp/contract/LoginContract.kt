@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.mvp.contract
 import com.dratetix.lib_common.entity.BaseEntity
 import com.eldatro.riskconsult.base.mvp.BaseContract
 import com.eldatro.riskconsult.entity.commont.LonginBeen
+import com.eldatro.riskconsult.entity.request.RQCodeLoginBeen
 import com.eldatro.riskconsult.entity.request.RQLoginBeen
 import io.reactivex.Observer
 
@@ -16,5 +17,7 @@ interface LoginContract {
     interface Presenter : BaseContract.BasePresenter
     interface Model : BaseContract.BaseModel {
         fun loginByPassword(observer: Observer<BaseEntity<LonginBeen>>, body: RQLoginBeen)
+        fun loginByPhoneCode(observer: Observer<BaseEntity<LonginBeen>>, body: RQCodeLoginBeen)
+        fun getLoginCode(observer: Observer<BaseEntity<String>>, phone: String)
     }
 }

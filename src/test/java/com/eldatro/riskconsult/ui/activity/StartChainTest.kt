@@ -77,6 +77,24 @@ class StartChainTest {
     }
 
     @Test
+    fun logsInWithSmsCode() {
+        TestBackend.server
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.edtPhone).setText("13800000002")
+        login.findViewById<android.view.View>(R.id.tvGetCode).performClick()
+        toast("验证码已发送")
+        login.findViewById<EditText>(R.id.edtCode).setText("000000")
+        login.findViewById<android.view.View>(R.id.btCodeLogin).performClick()
+        toast("验证码错误")
+        login.findViewById<android.view.View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { TestBackend.server.smsCodes["13800000002"] != null }
+        login.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13800000002"])
+        login.findViewById<android.view.View>(R.id.btCodeLogin).performClick()
+        TestBackend.waitFor { login.isFinishing }
+        assertEquals(main, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun savedTokenGoesToMain() {
         TestBackend.login()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -11,7 +11,7 @@ import com.eldatro.riskconsult.mvp.presenter.LoginPresenterImpl
 import kotlinx.android.synthetic.main.activity_login.*
 
 /**
- * 登录：手机号 + 密码
+ * 登录：手机号 + 密码，或手机号 + 短信验证码
  */
 class LoginActivity : BaseMVPActivity<LoginPresenterImpl>(), LoginContract.View {
 
@@ -38,6 +38,19 @@ class LoginActivity : BaseMVPActivity<LoginPresenterImpl>(), LoginContract.View 
                 phone.isEmpty() -> showToast("请输入手机号")
                 password.isEmpty() -> showToast("请输入密码")
                 else -> mPresenter.loginByPassword(phone, password)
+            }
+        }
+        tvGetCode.setOnClickListener {
+            val phone = edtPhone.text.toString().trim()
+            if (phone.isEmpty()) showToast("请输入手机号") else mPresenter.sendLoginCode(phone)
+        }
+        btCodeLogin.setOnClickListener {
+            val phone = edtPhone.text.toString().trim()
+            val code = edtCode.text.toString().trim()
+            when {
+                phone.isEmpty() -> showToast("请输入手机号")
+                code.isEmpty() -> showToast("请输入验证码")
+                else -> mPresenter.loginByCode(phone, code)
             }
         }
     }
