@@ -95,6 +95,22 @@ class StartChainTest {
     }
 
     @Test
+    fun agreementPageAndCustomerPhone() {
+        TestBackend.server
+        val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
+        val agreement = entry.findViewById<android.widget.TextView>(R.id.tvAgreement)
+        (agreement.text as android.text.Spanned).getSpans(0, agreement.text.length, android.text.style.ClickableSpan::class.java)[0].onClick(agreement)
+        var web: android.content.Intent? = null
+        TestBackend.waitFor { shadowOf(entry).nextStartedActivity?.also { web = it } != null }
+        assertEquals(MultipleWebActivity::class.java.name, web!!.component!!.className)
+        entry.findViewById<android.view.View>(R.id.tvCoustomerPhone).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = entry.supportFragmentManager.findFragmentByTag("PhoneDialog") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<android.view.View>(R.id.tvPhoneCall).performClick()
+        assertEquals("tel:400-000-0000", shadowOf(entry).nextStartedActivity.data.toString())
+    }
+
+    @Test
     fun savedTokenGoesToMain() {
         TestBackend.login()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
