@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
- * op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ create / update / delete / toggle / login / user / value。
+ * op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -31,6 +31,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     }.sortedBy { r -> r.parts.count { it.startsWith("{") } }
     private val tokens = HashMap<String, String>()
     private var nextId = 1000
+
+    /** 发出的短信验证码（手机号 -> 验证码）；无法真发短信，验证码打印出来 */
+    val smsCodes = HashMap<String, String>()
 
     init {
         seed.getAsJsonObject("collections").entrySet().forEach { (k, v) -> store[k] = v.asJsonArray.map { it.asJsonObject }.toMutableList() }
@@ -185,6 +188,28 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
                 .let { if (spec.has("exists")) JsonPrimitive(it > 0) else JsonPrimitive(it) }
+            "code" -> {
+                val phone = path.values.first()
+                val code = (100000 + java.util.Random().nextInt(900000)).toString().also { smsCodes[phone] = it }
+                println("SMS $phone: $code")
+                JsonPrimitive("验证码已发送")
+            }
+            "codelogin" -> {
+                val phone = body.str("phoneNumber")
+                if (phone == null || smsCodes.remove(phone) != body.str("code")) return fail(400, "验证码错误")
+                val found = records.firstOrNull { it.str("telNum") == phone } ?: return fail(400, "该手机号未注册")
+                val token = UUID.randomUUID().toString().also { tokens[it] = found.str("id")!! }
+                withoutPassword(found).apply { addProperty("token", token) }
+            }
+            "register" -> {
+                // 注册：路径中的验证码须与发给该手机号的一致，手机号未注册过
+                val phone = body.str("telNum") ?: return fail(400, "请输入手机号")
+                if (smsCodes[phone] == null || smsCodes[phone] != path.values.first()) return fail(400, "验证码错误")
+                if (records.any { it.str("telNum") == phone }) return fail(400, "该手机号已注册")
+                smsCodes.remove(phone)
+                records.add(body.deepCopy().apply { addProperty("id", (nextId++).toString()); addProperty("loginName", phone); addProperty("authEndTime", "1577836800000") })
+                JsonPrimitive(true)
+            }
             else -> return fail(500, "unknown op $op")
         }
         return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }
