@@ -113,7 +113,7 @@ class GridTypeController(private val mView: View, private val mFragment: HomeFra
             }
             /*就诊*/
             3 -> {
-                ConsultationHomeActivity.start(mFragment.mContext)
+                ConsultationHomeActivity.startActivity(mFragment.mContext)
             }
             /*小工具*/
             4 -> {

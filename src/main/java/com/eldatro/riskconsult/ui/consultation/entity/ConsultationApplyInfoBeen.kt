@@ -14,4 +14,7 @@ class ConsultationApplyInfoBeen {
     var chatStatus = ""
     var status = 0
     var diagStatus = 0
+    var title = ""
+    var content = ""
+    var suggestContent = ""
 }

@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.ui.consultation.entity
 
 /** 会诊公告 */
-class ConsultationBannerBeen
+class ConsultationBannerBeen {
+    var title = ""
+}

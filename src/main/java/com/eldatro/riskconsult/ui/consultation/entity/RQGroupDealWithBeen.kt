@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.ui.consultation.entity
 
-/** 科室审核请求 */
-class RQGroupDealWithBeen
+/** 科室审核会诊申请请求，type 1 同意 2 拒绝 */
+class RQGroupDealWithBeen(var type: Int, var id: String)

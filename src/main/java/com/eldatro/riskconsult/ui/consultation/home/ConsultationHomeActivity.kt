@@ -156,7 +156,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
         // count.
         ivDepartmentApply.visibility = if(asAdmin) View.VISIBLE else View.GONE
         ivDepartmentApply.text = "${been.untreatedNum}\n科室申请"
-        countController.loadCount()
+        countController.refreshCurrent()
     }
 
 
