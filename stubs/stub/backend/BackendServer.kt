@@ -142,6 +142,26 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
                 .let { if (spec.has("exists")) JsonPrimitive(it > 0) else JsonPrimitive(it) }
+            "diag" -> {
+                // 会诊申请：提交为申请中；只有专家能同意(定会诊时间)/拒绝、结束会诊(之后可答疑)；详情按查看者给出 asExpert
+                val uid = user!!.str("id")
+                val expert = collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asDiagExpert")?.asBoolean == true
+                val rec = records.firstOrNull { it.str("id") == (query["id"] ?: body.str("id") ?: body.str("diagId")) }
+                when {
+                    method == "POST" -> JsonPrimitive(records.add(body.deepCopy().apply {
+                        addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
+                        addProperty("userName", user.str("realName")); addProperty("status", 0); addProperty("diagStatus", 0); addProperty("chatStatus", "0")
+                    }))
+                    rec == null -> return fail(404, "记录不存在")
+                    method == "GET" -> rec.deepCopy().apply { addProperty("asExpert", expert && rec.str("userId") != uid) }
+                    !expert -> return fail(403, "您还不是会诊专家")
+                    body.has("diagId") -> JsonPrimitive(true).also { rec.addProperty("diagStatus", 2) }
+                    else -> JsonPrimitive(true).also {
+                        rec.addProperty("status", if (body.str("type") == "1") 1 else 2)
+                        if (body.str("type") == "1") { rec.addProperty("diagStatus", 1); rec.addProperty("diagTime", body.str("time")?.toLongOrNull()); rec.addProperty("expertName", user.str("realName")) }
+                    }
+                }
+            }
             else -> return fail(500, "unknown op $op")
         }
         return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }

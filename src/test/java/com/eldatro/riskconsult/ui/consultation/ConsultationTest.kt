@@ -1,0 +1,123 @@
+package com.eldatro.riskconsult.ui.consultation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.TestBackend.server
+import com.eldatro.riskconsult.TestBackend.waitFor
+import com.eldatro.riskconsult.ui.consultation.apply.ApplyAuthorityActivity
+import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
+import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
+import com.eldatro.riskconsult.ui.consultation.home.expert.AgreeHintDialog
+import com.eldatro.riskconsult.ui.consultation.home.expert.ApplyListFragment
+import com.eldatro.riskconsult.ui.consultation.home.expert.ExpertHomeFragment
+import com.eldatro.riskconsult.ui.consultation.home.normal.NormalUserFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Date
+
+/** 远程会诊：普通用户申请，专家同意/拒绝，专家提交意见后申请人可见 */
+@RunWith(RobolectricTestRunner::class)
+class ConsultationTest {
+    private val applies get() = server.collection("diagApplies")
+    private val now = System.currentTimeMillis()
+
+    @Before
+    fun reset() {
+        applies.clear()
+        server.collection("diagPowers").forEach { it.addProperty("asDiagExpert", false) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
+
+    private fun apply(title: String, status: Int = 0) = JsonObject().apply {
+        addProperty("id", title); addProperty("title", title); addProperty("userId", "1"); addProperty("applyName", "张医生")
+        addProperty("status", status); addProperty("diagStatus", status); addProperty("applyStartTime", now); addProperty("applyEndTime", now + 86400000)
+    }.also { applies.add(it) }
+
+    /** 以专家身份（仅测试可设）登录 13800000002 */
+    private fun loginExpert() {
+        TestBackend.login("13800000002", "654321")
+        server.collection("diagPowers").first { it.get("userId").asString == "2" }.addProperty("asDiagExpert", true)
+    }
+
+    @Test
+    fun normalUserAppliesForConsultation() {
+        TestBackend.login()
+        val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
+        waitFor { home.findViewById<View>(R.id.tvApply2).visibility == View.VISIBLE && home.text(R.id.tvCoin).contains("20") }
+        assertEquals(true, home.supportFragmentManager.fragments.any { it is NormalUserFragment })
+        assertEquals(View.GONE, home.findViewById<View>(R.id.tvRight).visibility)
+        home.window.decorView.click(R.id.tvApply2)
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals(9999, started.requestCode)
+        val form = Robolectric.buildActivity(ApplyAuthorityActivity::class.java, started.intent).setup().get()
+        assertEquals(true, form.text(R.id.tvTime).contains("5"))
+        form.findViewById<EditText>(R.id.etTitle).setText("胎儿心脏会诊")
+        form.findViewById<EditText>(R.id.etContent).setText("孕24周，四腔心切面异常")
+        form.window.decorView.click(R.id.tvSubmit)
+        waitFor { form.isFinishing }
+        assertEquals(9998, shadowOf(form).resultCode)
+        assertEquals("胎儿心脏会诊", applies.single().get("title").asString)
+    }
+
+    @Test
+    fun expertAgreesWithTimeAndRefuses() {
+        apply("a1"); apply("a2")
+        loginExpert()
+        val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
+        waitFor { home.supportFragmentManager.fragments.any { it is ExpertHomeFragment } }
+        val list = home.supportFragmentManager.fragments.first { it is ExpertHomeFragment }.childFragmentManager.fragments
+            .first { it is ApplyListFragment && it.arguments?.getInt("status") == 0 } as ApplyListFragment
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { rv.adapter?.itemCount == 2 }
+        fun row(): View { rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920); return rv.getChildAt(0) }
+        row().click(R.id.tvAgree)
+        val dialog = list.childFragmentManager.fragments.first { it is AgreeHintDialog } as AgreeHintDialog
+        dialog.setTime(Date(now + 3600000))
+        dialog.requireView().click(R.id.tvRight)
+        waitFor { rv.adapter?.itemCount == 1 }
+        val agreed = applies.first { it.get("status").asInt == 1 }
+        assertEquals(now + 3600000, agreed.get("diagTime").asLong)
+        row().click(R.id.tvRefuse)
+        waitFor { rv.adapter?.itemCount == 0 }
+        assertEquals(listOf(1, 2), applies.map { it.get("status").asInt }.sorted())
+    }
+
+    @Test
+    fun expertOpinionReachesApplicant() {
+        apply("d1", 1)
+        loginExpert()
+        val intent = Intent().putExtra("id", "d1")
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        waitFor { details.findViewById<View>(R.id.tvSuggest).visibility == View.VISIBLE }
+        assertEquals("进入诊室", details.text(R.id.tvQA))
+        details.window.decorView.click(R.id.tvSuggest)
+        val dialog = details.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+        dialog.requireView().click(R.id.tvRight)
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        dialog.requireView().findViewById<EditText>(R.id.mEditText).setText("建议孕28周复查胎儿超声心动图")
+        dialog.requireView().click(R.id.tvRight)
+        waitFor { applies[0].has("suggestContent") }
+        TestBackend.login()
+        val mine = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        waitFor { mine.text(R.id.tvSuggestContent).startsWith("建议") }
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.tvSuggest).visibility)
+    }
+}
