@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.TestBackend.server
 import com.eldatro.riskconsult.TestBackend.waitFor
 import com.eldatro.riskconsult.ui.consultation.apply.ApplyAuthorityActivity
+import com.eldatro.riskconsult.ui.consultation.department.DepartmentApplyActivity
 import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
 import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
 import com.eldatro.riskconsult.ui.consultation.home.expert.AgreeHintDialog
@@ -40,6 +41,7 @@ class ConsultationTest {
     fun reset() {
         applies.clear()
         server.collection("diagPowers").forEach { it.addProperty("asDiagExpert", false) }
+        server.collection("diagDepartments").forEach { it.addProperty("asAdmin", false) }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -119,5 +121,26 @@ class ConsultationTest {
         val mine = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
         waitFor { mine.text(R.id.tvSuggestContent).startsWith("建议") }
         assertEquals(View.GONE, mine.findViewById<View>(R.id.tvSuggest).visibility)
+    }
+
+    @Test
+    fun superiorDepartmentAgreesToApplication() {
+        TestBackend.login()
+        server.collection("diagDepartments").first { it.get("userId").asString == "1" }.apply { addProperty("asAdmin", true); addProperty("untreatedNum", 1) }
+        server.collection("groupApplies").add(JsonObject().apply { addProperty("id", "g1"); addProperty("title", "下级医院会诊"); addProperty("searchStatus", 0) })
+        val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
+        waitFor { home.findViewById<View>(R.id.ivDepartmentApply).visibility == View.VISIBLE }
+        assertEquals("1\n科室申请", home.text(R.id.ivDepartmentApply))
+        home.window.decorView.click(R.id.ivDepartmentApply)
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(DepartmentApplyActivity::class.java.name, started.component?.className)
+        val dep = Robolectric.buildActivity(DepartmentApplyActivity::class.java, started).setup().get()
+        val rv = dep.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { rv.adapter?.itemCount == 1 }
+        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+        assertEquals("下级医院会诊", rv.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        rv.getChildAt(0).click(R.id.tvSure)
+        waitFor { rv.adapter?.itemCount == 0 }
+        assertEquals(1, server.collection("groupApplies").single().get("type").asInt)
     }
 }
