@@ -248,7 +248,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun onSoftKeyboardOpened() {
-        LogUtils.e("onSoftKeyboardOpened->${KeyboardHelper.getInputPanelHeight()}", "LLLLLLL")
+        LogUtils.e("onSoftKeyboardOpened->${KeyboardHelper.inputPanelHeight}", "LLLLLLL")
         softKeyboardShown = true
         // 如果键盘是经过点击输入框弹出的，则还需要做一些处理
         if (touchPending) {
@@ -263,7 +263,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun getPanelHeight(): Int {
-        return KeyboardHelper.getKeyboardHeight()
+        return KeyboardHelper.keyboardHeight
     }
 
     override fun reset() {
@@ -340,15 +340,15 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         resetPending = true
         // VOICE and NONE have no height entry, so they animate from or to 0.
         val fromHeight = when (currentPanel) {
-            PanelType.INPUT_MOTHOD -> KeyboardHelper.getInputPanelHeight()
-            PanelType.EXPRESSION -> KeyboardHelper.getExtraHeight()
-            PanelType.MORE -> KeyboardHelper.getPanelHeight()
+            PanelType.INPUT_MOTHOD -> KeyboardHelper.inputPanelHeight
+            PanelType.EXPRESSION -> KeyboardHelper.extraHeight
+            PanelType.MORE -> KeyboardHelper.panelHeight
             else -> 0
         }
         val toHeight = when (panelId) {
-            PanelType.INPUT_MOTHOD -> KeyboardHelper.getInputPanelHeight()
-            PanelType.EXPRESSION -> KeyboardHelper.getExtraHeight()
-            PanelType.MORE -> KeyboardHelper.getPanelHeight()
+            PanelType.INPUT_MOTHOD -> KeyboardHelper.inputPanelHeight
+            PanelType.EXPRESSION -> KeyboardHelper.extraHeight
+            PanelType.MORE -> KeyboardHelper.panelHeight
             else -> 0
         }
         requestedPanel = panelId
