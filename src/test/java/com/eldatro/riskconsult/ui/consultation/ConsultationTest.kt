@@ -1,6 +1,9 @@
 package com.eldatro.riskconsult.ui.consultation
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +16,7 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.TestBackend.server
 import com.eldatro.riskconsult.TestBackend.waitFor
 import com.eldatro.riskconsult.ui.consultation.apply.ApplyAuthorityActivity
+import com.eldatro.riskconsult.ui.consultation.chat.ChatActivity
 import com.eldatro.riskconsult.ui.consultation.department.DepartmentApplyActivity
 import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
 import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
@@ -21,14 +25,18 @@ import com.eldatro.riskconsult.ui.consultation.home.expert.ApplyListFragment
 import com.eldatro.riskconsult.ui.consultation.home.expert.ExpertHomeFragment
 import com.eldatro.riskconsult.ui.consultation.home.normal.NormalUserFragment
 import com.google.gson.JsonObject
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URI
 import java.util.Date
 
 /** 远程会诊：普通用户申请，专家同意/拒绝，专家提交意见后申请人可见 */
@@ -142,5 +150,37 @@ class ConsultationTest {
         rv.getChildAt(0).click(R.id.tvSure)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(1, server.collection("groupApplies").single().get("type").asInt)
+    }
+
+    @Test
+    fun applicantAndExpertChat() {
+        var registered = false
+        RuntimeEnvironment.getApplication().registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent) { registered = registered || intent.getStringExtra("im_message")!!.contains("\"001\"") }
+        }, IntentFilter("com.obrivex.lib_im_msg"))
+        val im = TestBackend.im()
+        TestBackend.login()
+        waitFor { registered }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent().putExtra("id", "c1").putExtra("title", "李医生")).setup().get()
+        waitFor { im.members("c1").size == 1 }
+        val heard = mutableListOf<String>()
+        val expert = object : WebSocketClient(URI(im.url)) {
+            override fun onOpen(handshakedata: ServerHandshake?) {}
+            override fun onMessage(message: String) { heard += message }
+            override fun onClose(code: Int, reason: String?, remote: Boolean) {}
+            override fun onError(ex: Exception?) {}
+        }
+        expert.connectBlocking()
+        expert.send("""{"cmd":"202","msg":"c1"}""")
+        expert.send("""{"msg":"请补充孕周"}""")
+        val rv = chat.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { rv.adapter?.itemCount == 1 }
+        chat.findViewById<EditText>(R.id.edtContent).setText("孕24周")
+        chat.window.decorView.click(R.id.tvSend)
+        waitFor { rv.adapter?.itemCount == 2 && heard.any { it.contains("孕24周") } }
+        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+        assertEquals("我", rv.getChildAt(1).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("1", shadowOf(chat).resultIntent.getStringExtra("chatStatus"))
+        expert.close()
     }
 }
