@@ -24,6 +24,7 @@ import com.eldatro.riskconsult.ui.consultation.home.expert.AgreeHintDialog
 import com.eldatro.riskconsult.ui.consultation.home.expert.ApplyListFragment
 import com.eldatro.riskconsult.ui.consultation.home.expert.ExpertHomeFragment
 import com.eldatro.riskconsult.ui.consultation.home.normal.NormalUserFragment
+import com.eldatro.riskconsult.ui.consultation.rtc.RTCActivity
 import com.google.gson.JsonObject
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -182,5 +183,20 @@ class ConsultationTest {
         assertEquals("我", rv.getChildAt(1).findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("1", shadowOf(chat).resultIntent.getStringExtra("chatStatus"))
         expert.close()
+    }
+
+    @Test
+    fun expertEndsConsultationInRoom() {
+        apply("r1", 1)
+        loginExpert()
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, Intent().putExtra("id", "r1")).setup().get()
+        waitFor { details.text(R.id.tvQA) == "进入诊室" }
+        details.window.decorView.click(R.id.tvQA)
+        val started = shadowOf(details).nextStartedActivity
+        assertEquals(RTCActivity::class.java.name, started.component?.className)
+        val room = Robolectric.buildActivity(RTCActivity::class.java, started).setup().get()
+        room.window.decorView.click(R.id.tvEnd)
+        waitFor { room.isFinishing }
+        assertEquals(2, applies[0].get("diagStatus").asInt)
     }
 }
