@@ -24,6 +24,7 @@ import com.eldatro.riskconsult.ui.consultation.home.expert.AgreeHintDialog
 import com.eldatro.riskconsult.ui.consultation.home.expert.ApplyListFragment
 import com.eldatro.riskconsult.ui.consultation.home.expert.ExpertHomeFragment
 import com.eldatro.riskconsult.ui.consultation.home.normal.NormalUserFragment
+import com.eldatro.riskconsult.ui.consultation.review.ReviewListActivity
 import com.eldatro.riskconsult.ui.consultation.rtc.RTCActivity
 import com.google.gson.JsonObject
 import org.java_websocket.client.WebSocketClient
@@ -198,5 +199,21 @@ class ConsultationTest {
         room.window.decorView.click(R.id.tvEnd)
         waitFor { room.isFinishing }
         assertEquals(2, applies[0].get("diagStatus").asInt)
+    }
+
+    @Test
+    fun expertOpensReviewList() {
+        apply("v1", 2)
+        loginExpert()
+        val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
+        waitFor { home.findViewById<View>(R.id.tvRight).visibility == View.VISIBLE }
+        home.window.decorView.click(R.id.tvRight)
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(ReviewListActivity::class.java.name, started.component?.className)
+        val review = Robolectric.buildActivity(ReviewListActivity::class.java, started).setup().get()
+        val rv = review.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { rv.adapter?.itemCount == 1 }
+        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+        assertEquals("已拒绝", rv.getChildAt(0).findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 }
