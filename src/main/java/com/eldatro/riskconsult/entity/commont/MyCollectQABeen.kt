@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.commont
 
+import com.dratetix.lib_common.entity.BaseListBeen
+
 /** 收藏的问答 */
-class MyCollectQABeen
+class MyCollectQABeen : BaseListBeen<Qa>()

@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.commont
 
+import com.dratetix.lib_common.entity.BaseListBeen
+
 /** 收藏的短视频 */
-class MyCollectTVBeen
+class MyCollectTVBeen : BaseListBeen<MyCollectBeen>()

@@ -12,6 +12,7 @@ import com.eldatro.riskconsult.base.activity.BaseMVPActivity
 import com.eldatro.riskconsult.entity.request.RqModifyPwsd
 import com.eldatro.riskconsult.mvp.contract.ModifyPwsdContract
 import com.eldatro.riskconsult.mvp.presenter.ModifyPwsdPresenterImpl
+import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
 import com.eldatro.riskconsult.ui.dialog.CacheDialog
 import kotlinx.android.synthetic.main.activity_system_stting.*
 import java.io.File
@@ -62,7 +63,7 @@ class SystemSttingActivity : BaseMVPActivity<ModifyPwsdPresenterImpl>(), ModifyP
         tvLogout.setOnClickListener {
             // 清除登录信息后回到登录注册页，并关闭之前的所有页面
             SharedPreferencesHelper.removeAll()
-            startActivity(Intent().setClassName(this, "com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity")
+            startActivity(Intent(this, LoginOrRegisterActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             finish()
         }

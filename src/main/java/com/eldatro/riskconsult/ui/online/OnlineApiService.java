@@ -265,6 +265,15 @@ public interface OnlineApiService {
             // 每页展示条数
             @Query("size") int size);
 
+    /**
+     * 我的学习：type 1 最近学习，2 往期学习
+     */
+    @GET("live/study/cli-page")
+    Observable<BaseEntity<BaseListBeen<OnlineLiveBeen>>> getRecentLives(@Query("current") int current, @Query("type") int type);
+
+    @GET("live/study/cli-page")
+    Observable<BaseEntity<BaseListBeen<OnlineLiveBeen>>> getPastLives(@Query("current") int current, @Query("type") int type);
+
     @POST("live/study/{liveId}")
     @NotNull
     Observable<BaseEntity<Boolean>> studyLive(

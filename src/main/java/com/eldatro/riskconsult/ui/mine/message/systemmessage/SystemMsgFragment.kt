@@ -25,7 +25,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         fun newInstance() = SystemMsgFragment()
     }
 
-    private val presenter by lazy { SystemMsgPresenterImpl(this) }; override fun getPresenter() = presenter
+    private val presenter = SystemMsgPresenterImpl(this); override fun getPresenter() = presenter
 
     // Next page to request, starting at 1. It is advanced only in showSystemMsgs, after a page has
     // been added.

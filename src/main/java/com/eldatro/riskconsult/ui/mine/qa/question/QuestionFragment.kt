@@ -65,7 +65,7 @@ class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContra
                 CommentActivity.start(getContextOrThrow(), qaContentBeen.id, 9999, "问题详情")
             },
             { imageList: List<MultipleFileIm>, position: Int ->
-                checkBigPicture.show(childFragmentManager, imageList, position)
+                checkBigPicture.showWithList(childFragmentManager, imageList, position)
             }
         )
     }

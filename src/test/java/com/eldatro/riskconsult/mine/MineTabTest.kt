@@ -1,0 +1,105 @@
+package com.eldatro.riskconsult.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.RichTextActivity
+import com.eldatro.riskconsult.ui.mine.collection.MyCollectionActivity
+import com.eldatro.riskconsult.ui.mine.followandfans.MineFollowActivity
+import com.eldatro.riskconsult.ui.mine.learn.MyLearnActivity
+import com.eldatro.riskconsult.ui.mine.qa.MyQActivity
+import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
+import com.eldatro.riskconsult.ui.qa.shunt.CommentActivity
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    @Before
+    fun setUp() {
+        TestBackend.login()
+    }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    private fun firstRow(activity: android.app.Activity): View {
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv.getChildAt(0)
+    }
+
+    /** “我的”页显示本人资料，每一行打开它的页面 */
+    @Test
+    fun mineTabShowsTheUserAndOpensEachRow() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow()
+        val root = host.findViewById<View>(android.R.id.content)
+        TestBackend.waitFor { text(root, R.id.tvName) == "张医生" }
+        assertEquals("账号：13800000001", text(root, R.id.tvAccount))
+        assertEquals("邀请码：YS0001", text(root, R.id.tvInviteCode))
+        assertEquals(listOf("1", "2", "3"), listOf(R.id.tvFocus, R.id.tvFans, R.id.tvPraise).map { text(root, it) })
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.msgHintView).visibility)
+        val rows = mapOf(R.id.ivHead to "ExpertHomeActivity", R.id.tvName to "PersonalDataActivity", R.id.tvFocus to "MineFollowActivity9998",
+            R.id.tvFans to "MineFollowActivity9999", R.id.tvInviteCode to "MineFollowActivity9997", R.id.tvLearn to "MyLearnActivity",
+            R.id.tvScore to "ScoreActivity", R.id.tvCollect to "MyCollectionActivity", R.id.rlMsg to "MyMsgActivity",
+            R.id.linearDownload to "DownloadActivity", R.id.linearAbout to "AboutActivity", R.id.linearSetting to "SystemSttingActivity")
+        rows.forEach { (id, page) ->
+            root.findViewById<View>(id).performClick()
+            val next: Intent = shadowOf(host).nextStartedActivity
+            assertEquals(page, next.component!!.shortClassName.substringAfterLast('.') + (if (next.hasExtra("type")) next.getIntExtra("type", 0) else ""))
+        }
+        root.findViewById<View>(R.id.tvPraise).performClick()
+        root.findViewById<View>(R.id.linearCustomer).performClick()
+        val mine = host.supportFragmentManager.fragments[0]
+        mine.childFragmentManager.executePendingTransactions()
+        assertEquals(listOf("PraiseDialog", "CostumerDialog"), mine.childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().map { it.javaClass.simpleName })
+    }
+
+    @Test
+    fun followListShowsWhomTheUserFollows() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MineFollowActivity::class.java).putExtra("type", 9998)
+        val row = firstRow(Robolectric.buildActivity(MineFollowActivity::class.java, intent).setup().get())
+        assertEquals("李医生", text(row, R.id.tvName))
+    }
+
+    @Test
+    fun collectionsShowACollectedArticleAndOpenIt() {
+        val activity = Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get()
+        val row = firstRow(activity)
+        assertEquals("产前超声检查指南", text(row, R.id.tvTitle))
+        row.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RichTextActivity::class.java.name to "guide1", next.component!!.className to next.getStringExtra("id"))
+    }
+
+    @Test
+    fun myLearningListsAndOpensALive() {
+        val activity = Robolectric.buildActivity(MyLearnActivity::class.java).setup().get()
+        val row = firstRow(activity)
+        assertEquals("甲状腺超声直播", text(row, R.id.tvTitle))
+        row.performClick()
+        assertEquals(LivePlayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun myQuestionsListAndOpenTheQuestion() {
+        val activity = Robolectric.buildActivity(MyQActivity::class.java).setup().get()
+        firstRow(activity).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentActivity::class.java.name, next.component!!.className)
+    }
+}
