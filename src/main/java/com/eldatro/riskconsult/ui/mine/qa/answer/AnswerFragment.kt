@@ -51,7 +51,8 @@ class AnswerFragment : BaseMVPFragment<AnswerPresenterImpl>(), AnswerContract.Vi
         anim.start()
         player = MediaPlayer().apply {
             setOnCompletionListener { anim.stop(); anim.selectDrawable(0) }
-            runCatching { setDataSource(been.content); prepareAsync(); setOnPreparedListener { start() } }.onFailure { anim.stop() }
+            setOnPreparedListener { start() }
+            runCatching { setDataSource(been.content); prepareAsync() }.onFailure { anim.stop() }
         }
         mPresenter.sendVoiceTimes(VoiceTimesBeen(been.questionId))
     }
