@@ -131,6 +131,17 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
+            "search" -> {
+                // 关键字搜索：like 中任一字段含查询参数 keyWords 的记录；带 list 时给整个列表，否则按 current/size 分页
+                val word = query["keyWords"].orEmpty()
+                val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }
+                val size = query["size"]?.toIntOrNull() ?: 10
+                val current = query["current"]?.toIntOrNull() ?: 1
+                if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else JsonObject().apply {
+                    add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
+                    addProperty("current", current); addProperty("size", size); addProperty("total", found.size)
+                }
+            }
             "mine" -> records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
                 ?: return fail(404, "记录不存在")
             "review" -> {

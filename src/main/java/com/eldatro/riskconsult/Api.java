@@ -26,6 +26,7 @@ import com.eldatro.riskconsult.entity.commont.GroupBeen;
 import com.eldatro.riskconsult.entity.commont.GroupDetailsBeen;
 import com.eldatro.riskconsult.entity.commont.GroupMemberRankBeen;
 import com.eldatro.riskconsult.entity.commont.GroupMyInfoBeen;
+import com.eldatro.riskconsult.entity.commont.AssociateWordBeen;
 import com.eldatro.riskconsult.entity.commont.GroupSearchMemberBeen;
 import com.eldatro.riskconsult.entity.commont.HeadBeen;
 import com.eldatro.riskconsult.entity.commont.HeartBeen;
@@ -2112,6 +2113,19 @@ public interface Api {
                                                                          @Query("current") int current,
                                                                          @Query("size") int size,
                                                                          @Query("asDown") Integer asDown);
+
+    /**
+     * 搜索联想词
+     */
+    @GET("res/es/search/associate")
+    Observable<BaseEntity<List<AssociateWordBeen>>> getAssociateWords(@Query("keyWords") String keyWords, @Query("type") String type);
+
+    /**
+     * 提交没搜到的关键字
+     */
+    @FormUrlEncoded
+    @POST("res/es/search/keyword")
+    Observable<BaseEntity<Boolean>> submitKeyword(@Field("keyWords") String keyWords);
 
     /**
      * 搜索进展文章

@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.commont
 
 /** 搜索联想词 */
-class AssociateWordBeen
+class AssociateWordBeen {
+    var word = ""
+}

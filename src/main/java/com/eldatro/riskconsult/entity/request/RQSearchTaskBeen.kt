@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.request
 
 /** 搜索任务请求 */
-class RQSearchTaskBeen
+class RQSearchTaskBeen {
+    var keyWord: String? = null
+}

@@ -63,22 +63,22 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                 api.searchGuides(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             1 -> {
-                api.searchNorm(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchNormal(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             2 -> {
-                api.searchClinicPath(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchHints(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             3 -> {
-                api.searchLocalRegulations(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchMedical(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             4 -> {
-                api.searchForeignGuideline(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchPoints(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             5 -> {
-                api.searchMedicalInstitutionsRegulations(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchHealth(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             6 -> {
-                api.searchCadreTrainingChannel(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchTests(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             // Types 7 and 8 share one endpoint and give identical results. Unlike the other
             // branches, this call passes 150 positionally before tagId.
@@ -201,19 +201,19 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                 }
             }
             14 -> {
-                api.searchClassicCases(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchLectures(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             15 -> {
-                api.searchQualityCases(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchDrugs(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             16 -> {
-                api.searchCausesOfCriticalEvents(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchPregnancy(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             17 -> {
-                api.searchIntelligentConsultation(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchProgress(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             18 -> {
-                api.searchResearchReport(keyword, pageIndex, tagId = tagId).map { highlightSearchResult(it) }
+                api.searchCenter(keyword, pageIndex, 20, tagId).map { highlightSearchResult(it) }
             }
             19 -> {
                 api.searchLives(keyword, pageIndex, 20, tagId).map {

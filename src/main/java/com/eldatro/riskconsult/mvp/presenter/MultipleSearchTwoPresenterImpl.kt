@@ -61,7 +61,7 @@ class MultipleSearchTwoPresenterImpl(
                 view.showKeywordList(t)
             }
 
-        },keyword, pageNum, pageSize, type)
+        },keyword, type ?: -1, pageNum, null)
     }
 
     /**

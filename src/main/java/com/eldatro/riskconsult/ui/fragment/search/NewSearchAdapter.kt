@@ -72,7 +72,7 @@ class NewSearchAdapter(
                 if(item is RiskInformationSearchBeen){
                     // INVISIBLE rather than GONE keeps the divider's space, so rows keep the same
                     // height whether or not their divider shows.
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(UltrasoundR.id.titleTv) as TextView).text = item.ssTitle
                     (holder.getView(R.id.introductionTv) as TextView).text = item.ssIntroduction
@@ -95,7 +95,7 @@ class NewSearchAdapter(
             R.layout.item_search_expert -> {
                 val item = dataList[position]
                 if(item is ExpertSearchBeen){
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(UltrasoundR.id.tvLable) as TextView).let {
                         if(TextUtils.isEmpty(item.displayType)){
@@ -119,7 +119,7 @@ class NewSearchAdapter(
             R.layout.item_search_mechanism -> { //机构
                 val item = dataList[position]
                 if(item is MechanismSearchBeen){
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(R.id.tvLables) as TextView).let {
                         if(TextUtils.isEmpty(item.displayType)){
@@ -145,7 +145,7 @@ class NewSearchAdapter(
             R.layout.item_search_data -> {
                 val item = dataList[position]
                 if(item is DataSearchBeen){
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(UltrasoundR.id.titleTv) as TextView).text = item.ssTitle
                     (holder.getView(R.id.introductionTv) as TextView).text = item.ssIntroduction
@@ -167,7 +167,7 @@ class NewSearchAdapter(
             R.layout.item_search_video -> {
                 val item = dataList[position]
                 if(item is VideoSearchBeen){
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(UltrasoundR.id.tvLable) as TextView).let {
                         if(TextUtils.isEmpty(item.displayType)){
@@ -203,7 +203,7 @@ class NewSearchAdapter(
             R.layout.item_search_live -> {
                 val item = dataList[position]
                 if(item is LiveSearchBeen){
-                    holder.getView(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
+                    holder.getView<View>(UltrasoundR.id.line).visibility = if(item.showDivider){ View.VISIBLE }else{ View.INVISIBLE }
 
                     (holder.getView(R.id.mShapedImageView) as ImageView).loadImage(item.coverUrl)
                     (holder.getView(UltrasoundR.id.tvTitle) as TextView).text = item.ssTitle

@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.ui.fragment.search.entity
 
 /** 直播搜索结果，liveStatus 2 为已结束 */
 class LiveSearchBeen {
+    var id = ""
     var title = ""
     var ssTitle: CharSequence? = null
     var coverUrl = ""
