@@ -102,7 +102,7 @@ class MultipleSearchActivity : BaseMVPActivity<MultipleSearcPresenterImpl>(), Mu
     }
 
     override fun showAssociateWords(list: List<AssociateWordBeen>, keyword: String?) {
-        if (keyword != edtSearch.text.toString()) return
+        if (keyword != edtSearch.text.toString() || keyword == this.keyword) return
         flAssociate.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         showWords(flAssociate, list.map { it.word })
     }
