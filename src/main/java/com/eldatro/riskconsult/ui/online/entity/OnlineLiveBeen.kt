@@ -7,4 +7,7 @@ class OnlineLiveBeen {
     var liveStatus = 0
     var asOpen = false
     var asEnrol = false
+    var coverUrl = ""
+    var nickName = ""
+    var startTime = 0L
 }

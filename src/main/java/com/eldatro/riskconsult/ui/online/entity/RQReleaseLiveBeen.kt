@@ -1,4 +1,9 @@
 package com.eldatro.riskconsult.ui.online.entity
 
 /** 申请直播请求 */
-class RQReleaseLiveBeen
+class RQReleaseLiveBeen {
+    var title = ""
+    var typeId = ""
+    var startTime = 0L
+    var introduction = ""
+}

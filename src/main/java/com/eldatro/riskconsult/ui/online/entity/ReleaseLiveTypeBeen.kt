@@ -1,4 +1,7 @@
 package com.eldatro.riskconsult.ui.online.entity
 
 /** 直播申请类型 */
-class ReleaseLiveTypeBeen
+class ReleaseLiveTypeBeen {
+    var id = ""
+    var name = ""
+}

@@ -1,4 +1,7 @@
 package com.eldatro.riskconsult.ui.online.entity
 
 /** 回放类型 */
-class ReplayTypeBeen
+class ReplayTypeBeen {
+    var id = ""
+    var name = ""
+}

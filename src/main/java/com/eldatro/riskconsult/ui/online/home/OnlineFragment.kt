@@ -100,7 +100,7 @@ class OnlineFragment : BaseMVPFragment<OnlinePresenterImpl>(), OnlineContract.Vi
                 }
             },
             clickEnrol = {
-
+                showLoading(); mPresenter.enrol(it)
             },
             clickAi = { _, _ -> }
         )
