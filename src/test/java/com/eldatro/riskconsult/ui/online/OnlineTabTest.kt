@@ -1,0 +1,121 @@
+package com.eldatro.riskconsult.ui.online
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.online.education.EducationActivity
+import com.eldatro.riskconsult.ui.online.home.OnlineFragment
+import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
+import com.eldatro.riskconsult.ui.online.livelist.LiveListActivity
+import com.eldatro.riskconsult.ui.online.release.ReleaseActivity
+import com.eldatro.riskconsult.ui.online.replay.activity.LiveReplayActivity
+import com.eldatro.riskconsult.ui.online.replay.details.ReplayPlayActivity
+import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import com.eldatro.riskconsult.ui.ultrasoun.home.AIHomeActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OnlineTabTest {
+    @Before
+    fun login() {
+        TestBackend.login()
+    }
+
+    private fun RecyclerView.row(i: Int): View {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** 点开最近弹出的选择器上写着 [text] 的按钮 */
+    private fun clickInLatestDialog(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+    }
+
+    @Test
+    fun sectionsShowAndALiveIsEnrolledFromItsCard() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = OnlineFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 6 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ivRelease).visibility)
+        assertEquals("甲状腺超声直播", list.row(1).findViewById<TextView>(R.id.tvTitle).text)
+
+        list.row(1).findViewById<View>(R.id.tvEnrol).performClick()
+        TestBackend.waitFor { list.row(1).findViewById<TextView>(R.id.tvEnrol).text == "已报名" }
+        assertTrue(TestBackend.server.collection("liveEnrol").any { it.get("targetId").asString == "201" })
+
+        host.findViewById<View>(R.id.tvControl).performClick()
+        TestBackend.waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(AIHomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun liveListOpensALiveRoom() {
+        val activity = Robolectric.buildActivity(LiveListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.row(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LivePlayActivity::class.java.name, started.component!!.className)
+        assertEquals("201", started.getStringExtra("liveId"))
+    }
+
+    @Test
+    fun replaysAreListedByTypeAndOneOpens() {
+        val activity = Robolectric.buildActivity(LiveReplayActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        val tabs = activity.findViewById<TabLayout>(R.id.mTabLayout)
+        tabs.getTabAt(1)!!.select()
+        TestBackend.waitFor { list.adapter!!.itemCount == 0 }
+        tabs.getTabAt(2)!!.select()
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.row(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ReplayPlayActivity::class.java.name, started.component!!.className)
+        assertEquals("301", started.getStringExtra("replayId"))
+    }
+
+    @Test
+    fun aLiveIsReleased() {
+        val activity = Robolectric.buildActivity(ReleaseActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etTitle).setText("乳腺结节病例讨论")
+        TestBackend.waitFor { activity.findViewById<View>(R.id.tvType).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        clickInLatestDialog("确定")
+        activity.findViewById<View>(R.id.tvTime).performClick()
+        clickInLatestDialog("完成")
+        activity.findViewById<View>(R.id.btSubmit).performClick()
+        TestBackend.waitFor { activity.isFinishing }
+        assertTrue(TestBackend.server.collection("liveApplies").any { it.get("title").asString == "乳腺结节病例讨论" && it.get("typeId").asString == "1" })
+    }
+
+    @Test
+    fun anOpenExamIsEnteredFromItsCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
+        TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvBottomRight)?.text == "进入考试" }
+        assertEquals("超声基础知识月考", activity.findViewById<TextView>(R.id.tvTitle).text)
+        activity.findViewById<View>(R.id.tvBottomRight).performClick()
+        TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ExamQuestionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
