@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
 import com.eldatro.riskconsult.ui.online.education.EducationActivity
 import com.eldatro.riskconsult.ui.online.home.OnlineFragment
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
@@ -117,5 +118,16 @@ class OnlineTabTest {
         activity.findViewById<View>(R.id.tvBottomRight).performClick()
         TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ExamQuestionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutAQualityControlAccountTheControlEntryOffersACall() {
+        TestBackend.login("13800000002", "654321")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = OnlineFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.findViewById<View>(R.id.tvControl).performClick()
+        TestBackend.waitFor { fragment.childFragmentManager.fragments.any { it is HintDialog } }
+        assertEquals(null, shadowOf(host).peekNextStartedActivity())
     }
 }
