@@ -1,4 +1,6 @@
 package com.eldatro.riskconsult.entity.commont
 
+import com.eldatro.riskconsult.entity.base.LableBaseSelectBeen
+
 /** 省份（可选中） */
-class ProvinceBeen
+class ProvinceBeen : LableBaseSelectBeen()

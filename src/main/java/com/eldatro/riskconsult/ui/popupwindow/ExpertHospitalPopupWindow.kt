@@ -52,7 +52,6 @@ class ExpertHospitalPopupWindow(
             // Toggles the popup: a second call while it is showing dismisses it. The x offset
             // centres it under parent, e.g. parent 1080 px and popup 900 px gives 90.
             showAsDropDown(parent, (parent.width - width) / 2, 0)
-            if (needsLoad) loadData()
         } else
             dismiss()
 
@@ -166,7 +165,7 @@ class ExpertHospitalPopupWindow(
 
     fun setCityBottomEnabled(state: Boolean) {
         // Turns the city list's bottom-reached callback on or off.
-        cityListener?.isEnabled = state
+        cityListener?.setEnable(state)
     }
 
     private fun onCityChosen(mData: CityBeen) {

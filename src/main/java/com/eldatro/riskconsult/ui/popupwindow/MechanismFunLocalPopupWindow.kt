@@ -20,9 +20,9 @@ class MechanismFunLocalPopupWindow(mContext: Context,
                                    dataList: MutableList<ProvinceBeen>,
                                    private val onProvinceItemClick:(ProvinceBeen) -> Unit,
                                    private val onCityClick:(CityBeen) -> Unit,
-                                   private val onLocalSure:(ProvinceBeen, CityBeen?) -> Unit,
+                                   private val onLocalSure:(ProvinceBeen?, CityBeen?) -> Unit,
                                    private val onLocalRest:() -> Unit,
-                                   private val onCityToBottom:(ProvinceBeen) -> Unit):
+                                   private val onCityToBottom:(ProvinceBeen?) -> Unit):
     BaseRecyclePopupWindow<ProvinceBeen>(mContext, dataList) {
 
     /**
@@ -49,7 +49,7 @@ class MechanismFunLocalPopupWindow(mContext: Context,
             override fun onScrollToBottom() {
                 // Reaching the end of the city list asks for more cities of the first selected
                 // province.
-                val firstProvince = SelectHelper.getFirstSelect(results)
+                val firstProvince = SelectHelper.getFirstSelected(results)
                 onCityToBottom(firstProvince)
             }
         }
@@ -72,9 +72,9 @@ class MechanismFunLocalPopupWindow(mContext: Context,
             onLocalRest()
         }
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
-            val firbtProvince = SelectHelper.getFirstSelect(results)
+            val firbtProvince = SelectHelper.getFirstSelected(results)
             // The city can be null when no city list exists, which onLocalSure accepts.
-            val firstCity = cityList?.let { SelectHelper.getFirstSelect(it) }
+            val firstCity = cityList?.let { SelectHelper.getFirstSelected(it) }
             onLocalSure(firbtProvince, firstCity)
             // The choice is reported before the window closes.
             dismiss()

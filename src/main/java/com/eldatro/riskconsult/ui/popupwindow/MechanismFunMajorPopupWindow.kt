@@ -16,7 +16,7 @@ import com.eldatro.riskconsult.widget.LRecyclerView
 class MechanismFunMajorPopupWindow(mContext: Context,
                                    dataList: MutableList<MajorBeen>,
                                    private val onRest:() -> Unit,
-                                   private val onSure:(MajorBeen) -> Unit,
+                                   private val onSure:(MajorBeen?) -> Unit,
                                    private val onToBottom:() -> Unit):
     BaseRecyclePopupWindow<MajorBeen>(mContext,dataList) {
 
@@ -59,7 +59,7 @@ class MechanismFunMajorPopupWindow(mContext: Context,
         }
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
             // getFirstSelect is taken as non-null here because onSure expects a MajorBeen.
-            val firstProvince = SelectHelper.getFirstSelect(results)
+            val firstProvince = SelectHelper.getFirstSelected(results)
             onSure(firstProvince)
             // Closes only after onSure has received the choice.
             dismiss()
