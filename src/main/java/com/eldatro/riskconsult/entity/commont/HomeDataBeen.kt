@@ -4,6 +4,7 @@ package com.eldatro.riskconsult.entity.commont
 class HomeDataBeen {
     var pageList: MutableList<PageBeen> = mutableListOf()
     var pageList2: MutableList<Any> = mutableListOf()
+    var notice: NoticeBeen? = null
 
     class PageBeen {
         var type = 0
@@ -15,6 +16,10 @@ class HomeDataBeen {
 
     class ArticleBeen {
         var id = ""
+        var title = ""
+        var imgUrl = ""
+        var readNum = 0
+        var paragraphType = 0
         var type = 0
         var isRead = false
         var showLine = true

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
+import com.eldatro.riskconsult.ui.main.MainActivity
 
 /**
  * 启动页：已保存 token 进首页，否则进登录/注册
@@ -23,8 +24,7 @@ class SplashActivity : AppCompatActivity() {
         if (SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty()) {
             LoginOrRegisterActivity.start(this)
         } else {
-            // 首页（ui.main.MainActivity）尚未编入时按类名启动
-            startActivity(Intent().setClassName(this, "com.eldatro.riskconsult.ui.main.MainActivity"))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         finish()
     }

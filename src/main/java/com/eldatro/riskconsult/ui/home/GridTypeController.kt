@@ -34,19 +34,19 @@ class GridTypeController(private val mView: View, private val mFragment: HomeFra
             onItemClick(it)
         }
         // The expert flag is read only once here. Later changes arrive through setAsExpert.
-        adapter.setShowVip(asExpert)
+        adapter.showVip = asExpert
         mView.findViewById<RecyclerView>(R.id.gridRcv).adapter = adapter
 
         // Retract collapses the extra items and hides its own button. A tap on id 0 shows the
         // button again.
         mView.findViewById<TextView>(R.id.tvRetract).setOnClickListener {
-            adapter.setMore(false)
+            adapter.isMore = false
             it.visibility = View.GONE
         }
     }
 
     fun setAsExpert(asExpert: Boolean) {
-        adapter.setShowVip(asExpert)
+        adapter.showVip = asExpert
         // A full rebind makes every cell redraw with the new VIP state.
         adapter.notifyDataSetChanged()
     }

@@ -8,6 +8,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
 import com.eldatro.riskconsult.mvp.contract.LoginContract
 import com.eldatro.riskconsult.mvp.presenter.LoginPresenterImpl
+import com.eldatro.riskconsult.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_login.*
 
 /**
@@ -61,8 +62,7 @@ class LoginActivity : BaseMVPActivity<LoginPresenterImpl>(), LoginContract.View 
         SharedPreferencesHelper.setToken(token)
         SharedPreferencesHelper.setAccount(edtPhone.text.toString().trim())
         IMManager.getInstance().sendRegister()
-        // 首页（ui.main.MainActivity）尚未编入时按类名启动
-        startActivity(Intent().setClassName(this, "com.eldatro.riskconsult.ui.main.MainActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
 }
