@@ -15,28 +15,31 @@ class MainPresenterImpl(view: MainContract.View) :
     BasePresenterImpl<MainContract.View, MainContract.Model>(view), MainContract.Presenter {
     override val model: MainContract.Model by lazy { MainModelImpl() }
 
-    /** 启动弹窗的数据未返回的个数，成功与否都计 */
+    /** 启动弹窗的数据未返回的个数（成功与否都计）与已返回的数据 */
     private var pending = 0
+    private val startData = arrayOfNulls<() -> Unit>(5)
 
-    /** 弹窗数据：成功时交给 onData，全部返回后通知界面排序显示 */
-    private inner class StartObserver<T>(private val onData: (T) -> Unit) : CommonObserver<T>(false, false) {
+    /** 全部返回后按 index 次序交给界面（同级弹窗按加入次序显示），再通知界面排序显示 */
+    private inner class StartObserver<T>(private val index: Int, private val onData: (T) -> Unit) : CommonObserver<T>(false, false) {
         override fun onSuccess(t: T) {
-            onData(t)
+            startData[index] = { onData(t) }
             onFailure(null)
         }
 
         override fun onFailure(msg: String?) {
-            if (--pending == 0) view.onStartDataLoaded()
+            if (--pending > 0) return
+            startData.forEach { it?.invoke() }
+            view.onStartDataLoaded()
         }
     }
 
     override fun loadStartData() {
-        pending = 5
-        model.getExamingPaper(StartObserver<ExamPaperBeen> { view.showExamingPaper(it) })
-        model.getNotOverConsultations(StartObserver<List<NotOverConsultation>> { view.showNotOverConsultations(it) })
-        model.getLastVersion(StartObserver<UpdateInfo> { view.showUpdateInfo(it) })
-        model.getExpiredHome(StartObserver<ExpiredBeen> { view.showExpired(it) })
-        model.getScreenBanners(StartObserver<List<BannerBeen>> { view.showAdBanners(it) })
+        pending = startData.size
+        model.getExamingPaper(StartObserver<ExamPaperBeen>(0) { view.showExamingPaper(it) })
+        model.getNotOverConsultations(StartObserver<List<NotOverConsultation>>(1) { view.showNotOverConsultations(it) })
+        model.getLastVersion(StartObserver<UpdateInfo>(2) { view.showUpdateInfo(it) })
+        model.getExpiredHome(StartObserver<ExpiredBeen>(3) { view.showExpired(it) })
+        model.getScreenBanners(StartObserver<List<BannerBeen>>(4) { view.showAdBanners(it) })
         model.getHomeBanners(object : CommonObserver<List<BannerBeen>>(false, false) {
             override fun onSuccess(t: List<BannerBeen>) = view.showHomeBanners(t)
             override fun onFailure(msg: String?) {}

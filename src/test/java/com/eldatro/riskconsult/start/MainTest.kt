@@ -1,0 +1,77 @@
+package com.eldatro.riskconsult.start
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.FirstActivity
+import com.eldatro.riskconsult.ui.activity.MultipleActivity
+import com.eldatro.riskconsult.ui.activity.RichTextActivity
+import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
+import com.eldatro.riskconsult.ui.coronavirus.statistics.ESActivity
+import com.eldatro.riskconsult.ui.main.MainActivity
+import com.eldatro.riskconsult.ui.video.tv.TVActivity
+import com.tmall.ultraviewpager.UltraViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainTest {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(from: Activity): T = shadowOf(from).nextStartedActivity.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
+    }
+
+    private fun RecyclerView.click(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        layout(0, 0, 1000, measuredHeight)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun opened(from: Activity) = shadowOf(from).nextStartedActivity.component!!.className
+
+    @Test
+    fun loggedInStartShowsHomeAndGridOpensScreens() {
+        TestBackend.login()
+        val main: MainActivity = next(next(Robolectric.buildActivity(FirstActivity::class.java).setup().get()))
+        val grid = main.findViewById<RecyclerView>(R.id.gridRcv)
+        val sections = main.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { grid.adapter!!.itemCount == 8 && sections.adapter!!.itemCount == 9 }
+        TestBackend.waitFor { main.findViewById<UltraViewPager>(R.id.ultraViewpager).adapter.count == 2 }
+        main.findViewById<View>(R.id.ivES).performClick()
+        assertEquals(ESActivity::class.java.name, opened(main))
+        grid.click(2)
+        assertEquals(TVActivity::class.java.name, opened(main))
+        grid.click(1)
+        assertEquals(ConsultationHomeActivity::class.java.name, opened(main))
+        grid.click(7)
+        assertEquals(18, grid.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvRetract).visibility)
+        grid.click(8)
+        val list = shadowOf(main).nextStartedActivity
+        assertEquals(MultipleActivity::class.java.name, list.component!!.className)
+        assertEquals(1, list.getIntExtra("type", -1))
+        sections.click(2)
+        assertEquals(RichTextActivity::class.java.name, opened(main))
+        main.findViewById<View>(R.id.tvRetract).performClick()
+        assertEquals(8, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun unfinishedExamDialogFirstThenExpiryHint() {
+        TestBackend.login("13800000002", "654321")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var exam: DialogFragment? = null
+        TestBackend.waitFor { (main.supportFragmentManager.findFragmentByTag("ExamIngDialog") as DialogFragment?)?.also { exam = it }?.dialog != null }
+        exam!!.dialog!!.findViewById<View>(R.id.tvLeft).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已交卷" }
+        TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog") != null }
+    }
+}
