@@ -9,4 +9,5 @@ class QuestionnaireBeen {
     var orderNum = ""
     var title = ""
     var images = ""
+    var options: MutableList<QuestionnaireABeen> = mutableListOf()
 }

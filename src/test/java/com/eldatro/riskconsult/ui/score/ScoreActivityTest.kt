@@ -1,0 +1,58 @@
+package com.eldatro.riskconsult.ui.score
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.MultipleWebActivity
+import com.eldatro.riskconsult.ui.activity.MyGroupActivity
+import com.eldatro.riskconsult.ui.activity.ScoreDetailsActivity
+import com.eldatro.riskconsult.ui.main.MainActivity
+import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
+import com.eldatro.riskconsult.ui.score.mall.ShopMallActivity
+import com.eldatro.riskconsult.ui.score.task.ScoreActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 学习积分：学分与今日记录来自后台，入口打开各自页面，点今日记录去完成该任务 */
+@RunWith(RobolectricTestRunner::class)
+class ScoreActivityTest {
+    private fun open(): ScoreActivity {
+        TestBackend.login()
+        val page = Robolectric.buildActivity(ScoreActivity::class.java, Intent()).setup().get()
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "1200" }
+        return page
+    }
+
+    @Test
+    fun showsCreditsAndOpensLinks() {
+        val page = open()
+        assertEquals("可用学分：500", page.findViewById<TextView>(R.id.tvCurrentScore).text.toString())
+        assertEquals("今日已累计 5学分", page.findViewById<TextView>(R.id.tvTodayScore).text.toString())
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("每日登录  +5分", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvContent).text.toString())
+        mapOf(R.id.tvScoreExplain to MultipleWebActivity::class, R.id.linearShopMall to ShopMallActivity::class, R.id.linearExam to MyExamActivity::class,
+            R.id.linearGroup to MyGroupActivity::class, R.id.tvScoreExplainDetails to ScoreDetailsActivity::class).forEach { (id, screen) ->
+            page.findViewById<View>(id).performClick()
+            assertEquals(screen.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun taskShortcutOpensItsScreen() {
+        val page = open()
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(0, next.getIntExtra("index", -1))
+    }
+}
