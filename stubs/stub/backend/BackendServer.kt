@@ -17,7 +17,7 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result, marks（get 加本人的 toggle 标记）, stamp（create 记下 createTime 与 userName）}）。
  * op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
@@ -108,11 +108,16 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }
                 }
             }
-            "get" -> records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")
+            "get" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).let { r ->
+                // marks：字段 -> 集合，本人在该集合里有此记录的 toggle 标记即为 true
+                spec.getAsJsonObject("marks")?.let { m -> r.deepCopy().apply { m.entrySet().forEach { (f, c) ->
+                    addProperty(f, collection(c.asString).any { it.str("userId") == user?.str("id") && it.str("targetId") == id }) } } } ?: r
+            }
             "create" -> body.deepCopy().apply {
                 if (!has(key)) addProperty(key, (nextId++).toString())
                 path.forEach { (k, v) -> addProperty(k, v) }
                 if (user != null && !has("userId")) addProperty("userId", user.str("id"))
+                if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty("userName", user?.str("realName")) }
                 records.add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))

@@ -11,4 +11,9 @@ class TVDetailsBeen {
     var introduction = ""
     var asOwn = false
     var asFocus = false
+    var title = ""
+    var coverUrl = ""
+    var thumbNum = 0
+    var asThumb = false
+    var asCollect = false
 }

@@ -31,6 +31,6 @@ class TVTest {
         val open = shadowOf(tv).nextStartedActivity
         assertEquals("tvv1", open.getStringExtra("id"))
         val details = Robolectric.buildActivity(TVDetailsActivity::class.java, open).setup().get()
-        TestBackend.waitFor { details.findViewById<TextView>(R.id.tvIntroduction).text.startsWith("张医生") }
+        TestBackend.waitFor { details.findViewById<TextView?>(R.id.tvName)?.text?.toString() == "张医生" }
     }
 }

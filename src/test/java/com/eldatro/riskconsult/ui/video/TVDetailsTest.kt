@@ -1,0 +1,48 @@
+package com.eldatro.riskconsult.ui.video
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
+import com.eldatro.riskconsult.widget.ReplyListView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** 视频详情：点赞与收藏来回切换，发表的评论显示在列表里，点开评论看回复，打开即上传学习记录 */
+@RunWith(RobolectricTestRunner::class)
+class TVDetailsTest {
+    @Test
+    fun likeFavouriteAndComment() {
+        TestBackend.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("url", "http://video.example/1.mp4").putExtra("id", "tvv1")
+        val page = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
+        val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 3" && text(R.id.tvCommentCount) == "评论 1" && text(R.id.tvCollect) == "收藏" }
+        assertEquals("tvv1", TestBackend.server.collection("studyRecords").single()["dataId"].asString)
+        page.findViewById<TextView>(R.id.tvLike).performClick()
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 4" }
+        assertTrue(page.findViewById<TextView>(R.id.tvLike).isSelected)
+        page.findViewById<TextView>(R.id.tvLike).performClick()
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 3" }
+        page.findViewById<TextView>(R.id.tvCollect).performClick()
+        TestBackend.waitFor { text(R.id.tvCollect) == "已收藏" }
+        page.findViewById<TextView>(R.id.tvCollect).performClick()
+        TestBackend.waitFor { text(R.id.tvCollect) == "收藏" }
+        page.findViewById<EditText>(R.id.edtComment).setText("很有帮助")
+        page.findViewById<TextView>(R.id.tvSend).performClick()
+        TestBackend.waitFor { text(R.id.tvCommentCount) == "评论 2" }
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals("很有帮助", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvContent).text.toString())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestBackend.waitFor { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ReplyListView>(R.id.mReplyListView).childCount == 1 }
+    }
+}
