@@ -17,7 +17,7 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, result}）。
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, like, result}；like 为按子串匹配的字段）。
  * op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
@@ -81,7 +81,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val op = spec.get("op").asString
         val records = collection(spec.get("coll")?.asString ?: "")
         val key = spec.get("key")?.asString ?: "id"
-        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key)
+        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key) ?: user?.str("id")?.takeIf { spec.has("mine") && op == "update" }
         val result: JsonElement = when (op) {
             "login" -> {
                 val fields = spec.getAsJsonObject("match").entrySet()
@@ -96,7 +96,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val m = spec.getAsJsonObject("match")
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
-                val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v } } }
+                val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
                     .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
                     val size = query["size"]?.toIntOrNull() ?: 10

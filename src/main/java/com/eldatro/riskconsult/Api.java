@@ -9,7 +9,7 @@ import com.eldatro.riskconsult.entity.commont.CommentBeen;
 import com.eldatro.riskconsult.entity.commont.CovertRecordBeen;
 import com.eldatro.riskconsult.entity.commont.DataUpdateBeen;
 import com.eldatro.riskconsult.entity.commont.DeparmentBeen;
-import com.eldatro.riskconsult.entity.commont.DoctorTitleBeen2;
+import com.eldatro.riskconsult.entity.commont.DoctorTitleBeen;
 import com.eldatro.riskconsult.entity.commont.DownloadBeen;
 import com.eldatro.riskconsult.entity.commont.DownloadInfoBeen;
 import com.eldatro.riskconsult.entity.commont.DynamicBeen;
@@ -1823,7 +1823,7 @@ public interface Api {
      * 获取职称列表
      */
     @GET("hos/doctor-title/v2")
-    Observable<BaseEntity<List<DoctorTitleBeen2>>> getDoctorTitles();
+    Observable<BaseEntity<List<DoctorTitleBeen>>> getDoctorTitles();
 
     /**
      * 获取专业分页列表

@@ -1,8 +1,10 @@
 package com.eldatro.riskconsult.entity.commont
 
+import com.contrarywind.interfaces.IPickerViewData
+
 /** 科室 */
-class DeparmentBeen {
+class DeparmentBeen : IPickerViewData {
     var name = ""
 
-    fun getPickerViewText(): String = name
+    override fun getPickerViewText(): String = name
 }

@@ -1,6 +1,8 @@
 package com.eldatro.riskconsult.entity.commont
 
+import com.contrarywind.interfaces.IPickerViewData
+
 /** 性别选项 */
-class GenderBeen(val contentStr: String, val gender: String) {
-    fun getPickerViewText(): String = contentStr
+class GenderBeen(val contentStr: String, val gender: String) : IPickerViewData {
+    override fun getPickerViewText(): String = contentStr
 }

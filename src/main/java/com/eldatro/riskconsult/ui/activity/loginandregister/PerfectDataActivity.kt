@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_prefect_data.*
 class PerfectDataActivity : BaseMVPActivity<PerfectDataPresenterImpl>(),
     PerfectDataContract.View {
 
-    companion object
+    companion object {}
 
     override fun getTitleText(): CharSequence? = "完善资料"
 

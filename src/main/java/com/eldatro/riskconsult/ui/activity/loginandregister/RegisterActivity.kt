@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dratetix.lib_common.net.NetManager
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.dratetix.lib_common.utils.ToastUtils
 import com.eldatro.riskconsult.Api
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseCenterActivity
+import com.eldatro.riskconsult.entity.request.RQLoginBeen
 import com.eldatro.riskconsult.entity.request.RqRegister
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -51,11 +53,25 @@ class RegisterActivity : BaseCenterActivity() {
                     .subscribe({
                         if (it.code == 200) {
                             ToastUtils.create().showToast("注册成功")
-                            LoginActivity.start(this)
-                            finish()
+                            login(phone, password)
                         } else ToastUtils.create().showToast(it.msg)
                     }, { ToastUtils.create().showToast("网络错误") })
             }
         }
+    }
+
+    /** 用新账号登录，再去完善资料 */
+    @SuppressLint("CheckResult")
+    private fun login(phone: String, password: String) {
+        api.loginByPassword(RQLoginBeen(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val token = it.result?.token
+                if (it.code == 200 && token != null) {
+                    SharedPreferencesHelper.setToken(token)
+                    SharedPreferencesHelper.setAccount(phone)
+                    RegisterNextActivity.launch(this)
+                    finish()
+                } else ToastUtils.create().showToast(it.msg)
+            }, { ToastUtils.create().showToast("网络错误") })
     }
 }

@@ -249,7 +249,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
 
     override fun onRegisterSuccess() {
         ToastUtils.create().showToast("系统会在账号审核通过后通过短信通知,请耐心等待！")
-        LoginActivity.launch(this)
+        LoginActivity.start(this)
         finish()
     }
 
@@ -263,7 +263,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         dismissLoading()
         if(success) {
             IMManager.getInstance().sendRegister()
-            MainActivity.launch(this)
+            MainActivity.start(this, 0)
         }
         else mPresenter.queryAuditState()
     }
@@ -380,7 +380,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setTitleText("性别")
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            .build<IPickerViewData>()
+            .build<GenderBeen>()
         initOptionsDialog(genderOption)
         data.add(GenderBeen("女","0"))
         data.add(GenderBeen("男","1"))
