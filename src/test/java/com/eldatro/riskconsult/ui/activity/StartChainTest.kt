@@ -8,6 +8,7 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginActivity
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
 import com.eldatro.riskconsult.ui.activity.loginandregister.RegisterActivity
+import com.eldatro.riskconsult.ui.activity.loginandregister.RegisterNextActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,8 +73,8 @@ class StartChainTest {
         register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000009"])
         register.findViewById<android.view.View>(R.id.btNext).performClick()
         toast("注册成功")
-        assertEquals(LoginActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
-        TestBackend.login("13900000009", "abc123")
+        TestBackend.waitFor { register.isFinishing }
+        assertEquals(RegisterNextActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,0 +1,121 @@
+package com.eldatro.riskconsult.ui.activity.loginandregister
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.dialog.PicChooseDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterNextTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun toast(text: String) = TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun lastStarted(from: Activity) = generateSequence { shadowOf(from).nextStartedActivity }.last()
+
+    /** 点开选择器（数据到了才有），按"确定"选第一项 */
+    private fun pick(activity: Activity, id: Int) {
+        TestBackend.waitFor { activity.findViewById<View>(id).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT)
+        found[0].performClick()
+    }
+
+    /** 拍照/相册弹窗里选相册，系统选择器返回一张图片 */
+    private fun photo(activity: RegisterNextActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last { it is PicChooseDialog }.requireView().findViewById<View>(R.id.tvAlbum).performClick()
+        idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val file = File.createTempFile("pic", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun newUserCompletesRegistrationAndLogsIn() {
+        TestBackend.server
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        register.findViewById<EditText>(R.id.edtPhone).setText("13900000011")
+        register.findViewById<View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { TestBackend.server.smsCodes["13900000011"] != null }
+        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000011"])
+        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
+        register.findViewById<View>(R.id.btNext).performClick()
+        TestBackend.waitFor { register.isFinishing }
+        val next = Robolectric.buildActivity(RegisterNextActivity::class.java, shadowOf(register).nextStartedActivity).setup().get()
+        TestBackend.waitFor { next.findViewById<TextView>(R.id.tvGender).text.toString() == "女" }
+        next.findViewById<View>(R.id.btRegisterFinish).performClick()
+        toast("请输入真是姓名！")
+        photo(next, R.id.ivHead)
+        photo(next, R.id.ivLicense)
+        next.findViewById<View>(R.id.edtHospital).performClick()
+        val search = Robolectric.buildActivity(SearHospitalActivity::class.java, shadowOf(next).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.edtSearch).setText("北京")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        val list = search.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestBackend.waitFor { next.findViewById<TextView>(R.id.edtHospital).text.toString() == "北京大学第一医院" }
+        next.findViewById<EditText>(R.id.edtRealName).setText("王医生")
+        pick(next, R.id.tvGender)
+        pick(next, R.id.tvDepartment)
+        pick(next, R.id.tvDoctorTitle)
+        next.findViewById<View>(R.id.btRegisterFinish).performClick()
+        TestBackend.waitFor { next.isFinishing }
+        assertEquals("系统会在账号审核通过后通过短信通知,请耐心等待！", ShadowToast.getTextOfLatestToast())
+        val user = TestBackend.server.collection("users").first { it.get("telNum").asString == "13900000011" }
+        assertEquals(listOf("王医生", "0", "hos2", "北京大学第一医院", "超声科", "住院医师"),
+            listOf("realName", "gender", "hospitalId", "hospitalName", "department", "title").map { user.get(it).asString })
+        assertTrue(user.get("headPortraitUrl").asString.startsWith("files/") && user.get("credentialsUrl").asString.startsWith("files/"))
+        val login = Robolectric.buildActivity(LoginActivity::class.java, lastStarted(next)).setup().get()
+        login.findViewById<EditText>(R.id.edtPassword).setText("abc123")
+        login.findViewById<View>(R.id.btLogin).performClick()
+        TestBackend.waitFor { login.isFinishing }
+        assertEquals("com.eldatro.riskconsult.ui.main.MainActivity", lastStarted(login).component!!.className)
+    }
+
+    @Test
+    fun rejectRemarkShowsRejectDialog() {
+        TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("remark", "执照照片不清晰，请重新上传")
+        TestBackend.login("13800000002", "654321")
+        val activity = Robolectric.buildActivity(RegisterNextActivity::class.java).setup().get()
+        TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag("RejectDialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("RejectDialog")!!.requireView()
+        assertEquals("执照照片不清晰，请重新上传", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals("李医生", activity.findViewById<EditText>(R.id.edtRealName).text.toString())
+    }
+
+    @Test
+    fun improvingDataHintLeadsToPerfectData() {
+        TestBackend.server
+        val activity = Robolectric.buildActivity(SearHospitalActivity::class.java).setup().get()
+        activity.showImprovingDataHint(null)
+        idle()
+        (activity.supportFragmentManager.findFragmentByTag("ImprovingDataDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvHintSure).performClick()
+        val perfect = Robolectric.buildActivity(PerfectDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(perfect.findViewById<TextView>(R.id.tvHint).text.startsWith("请上传相关医生执照"))
+    }
+}
