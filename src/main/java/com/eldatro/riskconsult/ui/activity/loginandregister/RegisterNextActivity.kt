@@ -263,7 +263,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         dismissLoading()
         if(success) {
             IMManager.getInstance().sendRegister()
-            MainActivity.start(this, 0)
+            MainActivity.launch(this)
         }
         else mPresenter.queryAuditState()
     }
