@@ -18,7 +18,8 @@ import java.time.Duration
  * The README's start command: launches the app's launcher activity under Robolectric as Android
  * does (the MAIN/LAUNCHER intent resolved through the package manager), follows the screens it
  * starts, and prints the one that shows, with the backend stand-in up and the app pointed at it.
- * Run only by name (`-Dtest=StartApp`).
+ * Run only by name (`-Dtest=StartApp`); `-Dstart.login=phone:password` logs that account in first, as
+ * the login screen does, so the start goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -27,6 +28,7 @@ class StartApp {
     fun start() {
         println("BACKEND: ${TestBackend.server.url}")
         println("IM: ${TestBackend.im().url}")
+        System.getProperty("start.login")?.split(":")?.let { TestBackend.login(it[0], it[1]) }
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
