@@ -2116,6 +2116,9 @@ public interface Api {
     /**
      * 搜索进展文章
      */
+    @GET("res/es/search/data")
+    Observable<BaseEntity<BaseListBeen<DataSearchBeen>>> searchDataRecords(@Query("keyWords") String keyWords, @Query("current") int current, @Query("size") int size, @Query("asDown") Integer asDown);
+
     @GET("res/es/search/progress")
     Observable<BaseEntity<BaseListBeen<DataSearchBeen>>> searchProgress(@Query("keyWords") String keyWords,
                                                                         @Query("current") int current,

@@ -95,7 +95,7 @@ class CollegeController(val activity: CollegeDetailsActivity) {
                     tvJoin.setOnClickListener { activity.joinCollege(id) }
 
                     doctorInfo.setOnClickListener {
-                        val intent = Intent().setClassName(activity, "com.eldatro.riskconsult.ui.ultrasoun.expert.ExpertHomeActivity")
+                        val intent = Intent(activity, com.eldatro.riskconsult.ui.ultrasoun.expert.ExpertHomeActivity::class.java)
                         val bundle = Bundle()
                         bundle.putString("userId", userId)
                         intent.putExtras(bundle)

@@ -12,6 +12,7 @@ import com.eldatro.riskconsult.ui.consultation.entity.ConsultationApplyInfoBeen
 import com.eldatro.riskconsult.ui.consultation.entity.RQSuggestBeen
 import com.eldatro.riskconsult.ui.consultation.entity.TCArticleBeen
 import com.eldatro.riskconsult.ui.consultation.home.ConsultationSuggestDialog
+import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
 
 //会诊详情；entryType 9999 为科室审核进入（不显示答疑/诊室入口）
 class DetailsActivity : BaseMVPActivity<DetailsPresenterImpl>(), DetailsContract.View {
@@ -43,6 +44,7 @@ class DetailsActivity : BaseMVPActivity<DetailsPresenterImpl>(), DetailsContract
         findViewById<TextView>(R.id.tvSuggest).setOnClickListener {
             suggestDialog.show(supportFragmentManager, ConsultationSuggestDialog::class.java.simpleName, applyInfo?.asExpert == true)
         }
+        findViewById<View>(R.id.tvAddData).setOnClickListener { SearchActivity.start(this, id, 1) }
         mPresenter.loadApplyInfo(id)
         mPresenter.loadArticles(id)
     }
@@ -54,6 +56,7 @@ class DetailsActivity : BaseMVPActivity<DetailsPresenterImpl>(), DetailsContract
         findViewById<TextView>(R.id.tvSuggestContent).text = info.suggestContent.ifEmpty { "暂无会诊意见" }
         // 专家在已同意的会诊里填写意见
         findViewById<View>(R.id.tvSuggest).visibility = if (info.asExpert && info.status == 1 && getEntryType() != 9999) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tvAddData).visibility = findViewById<View>(R.id.tvSuggest).visibility
     }
 
     override fun showArticles(list: List<TCArticleBeen>) {
@@ -70,5 +73,6 @@ class DetailsActivity : BaseMVPActivity<DetailsPresenterImpl>(), DetailsContract
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         headInfoController.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == RESULT_OK) mPresenter.loadArticles(id)
     }
 }

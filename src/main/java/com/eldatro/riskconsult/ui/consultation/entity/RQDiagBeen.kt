@@ -1,4 +1,4 @@
 package com.eldatro.riskconsult.ui.consultation.entity
 
 /** 提交会诊资料请求 */
-class RQDiagBeen
+class RQDiagBeen(var diagId: String, var articleId: String, var resType: Int)

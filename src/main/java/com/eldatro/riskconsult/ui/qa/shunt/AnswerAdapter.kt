@@ -3,11 +3,13 @@ package com.eldatro.riskconsult.ui.qa.shunt
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dratetix.lib_common.entity.MultipleFileIm
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.base.adapter.ViewHolder
 import com.eldatro.riskconsult.entity.commont.qa.AnswerBeen
+import com.eldatro.riskconsult.ui.qa.qamultiple.QAReplayAdapter
 
 /** 回答列表：点条目看详情，点图片看大图 */
 class AnswerAdapter(
@@ -26,6 +28,10 @@ class AnswerAdapter(
             visibility = if (images.isEmpty()) View.GONE else View.VISIBLE
             text = "查看图片(${images.size})"
             setOnClickListener { onCheckBigPicture(images, 0) }
+        }
+        holder.getView<RecyclerView>(R.id.rcvReplay).apply {
+            visibility = if (been.replayList.isEmpty()) View.GONE else View.VISIBLE
+            adapter = QAReplayAdapter(context, been.replayList, been.replayNum, { onItemClick(been, position) }) { i, list -> onCheckBigPicture(list, i) }
         }
         holder.itemView.setOnClickListener { onItemClick(been, position) }
     }

@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.ui.college.collegedetails.list
 
 import android.content.res.Resources
 import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ext.showEmpty
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,7 @@ class DynamicController(
         with(fragment) {
             smartRefreshLayout?.apply {
                 setEnableLoadMore(true)
-                ka(true)
+                setEnableRefresh(true)
             }
             adapter = DynamicAdapter(mContext,
                 dataList,

@@ -7,6 +7,7 @@ import com.dratetix.lib_common.entity.BaseListBeen
 import com.eldatro.riskconsult.ArticleHelper
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
+import com.eldatro.riskconsult.entity.commont.DynamicBeen
 import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.ext.showEmpty
 import com.eldatro.riskconsult.ui.college.detailslist.DetailsListContract
@@ -53,16 +54,25 @@ class ListFragment : BaseMVPFragment<ListPresenterImpl>(), DetailsListContract.V
         super.initView(view)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
         mRecyclerView.adapter = adapter
+        if (dataType == 6) dynamicController
     }
 
-    override fun lazyLoad() = presenter.loadDetailsPage(dataType, typeId, current)
+    override fun lazyLoad() = if (dataType == 6) dynamicController.loadData() else presenter.loadDetailsPage(dataType, typeId, current)
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        if (dataType == 6) return dynamicController.refresh()
         current = 1
         lazyLoad()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) = lazyLoad()
+
+    /** 动态分类（dataType 6）：学院主任的动态 */
+    private val dynamicController by lazy { DynamicController(this, arguments?.getBoolean("asMaster") ?: false) }
+
+    fun requestDynamicList(current: Int) = presenter.loadDynamicList(arguments?.getString("expertId").orEmpty(), current)
+
+    fun showDynamicList(result: BaseListBeen<DynamicBeen>) = dynamicController.onDataLoaded(result)
 
     override fun onRetry() {
         current = 1

@@ -4,6 +4,7 @@ import com.dratetix.lib_common.entity.BaseEntity
 import com.dratetix.lib_common.entity.BaseListBeen
 import com.dratetix.lib_common.net.NetManager
 import com.eldatro.riskconsult.base.mvp.BaseModelImpl
+import com.eldatro.riskconsult.entity.commont.DynamicBeen
 import com.eldatro.riskconsult.ui.college.CollegeApi
 import com.eldatro.riskconsult.ui.college.detailslist.DetailsListContract
 import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
@@ -20,6 +21,9 @@ class ListModelImpl : BaseModelImpl<CollegeApi>(), DetailsListContract.Model {
         2 to ("college/lecture-video/cli-page" to CollegeDetailsBeen.LectureVideoBeen::class.java),
         3 to ("college/case/cli-page" to CollegeDetailsBeen.DiscussBeen::class.java),
         4 to ("college/article/cli-page" to CollegeDetailsBeen.ArticleBeen::class.java))
+
+    fun loadDynamicList(observer: Observer<BaseEntity<BaseListBeen<DynamicBeen>>>, expertId: String, current: Int) =
+        subscribe(observer, api.getTalkContentPage(expertId, current, 20))
 
     override fun updateFollowState(observer: Observer<BaseEntity<Boolean>>, id: String, follow: Boolean) {
         subscribe(observer, if (follow) api.thumbCase(id) else api.unthumbCase(id))

@@ -2,12 +2,20 @@ package com.eldatro.riskconsult.ui.college.collegedetails.list
 
 import com.dratetix.lib_common.entity.BaseListBeen
 import com.eldatro.riskconsult.base.mvp.BasePresenterImpl
+import com.eldatro.riskconsult.entity.commont.DynamicBeen
 import com.eldatro.riskconsult.ui.college.detailslist.DetailsListContract
 import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
 
 class ListPresenterImpl(view: ListFragment) :
     BasePresenterImpl<ListFragment, DetailsListContract.Model>(view), DetailsListContract.Presenter {
-    override val model: DetailsListContract.Model by lazy { ListModelImpl() }
+    override val model: ListModelImpl by lazy { ListModelImpl() }
+
+    fun loadDynamicList(expertId: String, current: Int) {
+        model.loadDynamicList(object : CommonObserver<BaseListBeen<DynamicBeen>>() {
+            override fun onSuccess(t: BaseListBeen<DynamicBeen>) = view.showDynamicList(t)
+            override fun onFailure(msg: String?) = view.setRefreshState(current == 1, false)
+        }, expertId, current)
+    }
 
     fun loadDetailsPage(type: Int, typeId: String, current: Int) {
         model.loadDetailsPage(object : CommonObserver<BaseListBeen<CollegeDetailsBeen.ViewResIdIm>>() {

@@ -34,19 +34,19 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
         var observable: Observable<BaseEntity<List<Any>>>? = null
         // The third request parameter keeps its default value unless given explicitly
         when (type) {
-            0 -> observable = api.searchPoints(keywords, current, size = size)
+            0 -> observable = api.searchPoints(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            1 -> observable = api.searchHospitals(keywords, current, size = size)
+            1 -> observable = api.searchHospitals(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            2 -> observable = api.searchLives(keywords, current, size = size)
+            2 -> observable = api.searchLives(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            3 -> observable = api.searchMedical(keywords, current, size = size)
+            3 -> observable = api.searchMedical(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            4 -> observable = api.searchHints(keywords, current, size = size)
+            4 -> observable = api.searchHints(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            5 -> observable = api.searchTests(keywords, current, size = size)
+            5 -> observable = api.searchTests(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            6 -> observable = api.searchDataRecords(keywords, current, size = size)
+            6 -> observable = api.searchDataRecords(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
             // Types 7 and 8 share one endpoint. Here 150 is passed explicitly as the third
             // parameter, and size goes positionally as the fourth.
@@ -73,7 +73,7 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
             }
             // The custom branches mirror wrapDataSearch, but each casts records to its own entity
             // type and highlights only that type's fields.
-            9 -> observable = api.searchLectures(keywords, current, size = size)
+            9 -> observable = api.searchLectures(keywords, current, 20, size)
                 .map {
                     val mutableList = mutableListOf<Any>()
                     val result = BaseEntity<List<Any>>()
@@ -88,7 +88,7 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
                     result.result = mutableList
                     result
                 }
-            10 -> observable = api.searchVideos(keywords, current, size = size)
+            10 -> observable = api.searchVideos(keywords, current, 20, size)
                 .map {
                     val mutableList = mutableListOf<Any>()
                     val result = BaseEntity<List<Any>>()
@@ -123,18 +123,18 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
                         result
                     }
             }
-            14 -> observable = api.searchNormal(keywords, current, size = size)
+            14 -> observable = api.searchNormal(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
 
-            15 -> observable = api.searchExperts(keywords, current, size = size)
+            15 -> observable = api.searchExperts(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            16 -> observable = api.searchGuides(keywords, current, size = size)
+            16 -> observable = api.searchGuides(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            17 -> observable = api.searchDrugs(keywords, current, size = size)
+            17 -> observable = api.searchDrugs(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            18 -> observable = api.searchCenter(keywords, current, size = size)
+            18 -> observable = api.searchCenter(keywords, current, 20, size)
                 .map { wrapDataSearch(it) }
-            19 -> observable = api.searchHealth(keywords, current, size = size)
+            19 -> observable = api.searchHealth(keywords, current, 20, size)
                 .map {
                     val mutableList = mutableListOf<Any>()
                     val result = BaseEntity<List<Any>>()
@@ -157,12 +157,13 @@ class SearchMoreModelImpl : BaseModelImpl<Api>(), SearchMoreContract.Model {
      * Shared mapper for the endpoints whose records are DataSearchBeen. It writes the highlighted
      * title and introduction back into each record and adds that same record to the returned list.
      */
-    fun wrapDataSearch(entity: BaseEntity<BaseListBeen<DataSearchBeen>>): BaseEntity<List<Any>> {
+    fun wrapDataSearch(entity: BaseEntity<out BaseListBeen<out Any>>): BaseEntity<List<Any>> {
         val mutableList = mutableListOf<Any>()
         val result = BaseEntity<List<Any>>()
         result.code = entity.code
         result.msg = entity.msg
         entity.result?.records?.forEachIndexed { i, been ->
+            been as DataSearchBeen
             been.ssTitle = highlightKeyword(been.title, "<em>", "</em>")
             been.ssIntroduction = highlightKeyword(been.introduction, "<em>", "</em>")
             been.showDivider = i != (entity.result?.records?.size ?: 0) - 1

@@ -13,7 +13,7 @@ class SearchMorePresenterImpl(view: SearchMoreContract.View) :
             // Passes on whatever list the model built. This is empty when the response had no
             // records.
             override fun onSuccess(t: List<Any>) {
-                view.showSearchResults(t)
+                view.showResults(t)
             }
 
             // Failures are dropped, so the view gets no callback.

@@ -12,4 +12,6 @@ open class DataSearchBeen {
     var downTimes = 0
     var updateTime = ""
     var coin = 0
+    var resType = 0
+    var paragraphType = 0
 }

@@ -63,7 +63,7 @@ object VisitTimeMapper : Function<BaseEntity<List<NetVisitTimeBeen>>, BaseEntity
                 // Only the weekday of each entry is used, not its date. Entries from any week land
                 // in the same columns, and a later entry overwrites an earlier one for the same
                 // cell.
-                t.result.forEach {
+                t.result!!.forEach {
                     val instance = Calendar.getInstance()
                     val data = Date()
                     // workDay is read as epoch milliseconds, and the weekday is taken in the
