@@ -1,0 +1,54 @@
+package com.eldatro.riskconsult.consultation
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.RichTextActivity
+import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
+import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
+import com.eldatro.riskconsult.ui.consultation.search.more.SearchMoreFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LearnDataSearchTest {
+    @Test
+    fun expertFindsLearningDataOpensItAndAddsItToTheConsultation() {
+        val server = TestBackend.server
+        server.collection("diagApplies").add(JsonObject().apply {
+            addProperty("id", "d1"); addProperty("title", "d1"); addProperty("userId", "1"); addProperty("status", 1); addProperty("diagStatus", 1); addProperty("applyName", "张医生")
+            addProperty("applyStartTime", 1600000000000); addProperty("applyEndTime", 1600086400000)
+        })
+        TestBackend.login("13800000002", "654321")
+        server.collection("diagPowers").first { it.get("userId").asString == "2" }.addProperty("asDiagExpert", true)
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, Intent().putExtra("id", "d1")).setup().get()
+        TestBackend.waitFor { details.findViewById<View>(R.id.tvAddData).visibility == View.VISIBLE }
+        details.findViewById<View>(R.id.tvAddData).performClick()
+        val started = shadowOf(details).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(SearchActivity::class.java, started.intent).setup().get()
+        search.findViewById<EditText>(R.id.edtSearch).setText("甲状腺")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        val guides = { search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.getChildAt(0) }
+        TestBackend.waitFor { guides() != null }
+        assertEquals("甲状腺结节超声诊断指南", guides()!!.findViewById<TextView>(R.id.tvTitle).text.toString())
+        guides()!!.performClick()
+        val article = shadowOf(search).nextStartedActivity
+        assertEquals(RichTextActivity::class.java.name, article.component!!.className)
+        assertEquals("101", article.getStringExtra("id"))
+
+        guides()!!.findViewById<View>(R.id.tvAdd).performClick()
+        TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvAdd).text == "已添加" }
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        assertEquals("101", server.collection("diagArticles").last().get("articleId").asString)
+    }
+}
