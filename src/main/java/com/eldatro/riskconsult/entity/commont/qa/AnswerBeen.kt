@@ -15,6 +15,8 @@ class AnswerBeen {
     var noThumb = true
     var asMyself = false
     var replayNum = 0
+    var type = 0
+    var voiceTime = 0
     var replayList = mutableListOf<RespondReplayBeen>()
 
     /** 回答所附图片（url 以逗号分隔） */

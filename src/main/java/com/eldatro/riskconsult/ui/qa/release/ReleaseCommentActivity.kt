@@ -16,6 +16,7 @@ import com.dratetix.lib_common.utils.ToastUtils
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.adapter.PicSelectAdapter
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.ImaBeen
 import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.entity.request.CommentParamsBeen
 import com.luck.picture.lib.PictureSelector
@@ -58,12 +59,17 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
 
     override fun getRightClickListener() = View.OnClickListener {
         params.answerParams.content = findViewById<EditText>(R.id.edtContent).text.toString()
-        if (params.answerParams.content.isBlank() && images.isEmpty()) return@OnClickListener ToastUtils.create().showToast("请输入回答内容")
-        if (images.isEmpty()) presenter.sendAnswer(params.answerParams) else presenter.uploadImages(images, 9996, true)
+        if (params.answerParams.content.isBlank() && images.isEmpty() && params.voicePath.isEmpty()) return@OnClickListener ToastUtils.create().showToast("请输入回答内容")
+        if (params.voicePath.isNotEmpty()) presenter.uploadImages(listOf(ImaBeen(params.voicePath)), 9995, true)
+        else if (images.isEmpty()) presenter.sendAnswer(params.answerParams) else presenter.uploadImages(images, 9996, true)
     }
 
+    /** 先传语音（9995，回答改为语音：content 为语音地址），再传图片（9996），最后提交 */
     override fun onUpload(datas: MutableList<UpLoadFielBeen>, type: Int) {
-        params.answerParams.url = datas.joinToString(",") { it.imgPath.orEmpty() }
+        if (type == 9995) {
+            params.answerParams.apply { content = datas[0].imgPath.orEmpty(); this.type = 1; voiceTime = params.voiceTime }
+            if (images.isNotEmpty()) return presenter.uploadImages(images, 9996, true)
+        } else params.answerParams.url = datas.joinToString(",") { it.imgPath.orEmpty() }
         presenter.sendAnswer(params.answerParams)
     }
 

@@ -15,14 +15,16 @@ import com.eldatro.riskconsult.ui.qa.qamultiple.QAReplayAdapter
 class AnswerAdapter(
     context: Context, dataList: List<AnswerBeen>,
     private val onItemClick: (AnswerBeen, Int) -> Unit,
-    private val onCheckBigPicture: (List<MultipleFileIm>, Int) -> Unit
+    private val onCheckBigPicture: (List<MultipleFileIm>, Int) -> Unit,
+    private val onPlayVoice: (AnswerBeen) -> Unit
 ) : CommonAdapter<AnswerBeen>(context, dataList) {
     override fun getItemViewType(position: Int) = R.layout.item_qa_answer
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = dataList[position]
         val images = been.imageList()
-        holder.setText(R.id.tvName, been.userName).setText(R.id.tvContent, been.content)
+        holder.setText(R.id.tvName, been.userName).setText(R.id.tvContent, if (been.type == 1) "点击收听 ${been.voiceTime}s" else been.content)
+        holder.getView<View>(R.id.tvContent).setOnClickListener { if (been.type == 1) onPlayVoice(been) else onItemClick(been, position) }
         holder.getView<TextView>(R.id.tvThumb).apply { text = "赞 ${been.thumbNum}"; isSelected = !been.noThumb }
         holder.getView<TextView>(R.id.tvPicture).apply {
             visibility = if (images.isEmpty()) View.GONE else View.VISIBLE

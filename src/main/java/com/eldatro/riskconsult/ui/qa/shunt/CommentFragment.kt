@@ -18,7 +18,7 @@ class CommentFragment : BaseCommentFragment<CommentPresenterImpl>(), CommentCont
     override val tagType = 9999
 
     private val adapter by lazy {
-        AnswerAdapter(getContextOrThrow(), dataList, { item, position -> showCommentDetails(item, position) }, { list, position -> showBigPictures(list, position) })
+        AnswerAdapter(getContextOrThrow(), dataList, { item, position -> showCommentDetails(item, position) }, { list, position -> showBigPictures(list, position) }) { playVoice(it.content, it.id, null) }
     }
 
     override fun initView(view: View) {

@@ -7,9 +7,11 @@ import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
+import com.eldatro.riskconsult.ui.consultation.chat.RecordVoiceButton
+import java.io.File
 
 /**
- * 写回答的输入框：发送、文字变化（存草稿）、选图片、录音完成四个回调
+ * 写回答的输入框：发送、文字变化（存草稿）、选图片、按住录音（松开完成）四个回调
  */
 class CommentInputDialog(
     private val onSend: () -> Unit,
@@ -29,6 +31,9 @@ class CommentInputDialog(
         edt.setText(draft)
         edt.doAfterTextChanged { onTextChanged(it.toString()) }
         view.findViewById<View>(R.id.tvPicture).setOnClickListener { onSelectPic() }
+        view.findViewById<RecordVoiceButton>(R.id.tvVoice).setOnRecordFinishListener(object : RecordVoiceButton.OnRecordListener {
+            override fun onRecordFinished(file: File, duration: Long) = onVoiceFinish(file.absolutePath, (duration / 1000).toInt())
+        })
         view.findViewById<View>(R.id.tvSend).setOnClickListener { if (edt.text.isNotBlank()) onSend() }
     }
 
