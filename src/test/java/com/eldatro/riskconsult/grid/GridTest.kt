@@ -3,11 +3,14 @@ package com.eldatro.riskconsult.grid
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.FDASearchOneActivity
+import com.eldatro.riskconsult.ui.activity.FDASearchThreeActivity
 import com.eldatro.riskconsult.ui.activity.FounExpertActivity
 import com.eldatro.riskconsult.ui.activity.MechanismFundActivity
 import com.eldatro.riskconsult.ui.activity.NormalValueActivity
@@ -92,6 +95,18 @@ class GridTest {
         TestBackend.waitFor { activity.firstDrug() == "叶酸" }
         activity.findViewById<RecyclerView>(R.id.typeRcv).tap(2, 1) // B 级
         TestBackend.waitFor { activity.firstDrug() == "阿莫西林" }
+    }
+
+    @Test
+    fun fdaDrugOpensLabelText() {
+        val activity = open<FDASearchOneActivity>(Intent(context, FDASearchOneActivity::class.java))
+        activity.findViewById<RecyclerView>(R.id.mRecyclerView).tap(1) // 叶酸
+        TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        val detail = open<FDASearchThreeActivity>(next.setClassName(context, context.packageManager.resolveActivity(next, 0)!!.activityInfo.name))
+        TestBackend.waitFor { detail.titleView?.text == "叶酸" }
+        assertEquals(2, detail.findViewById<ViewGroup>(R.id.mTagFlowLayout).childCount)
+        assertEquals("<p>叶酸说明书</p>", shadowOf(detail.findViewById<WebView>(R.id.mWebView)).lastLoadDataWithBaseURL.data)
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.Bundle
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.adapter.SelectAdapter
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.base.LableBaseSelectBeen
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.entity.commont.MultipleTypeBeen
 import com.eldatro.riskconsult.mvp.presenter.ApiPresenterImpl
 import com.eldatro.riskconsult.ui.fragment.FDAFragment
@@ -42,6 +44,13 @@ class FDASearchOneActivity : BaseMVPActivity<ApiPresenterImpl>() {
         supportFragmentManager.beginTransaction().replace(R.id.flContent, FDAFragment.newInstance(been.id, been.name)).commit()
 
     override fun onRetryClick() = initData(null)
+
+    /** FDAFragment 点了药品：以选中的分级和药品为标签，按药品的 toPath 打开详情 */
+    override fun onMsgEvent(msgEvent: MsgEvent) {
+        if (msgEvent.event != 16752899) return
+        val been = msgEvent["dataBeen"] as MultipleTypeBeen
+        startActivity(Intent(been.toPath).putExtra("lableDataList", arrayListOf<LableBaseSelectBeen>(types.first { it.isSelect }, been)))
+    }
 
     companion object {
         fun start(context: Context) = context.startActivity(Intent(context, FDASearchOneActivity::class.java))
