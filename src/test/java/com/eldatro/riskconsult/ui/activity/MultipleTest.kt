@@ -23,7 +23,7 @@ class MultipleTest {
         val context = RuntimeEnvironment.getApplication()
         val list = Robolectric.buildActivity(MultipleActivity::class.java, Intent(context, MultipleActivity::class.java).putExtra("type", 0)).setup().get()
         val rcv = list.findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { rcv.adapter!!.itemCount == 2 }
+        TestBackend.waitFor { rcv.adapter!!.itemCount == 3 }
         rcv.measure(0, 0); rcv.layout(0, 0, 1080, 1920)
         rcv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val open = shadowOf(list).nextStartedActivity
