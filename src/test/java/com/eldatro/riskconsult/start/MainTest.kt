@@ -60,8 +60,19 @@ class MainTest {
         assertEquals(1, list.getIntExtra("type", -1))
         sections.click(2)
         assertEquals(RichTextActivity::class.java.name, opened(main))
+        // 4 (风险评估) is hidden by the grid data; expanded, 7 is the drug-label cell
+        val cells = ((0 until 4) + (5 until 18)).map { grid.click(it); shadowOf(main).nextStartedActivity?.component?.className?.substringAfterLast('.') }
+        assertEquals(listOf("FounExpertActivity", "ConsultationHomeActivity", "TVActivity", "NormalValueActivity", "AssistantToolActivity", "MultipleActivity", "FDASearchOneActivity")
+            + List(3) { "MultipleActivity" } + "MechanismFundActivity" + List(5) { "MultipleActivity" } + null, cells)
+        assertEquals("即将上线，敬请期待~", ShadowToast.getTextOfLatestToast())
         main.findViewById<View>(R.id.tvRetract).performClick()
         assertEquals(8, grid.adapter!!.itemCount)
+        main.findViewById<View>(R.id.tvOnline).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvLive).visibility)
+        main.findViewById<View>(R.id.tvMine).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        TestBackend.waitFor { main.findViewById<android.widget.TextView>(R.id.tvAccount)?.text == "账号：13800000001" }
     }
 
     @Test
