@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.classic.common.MultipleStatusView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.ui.activity.MultipleSearchActivity
+import com.eldatro.riskconsult.ui.fragment.search.entity.CollegeSearchBeen
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
+import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import com.google.android.material.tabs.TabLayout
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -64,6 +67,14 @@ class MultipleSearchTest {
         val live = shadowOf(activity).nextStartedActivity
         assertEquals(LivePlayActivity::class.java.name, live.component!!.className)
         assertEquals("201", live.getStringExtra("liveId"))
+
+        activity.search("超声医学院")
+        TestBackend.waitFor { activity.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
+        activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(6)!!.select()
+        TestBackend.waitFor { (lives.adapter as CommonAdapter<*>).dataList.singleOrNull() is CollegeSearchBeen }
+        lives.clickFirst()
+        val college = shadowOf(activity).nextStartedActivity
+        assertEquals(CollegeDetailsActivity::class.java.name to "c1", college.component!!.className to college.getStringExtra("collegeId"))
     }
 
     @Test
