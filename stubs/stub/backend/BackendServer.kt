@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks（get 加本人的 toggle 标记）, stamp（create 记下 createTime 与 userName）}）。
- * op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -249,7 +249,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             else -> return fail(500, "unknown op $op")
         }
-        return envelope(200, "操作成功", true).apply { add("result", spec.get("result") ?: result) }
+        return envelope(200, "操作成功", true).apply { add("result", spec.get("result")?.let { fill(it) } ?: result) }
+    }
+
+    /** result 里的 "@集合名" 换成该集合此刻的记录 */
+    private fun fill(e: JsonElement): JsonElement = when {
+        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(it) } }
+        e.isJsonObject -> JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v)) } }
+        e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it)) } }
+        else -> e
     }
 
     private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }

@@ -43,7 +43,7 @@ class MainTest {
         val main: MainActivity = next(next(Robolectric.buildActivity(FirstActivity::class.java).setup().get()))
         val grid = main.findViewById<RecyclerView>(R.id.gridRcv)
         val sections = main.findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { grid.adapter!!.itemCount == 8 && sections.adapter!!.itemCount == 9 }
+        TestBackend.waitFor { grid.adapter!!.itemCount == 8 && sections.adapter!!.itemCount == 11 }
         TestBackend.waitFor { main.findViewById<UltraViewPager>(R.id.ultraViewpager).adapter.count == 2 }
         main.findViewById<View>(R.id.ivES).performClick()
         assertEquals(ESActivity::class.java.name, opened(main))

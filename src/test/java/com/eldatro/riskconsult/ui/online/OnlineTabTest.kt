@@ -55,7 +55,7 @@ class OnlineTabTest {
         val fragment = OnlineFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { list.adapter!!.itemCount == 6 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
+        TestBackend.waitFor { list.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ivRelease).visibility)
         assertEquals("甲状腺超声直播", list.row(1).findViewById<TextView>(R.id.tvTitle).text)
 
