@@ -60,7 +60,7 @@ class MainTest {
         assertEquals(1, list.getIntExtra("type", -1))
         sections.click(2)
         assertEquals(RichTextActivity::class.java.name, opened(main))
-        // 4 (风险评估) is hidden by the grid data; expanded, 7 is the drug-label cell
+        // 4 (风险评估) shows only with the risk power, which an unpaid account lacks; expanded, 7 is the drug-label cell
         val cells = ((0 until 4) + (5 until 18)).map { grid.click(it); shadowOf(main).nextStartedActivity?.component?.className?.substringAfterLast('.') }
         assertEquals(listOf("FounExpertActivity", "ConsultationHomeActivity", "TVActivity", "NormalValueActivity", "AssistantToolActivity", "MultipleActivity", "FDASearchOneActivity")
             + List(3) { "MultipleActivity" } + "MechanismFundActivity" + List(5) { "MultipleActivity" } + null, cells)
