@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
 import com.eldatro.riskconsult.ext.finishLoad
+import androidx.recyclerview.widget.RecyclerView
 import com.classic.common.MultipleStatusView
 import com.dratetix.lib_common.entity.UpLoadFielBeen
 import com.dratetix.lib_common.utils.LogUtils
@@ -138,6 +139,15 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      */
     override fun showContent() {
         mMultipleStatusView?.showContent()
+    }
+
+    /** 分页列表收到一页：第一页先清空；满 20 条才可能还有下一页；列表为空时显示空状态 */
+    fun <T> showPage(list: MutableList<T>, records: List<T>, firstPage: Boolean, adapter: RecyclerView.Adapter<*>?) {
+        if (firstPage) list.clear()
+        list.addAll(records)
+        adapter?.notifyDataSetChanged()
+        smartRefreshLayout?.finishLoad(true, records.size == 20)
+        if (list.isEmpty()) showStatus() else showContent()
     }
 
     /**

@@ -12,7 +12,6 @@ import com.eldatro.riskconsult.base.adapter.ViewHolder
 import com.eldatro.riskconsult.entity.commont.CityBeen
 import com.eldatro.riskconsult.entity.commont.ExpertFounBeen
 import com.eldatro.riskconsult.entity.commont.ProvinceBeen
-import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.ext.loadImage
 import com.eldatro.riskconsult.mvp.presenter.ApiPresenterImpl
 import com.eldatro.riskconsult.ui.popupwindow.ExpertHospitalPopupWindow
@@ -91,14 +90,7 @@ class FounExpertActivity : BaseMVPActivity<ApiPresenterImpl>() {
 
     private fun loadExperts() = mPresenter.load(mPresenter.api.getExpertPage(params + mapOf("current" to current, "size" to 20))) { showExperts(it) }
 
-    private fun showExperts(page: BaseListBeen<ExpertFounBeen>) {
-        if (current == 1) experts.clear()
-        current++
-        experts.addAll(page.records)
-        mRecyclerView.adapter?.notifyDataSetChanged()
-        smartRefreshLayout?.finishLoad(true, page.records.size == 20)
-        if (experts.isEmpty()) showStatus() else showContent()
-    }
+    private fun showExperts(page: BaseListBeen<ExpertFounBeen>) = showPage(experts, page.records, current++ == 1, mRecyclerView.adapter)
 
     override fun onRefresh(refreshLayout: RefreshLayout) = refresh()
 

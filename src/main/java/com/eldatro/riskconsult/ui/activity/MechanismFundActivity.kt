@@ -14,7 +14,6 @@ import com.eldatro.riskconsult.entity.commont.CityBeen
 import com.eldatro.riskconsult.entity.commont.MajorBeen
 import com.eldatro.riskconsult.entity.commont.MechanismBeen
 import com.eldatro.riskconsult.entity.commont.ProvinceBeen
-import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.ext.loadImage
 import com.eldatro.riskconsult.mvp.presenter.ApiPresenterImpl
 import com.eldatro.riskconsult.ui.popupwindow.MechanismFunLocalPopupWindow
@@ -102,14 +101,7 @@ class MechanismFundActivity : BaseMVPActivity<ApiPresenterImpl>() {
 
     private fun loadMechanisms() = mPresenter.load(mPresenter.api.getHospitalPage(params + mapOf("current" to current, "size" to 20))) { showMechanisms(it) }
 
-    private fun showMechanisms(page: BaseListBeen<MechanismBeen>) {
-        if (current == 1) mechanisms.clear()
-        current++
-        mechanisms.addAll(page.records)
-        mRecyclerView.adapter?.notifyDataSetChanged()
-        smartRefreshLayout?.finishLoad(true, page.records.size == 20)
-        if (mechanisms.isEmpty()) showStatus() else showContent()
-    }
+    private fun showMechanisms(page: BaseListBeen<MechanismBeen>) = showPage(mechanisms, page.records, current++ == 1, mRecyclerView.adapter)
 
     override fun onRefresh(refreshLayout: RefreshLayout) = refresh()
 

@@ -9,7 +9,6 @@ import com.eldatro.riskconsult.adapter.SelectAdapter
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
 import com.eldatro.riskconsult.entity.commont.RiskThreeTypeBeen
 import com.eldatro.riskconsult.entity.commont.RiskTwoTypeBeen
-import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.mvp.presenter.ApiPresenterImpl
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -57,14 +56,7 @@ class RiskTypeActivity : BaseMVPActivity<ApiPresenterImpl>() {
 
     private fun loadRisks() = mPresenter.load(mPresenter.api.getRiskPage(riskType, "", "", current, 20)) { showRisks(it) }
 
-    private fun showRisks(page: BaseListBeen<RiskThreeTypeBeen>) {
-        if (current == 1) risks.clear()
-        current++
-        risks.addAll(page.records)
-        mRecyclerView.adapter?.notifyDataSetChanged()
-        smartRefreshLayout?.finishLoad(true, page.records.size == 20)
-        if (risks.isEmpty()) showStatus() else showContent()
-    }
+    private fun showRisks(page: BaseListBeen<RiskThreeTypeBeen>) = showPage(risks, page.records, current++ == 1, mRecyclerView.adapter)
 
     override fun onRefresh(refreshLayout: RefreshLayout) = refresh()
 
