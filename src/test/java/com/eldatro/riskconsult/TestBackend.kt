@@ -55,6 +55,10 @@ object TestBackend {
         return token
     }
 
+    /** Test code alone sets a seeded account paid: its authorisation runs for another year. */
+    fun setPaid(phone: String = "13800000001") = server.collection("users").first { it.get("telNum").asString == phone }
+        .addProperty("authEndTime", (System.currentTimeMillis() + 365L * 24 * 3600 * 1000).toString())
+
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
     fun waitFor(done: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
