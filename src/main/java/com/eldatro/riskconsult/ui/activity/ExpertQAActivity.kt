@@ -95,6 +95,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         userId?.let {
             mPresenter.getExpertQaList(it, current)
         }
@@ -103,7 +104,6 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         userId?.let {
-            current++
             mPresenter.getExpertQaList(it, current)
         }
     }

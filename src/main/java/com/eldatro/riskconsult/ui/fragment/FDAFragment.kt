@@ -53,12 +53,12 @@ class FDAFragment : BaseMVPFragment<FDAPresenterImpl>(), FDAContract.View {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         getPresenter().loadDrugs(mTag, targetId, current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         getPresenter().loadDrugs(mTag, targetId, current)
     }
 

@@ -65,12 +65,12 @@ class CollegeListFragment :
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         presenter.loadList(current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         presenter.loadList(current)
     }
 

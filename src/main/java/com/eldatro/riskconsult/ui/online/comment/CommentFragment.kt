@@ -88,12 +88,12 @@ class CommentFragment : BaseMVPFragment<CommentPresenterImpl>(), CommentContract
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         presenter.getCommentList(replayId, current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         presenter.getCommentList(replayId, current)
     }
 

@@ -263,7 +263,6 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
 
     override fun onLoadMore(layout: RefreshLayout) {
         super.onLoadMore(layout)
-        current = 1
         getPresenter().loadComments(targetId, current, 9999)
     }
     override fun onMsgEvent(event: MsgEvent) {
@@ -302,6 +301,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
 
     override fun onRefresh(layout: RefreshLayout) {
         super.onRefresh(layout)
+        current = 1
         getPresenter().loadComments(targetId, current, 9999)
     }
 

@@ -70,12 +70,12 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         requestData()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         requestData()
     }
 

@@ -138,10 +138,8 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
         mPresenter.search(keyword, headType, current)
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout) {
-        super.onRefresh(refreshLayout)
-        // current was already advanced by the last result, so this requests the following page
-        // rather than page 1.
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
         mPresenter.search(keyword, headType, current)
     }
 

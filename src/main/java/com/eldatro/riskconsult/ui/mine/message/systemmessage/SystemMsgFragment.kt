@@ -96,12 +96,12 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         presenter.loadMessages(current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         presenter.loadMessages(current)
     }
 

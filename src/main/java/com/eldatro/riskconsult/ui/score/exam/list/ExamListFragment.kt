@@ -269,11 +269,11 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         presenter.getExamList(stage, current)
     }
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         presenter.getExamList(stage, current)
     }
 }

@@ -73,12 +73,12 @@ class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         presenter.loadDynamics(userId, current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         presenter.loadDynamics(userId, current)
     }
 

@@ -54,12 +54,12 @@ class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         getPresenter().requestList(userId, current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         getPresenter().requestList(userId, current)
     }
 

@@ -102,12 +102,12 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        current = 1
         getPresenter().loadList(descCode,typeId,null,current)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
+        current = 1
         getPresenter().loadList(descCode,typeId,null,current)
     }
 
