@@ -1,5 +1,6 @@
 package com.dratetix.lib_sqlite.read;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -54,6 +55,16 @@ public final class ReadStatusDBManager extends SQLiteOpenHelper implements DBIm 
                 while (cursor.moveToNext()) ids.add(cursor.getString(0));
             }
             return ids;
+        });
+    }
+
+    /** 记下当前账号已读的id */
+    public Observable<String> insertReadId(String id) {
+        return Observable.fromCallable(() -> {
+            ContentValues values = new ContentValues();
+            values.put("read_id", id);
+            getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            return id;
         });
     }
 }

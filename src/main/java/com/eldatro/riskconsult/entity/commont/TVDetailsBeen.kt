@@ -13,6 +13,7 @@ class TVDetailsBeen {
     var asFocus = false
     var title = ""
     var coverUrl = ""
+    var videoUrl = ""
     var thumbNum = 0
     var asThumb = false
     var asCollect = false

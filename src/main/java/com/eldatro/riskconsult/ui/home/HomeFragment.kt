@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.ui.home
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dratetix.lib_sqlite.read.ReadStatusDBManager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.entity.commont.BannerBeen
@@ -77,6 +78,10 @@ class HomeFragment : BaseMVPFragment<HomePresenterImpl>(), HomeContract.View {
 
     // 文章类型 9 为视频，其余为图文；专家进其主页
     private fun openItem(item: Any) {
+        if (item is HomeDataBeen.ArticleBeen) ReadStatusDBManager.getInstance(mContext).insertReadId(item.id).subscribe {
+            item.isRead = true
+            adapter.notifyDataSetChanged()
+        }
         when {
             item is ExpertBeen -> startActivity(Intent(mContext, ExpertHomeActivity::class.java).putExtra("userId", item.userId))
             item !is HomeDataBeen.ArticleBeen -> {}

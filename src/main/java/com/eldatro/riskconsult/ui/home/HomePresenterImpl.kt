@@ -31,7 +31,9 @@ class HomePresenterImpl(view: HomeContract.View) :
     override fun loadAiLogin() {
         view.showLoading()
         model.loadAiLogin(object : CommonObserver<MutableList<AILoginBeen>>() {
-            override fun onSuccess(t: MutableList<AILoginBeen>) = view.openAiHome(t)
+            override fun onSuccess(t: MutableList<AILoginBeen>) = if (t.isEmpty())
+                view.showToast("您还未开通超声质控，如需开通请联系我们")
+            else view.openAiHome(t)
             override fun onFailure(msg: String?) = view.showToast(msg)
         })
     }

@@ -43,15 +43,23 @@ class FillBlankView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setData(content: String?, rangeList: List<AnswerRange>?, answers: List<String>?, qType: Int) {
         currentContent = content ?: ""
         rangList = rangeList?.map { it.copy() }?.toMutableList() ?: ArrayList()
-        answerList = MutableList(rangList!!.size) { answers?.getOrNull(it) ?: "" }
+        answerList = MutableList(rangList!!.size) { "" }
         this.qType = qType
+        answers?.forEachIndexed { index, answer -> if (answer.isNotBlank()) putAnswer(index, answer) }
         render()
     }
 
     /** 第 index 个空填入 answer（空白时恢复为占位文字） */
     fun fillAnswer(index: Int, answer: String) {
-        val ranges = rangList ?: return
-        val range = ranges.getOrNull(index) ?: return
+        if (!putAnswer(index, answer)) return
+        render()
+        onFinishListener?.onFinish()
+    }
+
+    /** 第 index 个空的文字换成 answer，其后各空随之移动；没有这个空时为 false */
+    private fun putAnswer(index: Int, answer: String): Boolean {
+        val ranges = rangList ?: return false
+        val range = ranges.getOrNull(index) ?: return false
         val text = if (answer.isBlank()) PLACEHOLDER else answer
         currentContent = currentContent!!.replaceRange(range.start, range.end, text)
         val delta = text.length - (range.end - range.start)
@@ -61,8 +69,7 @@ class FillBlankView @JvmOverloads constructor(context: Context, attrs: Attribute
             ranges[i].end += delta
         }
         answerList!![index] = answer.trim()
-        render()
-        onFinishListener?.onFinish()
+        return true
     }
 
     private fun render() {

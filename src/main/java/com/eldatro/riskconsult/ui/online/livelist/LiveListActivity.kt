@@ -29,7 +29,7 @@ class LiveListActivity : BaseMVPActivity<LiveListPresenterImpl>(), LiveListContr
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        mRecyclerView.adapter = OnlineAdapter(this, dataList, {}, ::openLive, {}, {}, ::openLive) { _, _ -> }
+        mRecyclerView.adapter = OnlineAdapter(this, dataList, {}, ::openLive, {}, {}, { showLoading(); presenter.enrol(it) }) { _, _ -> }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -50,6 +50,17 @@ class LiveListActivity : BaseMVPActivity<LiveListPresenterImpl>(), LiveListContr
         current = page.current + 1
         if (dataList.isEmpty()) showStatus() else showContent()
         smartRefreshLayout?.finishLoad(true, page.hasMore())
+    }
+
+    override fun onEnrolResult(asEnrol: Boolean, been: OnlineLiveBeen) {
+        if (asEnrol) {
+            been.asEnrol = true
+            mRecyclerView.adapter?.notifyDataSetChanged()
+            ToastUtils.create().showToast("报名成功，请按时观看直播~")
+        } else {
+            ToastUtils.create().showToast("报名失败，请重试")
+        }
+        dismissLoading()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -10,13 +10,16 @@ import io.reactivex.Observer
 interface LiveListContract {
     interface View : BaseContract.BaseView {
         fun showLives(page: LiveListBeen<OnlineLiveBeen>)
+        fun onEnrolResult(asEnrol: Boolean, been: OnlineLiveBeen)
     }
 
     interface Presenter : BaseContract.BasePresenter {
         fun loadLives(current: Int)
+        fun enrol(been: OnlineLiveBeen)
     }
 
     interface Model : BaseContract.BaseModel {
         fun requestLives(observer: Observer<BaseEntity<LiveListBeen<OnlineLiveBeen>>>, current: Int)
+        fun requestEnrol(observer: Observer<BaseEntity<Boolean>>, liveId: String)
     }
 }

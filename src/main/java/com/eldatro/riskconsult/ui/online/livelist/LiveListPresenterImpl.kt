@@ -20,6 +20,13 @@ class LiveListPresenterImpl(view: LiveListContract.View) :
             override fun onFailure(msg: String?) = view.showToast(msg)
         }, current)
     }
+
+    override fun enrol(been: OnlineLiveBeen) {
+        model.requestEnrol(object : CommonObserver<Boolean>() {
+            override fun onSuccess(t: Boolean) = view.onEnrolResult(t, been)
+            override fun onFailure(msg: String?) = view.onEnrolResult(false, been)
+        }, been.id)
+    }
 }
 
 class LiveListModelImpl : BaseModelImpl<OnlineApiService>(), LiveListContract.Model {
@@ -28,4 +35,6 @@ class LiveListModelImpl : BaseModelImpl<OnlineApiService>(), LiveListContract.Mo
     /** 不带关键词的搜索即全部直播，每页 20 条 */
     override fun requestLives(observer: Observer<BaseEntity<LiveListBeen<OnlineLiveBeen>>>, current: Int) =
         subscribe(observer, api.searchLives(current, null, 0, 20))
+
+    override fun requestEnrol(observer: Observer<BaseEntity<Boolean>>, liveId: String) = subscribe(observer, api.enrolLive(liveId))
 }

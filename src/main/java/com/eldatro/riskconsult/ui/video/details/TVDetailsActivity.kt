@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_tv_details.*
 
 /**
- * 视频详情（extras url、id）：播放、讲者与简介、点赞、收藏、评论与回复
+ * 视频详情（extra id）：播放详情里的视频地址、讲者与简介、点赞、收藏、评论与回复
  */
 class TVDetailsActivity : BaseMVPActivity<TVDetailsPresenterImpl>(), TVDetailsContract.View {
     private val mPresenter by lazy { TVDetailsPresenterImpl(this, intent.getStringExtra("id") ?: "") }
@@ -43,7 +43,6 @@ class TVDetailsActivity : BaseMVPActivity<TVDetailsPresenterImpl>(), TVDetailsCo
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mVideoPlayer.setAutoPlay(true)
-        mVideoPlayer.setLocalSource(UrlSource().apply { uri = intent.getStringExtra("url") })
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
         tvLike.setOnClickListener { mPresenter.toggleLike() }
@@ -69,6 +68,7 @@ class TVDetailsActivity : BaseMVPActivity<TVDetailsPresenterImpl>(), TVDetailsCo
 
     override fun showVideoDetails(details: TVDetailsBeen) {
         mVideoPlayer.setCoverUri(details.coverUrl)
+        mVideoPlayer.setLocalSource(UrlSource().apply { uri = details.videoUrl })
         adapter.setHeadData(details)
     }
 

@@ -3,8 +3,10 @@ package com.eldatro.riskconsult.ui.score.mall.address
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dratetix.lib_common.utils.RxBus
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.entity.commont.ShopAddressInfoBeen
 import kotlinx.android.synthetic.main.activity_edit_address.*
 
@@ -42,6 +44,7 @@ class EditAddressActivity : BaseMVPActivity<EditAddressPresenterImpl>(), EditAdd
 
     override fun onSaved() {
         showToast("保存成功")
+        RxBus.getInstance().post(MsgEvent(16752967))
         finish()
     }
 
