@@ -1,11 +1,19 @@
 package com.eldatro.riskconsult.start
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
+import com.dratetix.lib_common.utils.SharedPrefUtil
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
+import com.dratetix.lib_sqlite.read.ReadStatusDBManager
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.FDASearchOneActivity
+import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
+import com.eldatro.riskconsult.ui.dialog.LoginHintDialog
 import com.eldatro.riskconsult.ui.activity.FirstActivity
 import com.eldatro.riskconsult.ui.activity.MultipleActivity
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
@@ -15,6 +23,7 @@ import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.video.tv.TVActivity
 import com.tmall.ultraviewpager.UltraViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,11 +38,13 @@ class MainTest {
         Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
     }
 
-    private fun RecyclerView.click(position: Int) {
+    private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         layout(0, 0, 1000, measuredHeight)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun RecyclerView.click(position: Int) = row(position).performClick()
 
     private fun opened(from: Activity) = shadowOf(from).nextStartedActivity.component!!.className
 
@@ -52,7 +63,7 @@ class MainTest {
         grid.click(1)
         assertEquals(ConsultationHomeActivity::class.java.name, opened(main))
         grid.click(7)
-        assertEquals(18, grid.adapter!!.itemCount)
+        assertEquals(20, grid.adapter!!.itemCount)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvRetract).visibility)
         grid.click(8)
         val list = shadowOf(main).nextStartedActivity
@@ -60,11 +71,17 @@ class MainTest {
         assertEquals(1, list.getIntExtra("type", -1))
         sections.click(2)
         assertEquals(RichTextActivity::class.java.name, opened(main))
+        // the opened article is kept as read and its title turns grey
+        assertEquals(Color.GRAY, sections.row(2).findViewById<TextView>(R.id.tvTitle).currentTextColor)
+        assertTrue(ReadStatusDBManager.getInstance(main).queryReadIds().blockingFirst().isNotEmpty())
         // 4 (风险评估) shows only with the risk power, which an unpaid account lacks; expanded, 7 is the drug-label cell
         val cells = ((0 until 4) + (5 until 18)).map { grid.click(it); shadowOf(main).nextStartedActivity?.component?.className?.substringAfterLast('.') }
         assertEquals(listOf("FounExpertActivity", "ConsultationHomeActivity", "TVActivity", "NormalValueActivity", "AssistantToolActivity", "MultipleActivity", "FDASearchOneActivity")
             + List(3) { "MultipleActivity" } + "MechanismFundActivity" + List(5) { "MultipleActivity" } + null, cells)
         assertEquals("即将上线，敬请期待~", ShadowToast.getTextOfLatestToast())
+        grid.click(19)
+        assertEquals(FDASearchOneActivity::class.java.name, opened(main))
+        assertEquals("指南", grid.row(6).findViewById<TextView>(R.id.tvContent).text)
         main.findViewById<View>(R.id.tvRetract).performClick()
         assertEquals(8, grid.adapter!!.itemCount)
         main.findViewById<View>(R.id.tvOnline).performClick()
@@ -84,5 +101,24 @@ class MainTest {
         exam!!.dialog!!.findViewById<View>(R.id.tvLeft).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已交卷" }
         TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog") != null }
+        // no quality-control account: the AI cell refuses as the Online tab does
+        val grid = main.findViewById<RecyclerView>(R.id.gridRcv)
+        TestBackend.waitFor { grid.adapter!!.itemCount == 8 }
+        grid.click(7)
+        grid.click(18)
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "您还未开通超声质控，如需开通请联系我们" }
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+    }
+
+    @Test
+    fun expiredSessionLeadsToLogin() {
+        TestBackend.login()
+        SharedPreferencesHelper.setToken("expired")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var hint: DialogFragment? = null
+        TestBackend.waitFor { hint = main.supportFragmentManager.findFragmentByTag(LoginHintDialog::class.java.simpleName) as DialogFragment?; hint?.view != null }
+        hint!!.requireView().findViewById<View>(R.id.tvHintSure).performClick()
+        assertEquals(LoginOrRegisterActivity::class.java.name, opened(main))
+        assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())
     }
 }

@@ -69,10 +69,13 @@ class OnlineTabTest {
     }
 
     @Test
-    fun liveListOpensALiveRoom() {
+    fun liveListEnrolsAndOpensALiveRoom() {
         val activity = Robolectric.buildActivity(LiveListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        list.row(0).findViewById<View>(R.id.tvEnrol).performClick()
+        TestBackend.waitFor { list.row(0).findViewById<TextView>(R.id.tvEnrol).text == "已报名" }
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         list.row(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(LivePlayActivity::class.java.name, started.component!!.className)

@@ -14,6 +14,7 @@ import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamNoteDialog2
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
 import com.eldatro.riskconsult.widget.fill.FillBlankView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ class ExamQuestionTest {
         // 须知：强制阅读倒计时结束后才能勾选同意
         var note: ExamNoteDialog2? = null
         TestBackend.waitFor { note = page.supportFragmentManager.findFragmentByTag(ExamNoteDialog2::class.java.simpleName) as ExamNoteDialog2?; note?.view?.findViewById<View>(R.id.tvAgreement)?.isEnabled == true }
+        assertFalse(note!!.requireView().findViewById<View>(R.id.tvSure).isEnabled)
         note!!.requireView().findViewById<TextView>(R.id.tvAgreement).performClick()
         note!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
         TestBackend.waitFor { page.findViewById<TextView>(R.id.tvContent2).text.isNotEmpty() }

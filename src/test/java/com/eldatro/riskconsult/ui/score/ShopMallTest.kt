@@ -41,6 +41,8 @@ class ShopMallTest {
     @Test
     fun redeemsDeductsCreditsAndSavesTheAddress() {
         TestBackend.login()
+        val mall = Robolectric.buildActivity(ShopMallActivity::class.java, Intent()).setup().get()
+        TestBackend.waitFor { mall.findViewById<TextView>(R.id.tvCurrentScore).text.isNotEmpty() }
         val page = details("1")
         assertEquals("我要兑换", page.findViewById<TextView>(R.id.tvCovert).text)
         page.findViewById<TextView>(R.id.tvCovert).performClick()
@@ -59,6 +61,8 @@ class ShopMallTest {
         TestBackend.waitFor { address.isFinishing }
         val saved = TestBackend.server.collection("express").first { it["orderId"].asString == next!!.getStringExtra("orderId") }
         assertEquals("北京市海淀区1号", saved["address"].asString)
+        // the mall reloads once the order is complete
+        TestBackend.waitFor { mall.findViewById<TextView>(R.id.tvCurrentScore).text == "可用学分：300" }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dratetix.lib_aliplayer.widget.AliyunVodPlayerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
@@ -22,10 +23,11 @@ class TVDetailsTest {
     @Test
     fun likeFavouriteAndComment() {
         TestBackend.login()
-        val intent = Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("url", "http://video.example/1.mp4").putExtra("id", "tvv1")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("url", "").putExtra("id", "tvv1")
         val page = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
         val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
         TestBackend.waitFor { text(R.id.tvLike) == "赞 3" && text(R.id.tvCommentCount) == "评论 1" && text(R.id.tvCollect) == "收藏" }
+        assertEquals("http://127.0.0.1/tvv1.mp4", page.findViewById<AliyunVodPlayerView>(R.id.mVideoPlayer).source.uri)
         assertEquals("tvv1", TestBackend.server.collection("studyRecords").single()["dataId"].asString)
         page.findViewById<TextView>(R.id.tvLike).performClick()
         TestBackend.waitFor { text(R.id.tvLike) == "赞 4" }

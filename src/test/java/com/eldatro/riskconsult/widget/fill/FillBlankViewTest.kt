@@ -30,5 +30,8 @@ class FillBlankViewTest {
         view.fillAnswer(0, " ")
         assertEquals(title, view.currentContent)
         assertEquals(listOf("", ""), view.answerList)
+        // a restored answer shows in its blank
+        view.setData(title, listOf(AnswerRange(3, 3 + blank.length), AnswerRange(second, second + blank.length)), listOf("肝", ""), 3)
+        assertEquals("填空a肝b$blank", view.text.toString())
     }
 }
