@@ -20,6 +20,7 @@ import java.util.UUID
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks（get 加本人的 toggle 标记）, stamp（create 记下 createTime 与 userName）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
+ * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
     private class Route(val method: String, val parts: List<String>, val spec: JsonObject)
@@ -74,6 +75,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val spec = route.spec
         val user = tokens[ex.requestHeaders.getFirst("uetk")]?.let { id -> collection("users").firstOrNull { it.str("id") == id } }
         if (user == null && !spec.has("open")) return 200 to fail(401, "请先登录")
+        // vip：注册第二步未完成（extraDone 为 false）的账号答 402，authEndTime 已过的答 403；power：本人记录中该字段不为 true 的答 403
+        if (spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
+        if (spec.has("vip") && (user!!.str("authEndTime")?.toLongOrNull() ?: 0) < System.currentTimeMillis()) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
+        if (spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
         return 200 to operate(ex.requestMethod, spec, path, query, body, user)
     }
 
@@ -92,6 +97,42 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 withoutPassword(found).apply { addProperty("token", token) }
             }
             "user" -> withoutPassword(user!!)
+            "power" -> JsonPrimitive(user!!.get(spec.get("field").asString)?.asBoolean == true)
+            "expiry" -> JsonObject().apply {
+                // 到期信息：本人的 authEndTime 已过即到期，附到期提示
+                val expired = (user!!.str("authEndTime")?.toLongOrNull() ?: 0) < System.currentTimeMillis()
+                addProperty("asExpired", expired)
+                if (expired) add("overdue", JsonObject().apply { addProperty("type", 6); addProperty("hintStr", "您的账号已到期，续费后可继续使用全部功能") })
+            }
+            "extra" -> {
+                // 注册第二步：资料写入本人记录并记下已完成；结果为本人是否已通过审核（asAudit）
+                body.entrySet().forEach { (k, v) -> user!!.add(k, v) }
+                user!!.addProperty("extraDone", true)
+                JsonPrimitive(user.get("asAudit")?.asBoolean == true)
+            }
+            "judge" -> {
+                // 考试资格：须是该考试小组的成员、在考试时间内、未交过卷
+                val uid = user!!.str("id")
+                val exam = collection("exams").firstOrNull { it.str("id") == query["examId"] } ?: return fail(404, "考试不存在")
+                val now = System.currentTimeMillis()
+                val reason = when {
+                    collection("groupMembers").none { it.str("userId") == uid && it.str("groupCode") == exam.str("groupCode") } -> "您不是该考试小组的成员"
+                    now < exam.get("startTime").asLong -> "考试尚未开始"
+                    now > exam.get("endTime").asLong -> "考试已结束"
+                    collection("examSubmits").any { it.str("userId") == uid && it.str("examId") == exam.str("id") } -> "您已参加过本场考试"
+                    else -> ""
+                }
+                JsonObject().apply { addProperty("asAllowExam", reason.isEmpty()); addProperty("reason", reason) }
+            }
+            "pwdcode" -> {
+                // 凭短信验证码改密码：验证码须与发给该手机号的一致，只写入新密码
+                val phone = body.str("telNum") ?: return fail(400, "请输入手机号")
+                if (smsCodes[phone] == null || smsCodes[phone] != body.str("code")) return fail(400, "验证码错误")
+                val found = records.firstOrNull { it.str("telNum") == phone } ?: return fail(400, "该手机号未注册")
+                smsCodes.remove(phone)
+                found.addProperty("password", body.str("password"))
+                JsonPrimitive(true)
+            }
             "page", "list" -> {
                 val m = spec.getAsJsonObject("match")
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
@@ -224,7 +265,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 if (smsCodes[phone] == null || smsCodes[phone] != path.values.first()) return fail(400, "验证码错误")
                 if (records.any { it.str("telNum") == phone }) return fail(400, "该手机号已注册")
                 smsCodes.remove(phone)
-                records.add(body.deepCopy().apply { addProperty("id", (nextId++).toString()); addProperty("loginName", phone); addProperty("authEndTime", "1577836800000") })
+                records.add(body.deepCopy().apply { addProperty("id", (nextId++).toString()); addProperty("loginName", phone); addProperty("authEndTime", "1577836800000"); addProperty("extraDone", false) })
                 JsonPrimitive(true)
             }
             "diag" -> {
@@ -233,10 +274,18 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val expert = collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asDiagExpert")?.asBoolean == true
                 val rec = records.firstOrNull { it.str("id") == (query["id"] ?: body.str("id") ?: body.str("diagId")) }
                 when {
-                    method == "POST" -> JsonPrimitive(records.add(body.deepCopy().apply {
-                        addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
-                        addProperty("userName", user.str("realName")); addProperty("status", 0); addProperty("diagStatus", 0); addProperty("chatStatus", "0")
-                    }))
+                    method == "POST" -> {
+                        // 申请须有申请权限，会诊学分不少于所需（needCoin），成功即扣除
+                        if (collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asApplyPower")?.asBoolean != true) return fail(403, "您暂无会诊申请权限")
+                        val wallet = collection("diagCoins").firstOrNull { it.str("userId") == uid } ?: return fail(400, "会诊学分不足")
+                        val need = wallet.getAsJsonObject("applyNeedInfo")?.get("needCoin")?.asInt ?: 0
+                        if (wallet.get("diagCoin").asInt < need) return fail(400, "会诊学分不足")
+                        wallet.addProperty("diagCoin", wallet.get("diagCoin").asInt - need)
+                        JsonPrimitive(records.add(body.deepCopy().apply {
+                            addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
+                            addProperty("userName", user.str("realName")); addProperty("status", 0); addProperty("diagStatus", 0); addProperty("chatStatus", "0")
+                        }))
+                    }
                     rec == null -> return fail(404, "记录不存在")
                     method == "GET" -> rec.deepCopy().apply { addProperty("asExpert", expert && rec.str("userId") != uid) }
                     !expert -> return fail(403, "您还不是会诊专家")

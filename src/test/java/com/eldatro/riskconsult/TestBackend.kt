@@ -59,6 +59,10 @@ object TestBackend {
     fun setPaid(phone: String = "13800000001") = server.collection("users").first { it.get("telNum").asString == phone }
         .addProperty("authEndTime", (System.currentTimeMillis() + 365L * 24 * 3600 * 1000).toString())
 
+    /** Test code alone gives a seeded account a power: [field] of its user record (e.g. livePower, riskPower) becomes true. */
+    fun setPower(field: String, phone: String = "13800000001") = server.collection("users").first { it.get("telNum").asString == phone }
+        .addProperty(field, true)
+
     /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
     fun waitFor(done: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)

@@ -63,6 +63,7 @@ class GridTest {
 
     @Test
     fun expertOpensHomepage() {
+        TestBackend.setPaid()
         val activity = open<FounExpertActivity>(Intent(context, FounExpertActivity::class.java))
         activity.findViewById<RecyclerView>(R.id.mRecyclerView).tap(2)
         val next = shadowOf(activity).nextStartedActivity

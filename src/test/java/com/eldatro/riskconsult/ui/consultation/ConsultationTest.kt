@@ -52,6 +52,7 @@ class ConsultationTest {
         applies.clear()
         server.collection("diagPowers").forEach { it.addProperty("asDiagExpert", false) }
         server.collection("diagDepartments").forEach { it.addProperty("asAdmin", false) }
+        TestBackend.setPaid(); TestBackend.setPaid("13800000002")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -72,6 +73,7 @@ class ConsultationTest {
     @Test
     fun normalUserAppliesForConsultation() {
         TestBackend.login()
+        server.collection("diagPowers").first { it.get("userId").asString == "1" }.addProperty("asApplyPower", true)
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.findViewById<View>(R.id.tvApply2).visibility == View.VISIBLE && home.text(R.id.tvCoin).contains("20") }
         assertEquals(true, home.supportFragmentManager.fragments.any { it is NormalUserFragment })
@@ -87,6 +89,7 @@ class ConsultationTest {
         waitFor { form.isFinishing }
         assertEquals(9998, shadowOf(form).resultCode)
         assertEquals("胎儿心脏会诊", applies.single().get("title").asString)
+        assertEquals(15, server.collection("diagCoins").first { it.get("userId").asString == "1" }.get("diagCoin").asInt)
     }
 
     @Test

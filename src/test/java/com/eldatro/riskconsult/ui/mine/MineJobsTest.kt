@@ -129,12 +129,15 @@ class MineJobsTest {
         activity.findViewById<View>(R.id.tvModifyPwsd).performClick()
         activity.findViewById<View>(R.id.tvGetCode).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
-        activity.findViewById<EditText>(R.id.edtCode).setText("123456")
+        activity.findViewById<EditText>(R.id.edtCode).setText("000000")
         activity.findViewById<EditText>(R.id.edtPwsd).setText("abc12345")
+        activity.findViewById<View>(R.id.tvModifySure).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        activity.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13800000002"])
         activity.findViewById<View>(R.id.tvModifySure).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "密码修改成功！" }
         TestBackend.login("13800000002", "abc12345")
-        TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("password", "654321")
+        assertTrue(TestBackend.server.collection("users").first { it.get("id").asString == "2" }.run { addProperty("password", "654321"); !has("code") })
     }
 
     @Test

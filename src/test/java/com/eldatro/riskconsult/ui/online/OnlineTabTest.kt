@@ -36,6 +36,7 @@ class OnlineTabTest {
     @Before
     fun login() {
         TestBackend.login()
+        TestBackend.setPower("livePower")
     }
 
     private fun RecyclerView.row(i: Int): View {

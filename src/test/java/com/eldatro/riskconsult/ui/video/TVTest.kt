@@ -20,6 +20,7 @@ class TVTest {
     fun typeFiltersVideosAndOpensDetails() {
         TestBackend.server
         TestBackend.login()
+        TestBackend.setPaid()
         val tv = Robolectric.buildActivity(TVActivity::class.java).setup().get()
         val lables = tv.findViewById<RecyclerView>(R.id.rcvLable)
         TestBackend.waitFor { lables.childCount == 3 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.FounExpertActivity
+import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.dialog.PicChooseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,7 +96,8 @@ class RegisterNextTest {
         login.findViewById<EditText>(R.id.edtPassword).setText("abc123")
         login.findViewById<View>(R.id.btLogin).performClick()
         TestBackend.waitFor { login.isFinishing }
-        assertEquals("com.eldatro.riskconsult.ui.main.MainActivity", lastStarted(login).component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, lastStarted(login)).setup().get()
+        TestBackend.waitFor { main.findViewById<RecyclerView>(R.id.gridRcv).adapter!!.itemCount == 8 }
     }
 
     @Test
@@ -109,11 +112,17 @@ class RegisterNextTest {
     }
 
     @Test
-    fun improvingDataHintLeadsToPerfectData() {
-        TestBackend.server
-        val activity = Robolectric.buildActivity(SearHospitalActivity::class.java).setup().get()
-        activity.showImprovingDataHint(null)
-        idle()
+    fun unfinishedRegistrationIsAskedToImproveData() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        register.findViewById<EditText>(R.id.edtPhone).setText("13900000012")
+        register.findViewById<View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { TestBackend.server.smsCodes["13900000012"] != null }
+        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000012"])
+        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
+        register.findViewById<View>(R.id.btNext).performClick()
+        TestBackend.waitFor { register.isFinishing }
+        val activity = Robolectric.buildActivity(FounExpertActivity::class.java).setup().get()
+        TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag("ImprovingDataDialog")?.view != null }
         (activity.supportFragmentManager.findFragmentByTag("ImprovingDataDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvHintSure).performClick()
         val perfect = Robolectric.buildActivity(PerfectDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(perfect.findViewById<TextView>(R.id.tvHint).text.startsWith("请上传相关医生执照"))
