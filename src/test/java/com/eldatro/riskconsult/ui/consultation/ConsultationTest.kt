@@ -79,6 +79,8 @@ class ConsultationTest {
         assertEquals(true, home.supportFragmentManager.fragments.any { it is NormalUserFragment })
         assertEquals(View.GONE, home.findViewById<View>(R.id.tvRight).visibility)
         home.window.decorView.click(R.id.tvApply2)
+        val note = (home.supportFragmentManager.findFragmentByTag("ConsultationNoteDialog") as DialogFragment).requireView()
+        note.click(R.id.tvAgreement); note.click(R.id.tvSure)
         val started = shadowOf(home).nextStartedActivityForResult
         assertEquals(9999, started.requestCode)
         val form = Robolectric.buildActivity(ApplyAuthorityActivity::class.java, started.intent).setup().get()
