@@ -273,19 +273,16 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val uid = user!!.str("id")
                 val expert = collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asDiagExpert")?.asBoolean == true
                 val rec = records.firstOrNull { it.str("id") == (query["id"] ?: body.str("id") ?: body.str("diagId")) }
+                // 申请须有申请权限（asApplyPower），会诊学分（diagCoin）不少于所需（needCoin），成功即扣除
+                val wallet = collection("diagCoins").firstOrNull { it.str("userId") == uid }
+                val need = wallet?.getAsJsonObject("applyNeedInfo")?.get("needCoin")?.asInt ?: 0
                 when {
-                    method == "POST" -> {
-                        // 申请须有申请权限，会诊学分不少于所需（needCoin），成功即扣除
-                        if (collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asApplyPower")?.asBoolean != true) return fail(403, "您暂无会诊申请权限")
-                        val wallet = collection("diagCoins").firstOrNull { it.str("userId") == uid } ?: return fail(400, "会诊学分不足")
-                        val need = wallet.getAsJsonObject("applyNeedInfo")?.get("needCoin")?.asInt ?: 0
-                        if (wallet.get("diagCoin").asInt < need) return fail(400, "会诊学分不足")
-                        wallet.addProperty("diagCoin", wallet.get("diagCoin").asInt - need)
-                        JsonPrimitive(records.add(body.deepCopy().apply {
-                            addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
-                            addProperty("userName", user.str("realName")); addProperty("status", 0); addProperty("diagStatus", 0); addProperty("chatStatus", "0")
-                        }))
-                    }
+                    method == "POST" && collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asApplyPower")?.asBoolean != true -> return fail(403, "您暂无会诊申请权限")
+                    method == "POST" && (wallet?.get("diagCoin")?.asInt ?: 0) < need -> return fail(400, "会诊学分不足")
+                    method == "POST" -> JsonPrimitive(records.add(body.deepCopy().apply {
+                        addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
+                        addProperty("userName", user.str("realName")); addProperty("status", 0); addProperty("diagStatus", 0); addProperty("chatStatus", "0")
+                    }).also { wallet?.addProperty("diagCoin", wallet.get("diagCoin").asInt - need) })
                     rec == null -> return fail(404, "记录不存在")
                     method == "GET" -> rec.deepCopy().apply { addProperty("asExpert", expert && rec.str("userId") != uid) }
                     !expert -> return fail(403, "您还不是会诊专家")
