@@ -14,6 +14,7 @@ import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
 import com.eldatro.riskconsult.ui.consultation.search.more.SearchMoreFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,7 @@ class LearnDataSearchTest {
             addProperty("id", "d1"); addProperty("title", "d1"); addProperty("userId", "1"); addProperty("status", 1); addProperty("diagStatus", 1); addProperty("applyName", "张医生")
             addProperty("applyStartTime", 1600000000000); addProperty("applyEndTime", 1600086400000)
         })
+        TestBackend.setPaid("13800000002")
         TestBackend.login("13800000002", "654321")
         server.collection("diagPowers").first { it.get("userId").asString == "2" }.addProperty("asDiagExpert", true)
         val details = Robolectric.buildActivity(DetailsActivity::class.java, Intent().putExtra("id", "d1")).setup().get()
@@ -50,5 +52,11 @@ class LearnDataSearchTest {
         TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvAdd).text == "已添加" }
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
         assertEquals("101", server.collection("diagArticles").last().get("articleId").asString)
+
+        search.findViewById<EditText>(R.id.edtSearch).setText("指南")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvTitle).text.toString() == "产前超声检查指南" }
+        assertEquals("添加", guides()!!.findViewById<TextView>(R.id.tvAdd).text.toString())
+        assertTrue(guides()!!.findViewById<View>(R.id.tvAdd).isEnabled)
     }
 }

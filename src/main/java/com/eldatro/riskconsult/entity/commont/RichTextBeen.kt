@@ -5,4 +5,6 @@ class RichTextBeen {
     var id = ""
     var title = ""
     var content = ""
+    /** 本人已收藏 */
+    var asCollect = false
 }

@@ -46,6 +46,7 @@ class RichTextActivity : BaseMVPActivity<RichTextPresenterImpl>(), RichTextContr
     override fun showDetail(been: RichTextBeen) {
         titleView?.text = been.title
         mWebView.loadDataWithBaseURL(null, been.content, "text/html", "utf-8", null)
+        showCollect(been.asCollect)
         RxBus.getInstance().post(MsgEvent(16752949))
     }
 

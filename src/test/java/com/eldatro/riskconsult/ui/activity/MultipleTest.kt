@@ -33,5 +33,7 @@ class MultipleTest {
         val collect = article.findViewById<TextView>(R.id.tvCollect)
         collect.performClick()
         TestBackend.waitFor { collect.text == "已收藏" }
+        val again = Robolectric.buildActivity(RichTextActivity::class.java, open).setup().get()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvCollect).text == "已收藏" }
     }
 }

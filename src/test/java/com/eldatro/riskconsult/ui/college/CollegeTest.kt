@@ -111,6 +111,10 @@ class CollegeTest {
         val activity = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        val before = TestBackend.server.collection("collegeVideoComments").size
+        activity.findViewById<View>(R.id.tvInput).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView().findViewById<View>(R.id.tvPic).performClick()
         activity.findViewById<View>(R.id.tvInput).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
@@ -118,6 +122,7 @@ class CollegeTest {
         dialog.findViewById<View>(R.id.tvRelease).performClick()
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
         assertEquals("很有帮助", TestBackend.server.collection("collegeVideoComments").last().get("content").asString)
+        assertEquals(before + 1, TestBackend.server.collection("collegeVideoComments").size)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         val thumb = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)
         thumb.performClick()

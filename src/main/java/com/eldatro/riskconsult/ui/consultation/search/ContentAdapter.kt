@@ -21,7 +21,8 @@ class ContentAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         val data = dataList[position] as? DataSearchBeen ?: return
         holder.setText(R.id.tvTitle, data.ssTitle ?: data.title).setText(R.id.tvIntroduction, data.ssIntroduction ?: data.introduction)
-        holder.getView<View>(R.id.tvAdd).setOnClickListener { onTitles(data, it) }
+        holder.setText(R.id.tvAdd, if (data.added) "已添加" else "添加")
+        holder.getView<View>(R.id.tvAdd).apply { isEnabled = !data.added }.setOnClickListener { onTitles(data, it) }
         holder.itemView.setOnClickListener {
             onItemClick()
             when (data.resType) {

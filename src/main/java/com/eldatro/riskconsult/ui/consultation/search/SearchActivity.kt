@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import com.dratetix.lib_common.net.NetManager
 import com.dratetix.lib_common.utils.ToastUtils
 import com.eldatro.riskconsult.R
@@ -52,8 +51,8 @@ class SearchActivity : BaseCenterActivity() {
         NetManager.getInstance().create(ConsultationApi::class.java).submitDiag(RQDiagBeen(intent.getStringExtra("diagId").orEmpty(), data.id, data.resType))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.code == 200) {
-                    view.isEnabled = false
-                    (view as TextView).text = "已添加"
+                    data.added = true
+                    supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>().forEach { it.adapter.notifyDataSetChanged() }
                     setResult(RESULT_OK)
                 } else ToastUtils.create().showToast(it.msg)
             }) { ToastUtils.create().showToast("添加失败") }

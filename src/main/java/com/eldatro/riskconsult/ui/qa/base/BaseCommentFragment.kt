@@ -79,9 +79,10 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         }, { voicePath, voiceTime ->
             LogUtils.e("BaseCommentFragment", "path->$voicePath,voiceTime->$voiceTime")
             // Voice path and length go into paramsComment so ReleaseCommentActivity receives them
-            // along with any text.
+            // along with any text; pictures picked for an earlier answer are dropped.
             paramsComment.voicePath = voicePath
             paramsComment.voiceTime = voiceTime
+            paramsComment.imgs = null
             ReleaseCommentActivity.start(requireContext(), paramsComment)
         })
     }
@@ -169,9 +170,10 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The request code 9999 must match the one passed to forResult(9999) in onSelectPic; the picked
-        // images then travel with paramsComment to ReleaseCommentActivity.
+        // images then travel with paramsComment to ReleaseCommentActivity, without an earlier answer's voice.
         if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
             paramsComment.imgs = PictureSelector.obtainMultipleResult(data)
+            paramsComment.voicePath = ""
             ReleaseCommentActivity.start(requireContext(), paramsComment)
         }
     }

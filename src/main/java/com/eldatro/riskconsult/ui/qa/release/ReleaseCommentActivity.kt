@@ -58,7 +58,7 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
     }
 
     override fun getRightClickListener() = View.OnClickListener {
-        params.answerParams.content = findViewById<EditText>(R.id.edtContent).text.toString()
+        params.answerParams.apply { content = findViewById<EditText>(R.id.edtContent).text.toString(); type = 0; url = null }
         if (params.answerParams.content.isBlank() && images.isEmpty() && params.voicePath.isEmpty()) return@OnClickListener ToastUtils.create().showToast("请输入回答内容")
         if (params.voicePath.isNotEmpty()) presenter.uploadImages(listOf(ImaBeen(params.voicePath)), 9995, true)
         else if (images.isEmpty()) presenter.sendAnswer(params.answerParams) else presenter.uploadImages(images, 9996, true)

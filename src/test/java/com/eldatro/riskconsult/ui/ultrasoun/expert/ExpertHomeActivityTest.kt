@@ -8,6 +8,8 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.PutQuestionActivity
 import com.eldatro.riskconsult.ui.ultrasoun.expert.qa.QAFragment
+import com.eldatro.riskconsult.ui.ultrasoun.expert.visit.VisitTimeFragment
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,14 +20,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class ExpertHomeActivityTest {
     @Before
     fun login() { TestBackend.server; TestBackend.login() }
 
-    private fun home() = Robolectric.buildActivity(ExpertHomeActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
+    private fun home(userId: String = "2") = Robolectric.buildActivity(ExpertHomeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", userId)).setup().get()
 
     private fun qaTitles(a: ExpertHomeActivity): List<String> {
         val rv = a.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) ?: return emptyList()
@@ -69,5 +72,16 @@ class ExpertHomeActivityTest {
         TestBackend.waitFor { put.isFinishing }
         val again = home()
         TestBackend.waitFor { qaTitles(again).contains("乳腺结节 BI-RADS 3 类要穿刺吗？") }
+    }
+
+    @Test
+    fun sundayClinicShowsInTheSundayColumn() {
+        val sunday = Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }.timeInMillis
+        TestBackend.server.collection("experts").first { it.get("userId").asString == "3" }
+            .add("expWorkRes", JsonParser.parseString("""[{"workDay": $sunday, "type": 0, "level": 0}]"""))
+        val a = home("3")
+        val grid = { a.supportFragmentManager.fragments.filterIsInstance<VisitTimeFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        TestBackend.waitFor { grid()?.findViewHolderForAdapterPosition(15) != null }
+        assertEquals("专", grid()!!.findViewHolderForAdapterPosition(15)!!.itemView.findViewById<TextView>(R.id.tvVisit).text.toString())
     }
 }

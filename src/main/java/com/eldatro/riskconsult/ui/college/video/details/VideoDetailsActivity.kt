@@ -36,8 +36,9 @@ class VideoDetailsActivity : BaseMVPActivity<VideoDetailsPresenterImpl>(), Video
         InputDialog.Builder().setInputStyle(InputParams.InputStyle.TextAndImage).setListener(object : InputParams.InputListener {
             override fun onRelease(result: InputEntity) =
                 videoPresenter.submitVideoComment(RQVideoCommentAllBeen(getVideoId(), result.content.orEmpty(), replyId))
-            override fun onRecordVoiceFinish(result: InputEntity) = onRelease(result)
-            override fun onSelectPic(result: InputEntity) = onRelease(result)
+            // 视频评论只发文字：选图、录音不单独发表，已写的文字留作草稿，点发布时才发表
+            override fun onRecordVoiceFinish(result: InputEntity) {}
+            override fun onSelectPic(result: InputEntity) {}
         }).create()
     }
 

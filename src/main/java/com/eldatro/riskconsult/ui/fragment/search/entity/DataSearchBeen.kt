@@ -14,4 +14,6 @@ open class DataSearchBeen {
     var coin = 0
     var resType = 0
     var paragraphType = 0
+    /** 已加入会诊（会诊学习资料搜索） */
+    var added = false
 }
