@@ -115,6 +115,7 @@ class CollegeTest {
         activity.findViewById<View>(R.id.tvInput).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView().findViewById<View>(R.id.tvPic).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.tvInput).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
