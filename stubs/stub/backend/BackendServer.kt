@@ -17,8 +17,8 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks（get 加本人的 toggle 标记）, stamp（create 记下 createTime 与 userName）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks / counts / join / ref（按调用者装饰 get、mine、page、list 与 result 的记录，见 decorate）, set（update 按请求值存入）, stamp（create 记下 createTime 与 userName，或所给字段名）}）。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -94,9 +94,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "user" -> withoutPassword(user!!)
             "page", "list" -> {
                 val m = spec.getAsJsonObject("match")
-                val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
+                val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
+                    + spec.getAsJsonObject("where")?.entrySet()?.associate { (k, v) -> k to v.asString }.orEmpty())
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
-                val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
+                val found = records.map { decorate(it, spec, user) }.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
                     .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
                     .map { r -> spec.get("field")?.let { r.get(it.asString) } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
@@ -109,20 +110,18 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }
                 }
             }
-            "get" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).let { r ->
-                // marks：字段 -> 集合，本人在该集合里有此记录的 toggle 标记即为 true
-                spec.getAsJsonObject("marks")?.let { m -> r.deepCopy().apply { m.entrySet().forEach { (f, c) ->
-                    addProperty(f, collection(c.asString).any { it.str("userId") == user?.str("id") && it.str("targetId") == id }) } } } ?: r
-            }
+            "get" -> decorate(records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"), spec, user)
             "create" -> body.deepCopy().apply {
                 if (!has(key)) addProperty(key, (nextId++).toString())
                 path.forEach { (k, v) -> addProperty(k, v) }
                 if (user != null && !has("userId")) addProperty("userId", user.str("id"))
-                if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty("userName", user?.str("realName")) }
+                if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty(spec.get("stamp").asJsonPrimitive.takeIf { it.isString }?.asString ?: "userName", user?.str("realName")) }
                 records.add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
-                .apply { body.entrySet().forEach { (k, v) -> add(k, v) } }
+                .apply { body.entrySet().forEach { (k, v) -> add(k, v) }
+                    // set：字段 -> {请求字段 -> {请求值 -> 存入的值}}
+                    spec.getAsJsonObject("set")?.entrySet()?.forEach { (f, m) -> m.asJsonObject.entrySet().forEach { (q, t) -> t.asJsonObject.get(body.str(q))?.let { add(f, it) } } } }
             "read" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).apply { addProperty("asRead", true) }
             "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
             "newer" -> JsonPrimitive(records.any { it.str("userId") == user!!.str("id") &&
@@ -148,8 +147,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     addProperty("current", current); addProperty("size", size); addProperty("total", found.size)
                 }
             }
-            "mine" -> records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
-                ?: return fail(404, "记录不存在")
+            "mine" -> decorate(records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
+                ?: return fail(404, "记录不存在"), spec, user)
             "review" -> {
                 // 考试回顾：本场全部题目，附本人暂存的答案、正确答案与解析
                 val examId = query["examId"]
@@ -178,11 +177,12 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val score = collection("examKeys").filter { it.str("examId") == examId && answers[it.str("questionId")] == it.str("answer") }
                     .sumOf { it.get("score").asInt }
                 records.removeIf { it.str("userId") == uid && it.str("examId") == examId }
+                collection("examings").removeIf { it.str("userId") == uid && it.str("id") == examId }
                 val rank = 1 + records.count { it.str("examId") == examId && it.get("score").asInt > score }
                 JsonObject().apply {
                     addProperty("userId", uid); addProperty("examId", examId); addProperty("groupCode", body.str("groupCode"))
                     addProperty("score", score); addProperty("rank", rank); addProperty("asReview", 0)
-                    addProperty("endTime", System.currentTimeMillis())
+                    addProperty("endTime", System.currentTimeMillis()); addProperty("status", 2); addProperty("stage", 3)
                     records.add(this)
                 }
             }
@@ -201,6 +201,11 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     addProperty("coin", cost); addProperty("type", 2); addProperty("createTime", System.currentTimeMillis().toString())
                 })
                 collection("express").add(JsonObject().apply { addProperty("orderId", oid); addProperty("userId", user!!.str("id")) })
+                val day = java.time.LocalDate.now()
+                collection("coinRecords").add(JsonObject().apply {
+                    addProperty("userId", user!!.str("id")); addProperty("year", day.year); addProperty("month", day.monthValue); addProperty("date", day.toString())
+                    addProperty("taskType", 0); addProperty("taskCoin", -cost); addProperty("remark", "兑换" + goods.str("title"))
+                })
                 JsonPrimitive(oid)
             }
             "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
@@ -242,22 +247,59 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     !expert -> return fail(403, "您还不是会诊专家")
                     body.has("diagId") -> JsonPrimitive(true).also { rec.addProperty("diagStatus", 2) }
                     else -> JsonPrimitive(true).also {
-                        rec.addProperty("status", if (body.str("type") == "1") 1 else 2)
+                        rec.addProperty("status", if (body.str("type") == "1") 1 else 2); rec.addProperty("expertId", uid)
                         if (body.str("type") == "1") { rec.addProperty("diagStatus", 1); rec.addProperty("diagTime", body.str("time")?.toLongOrNull()); rec.addProperty("expertName", user.str("realName")) }
                     }
                 }
             }
+            "startExam" -> {
+                // 开考：记下本人正在考的这场（交卷或放弃即交卷时清掉），答考试说明
+                val exam = collection("exams").firstOrNull { it.str("id") == id } ?: return fail(404, "考试不存在")
+                collection("examings").apply { removeIf { it.str("userId") == user!!.str("id") }; add(exam.deepCopy().apply { addProperty("userId", user!!.str("id")); addProperty("status", 1) }) }
+                collection("examInfos").firstOrNull { it.str("paperId") == id } ?: return fail(404, "记录不存在")
+            }
+            "group" -> JsonObject().apply {
+                // 按字段 by 分组的 list：组名 -> {list, sum 中各字段：组内该字段之和}
+                operate(method, spec.deepCopy().apply { addProperty("op", "list") }, path, query, body, user).getAsJsonArray("result").map { it.asJsonObject }
+                    .groupBy { it.str(spec.get("by").asString) }.forEach { (g, l) -> add(g, JsonObject().apply {
+                        add("list", JsonArray().apply { l.forEach { add(it) } })
+                        spec.getAsJsonObject("sum").entrySet().forEach { (f, s) -> addProperty(f, l.sumOf { it.get(s.asString).asInt }) }
+                    }) }
+            }
             else -> return fail(500, "unknown op $op")
         }
-        return envelope(200, "操作成功", true).apply { add("result", spec.get("result")?.let { fill(it) } ?: result) }
+        return envelope(200, "操作成功", true).apply { add("result", spec.get("result")?.let { fill(it, spec, user) } ?: result) }
     }
 
-    /** result 里的 "@集合名" 换成该集合此刻的记录 */
-    private fun fill(e: JsonElement): JsonElement = when {
-        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(it) } }
-        e.isJsonObject -> JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v)) } }
-        e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it)) } }
+    /** result 里的 "@集合名" 换成该集合此刻的记录；对象与记录按调用者装饰 */
+    private fun fill(e: JsonElement, spec: JsonObject, user: JsonObject?): JsonElement = when {
+        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(decorate(it, spec, user)) } }
+        e.isJsonObject -> decorate(JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v, spec, user)) } }, spec, user)
+        e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, user)) } }
         else -> e
+    }
+
+    /**
+     * 按调用者装饰记录（副本）：marks（字段 -> 集合：本人在该集合有指向此记录的 toggle 标记）、
+     * counts（字段 -> 集合：指向此记录的标记数；或 {coll, mine（只数本人的）, where（字段 -> 值）}）、
+     * join（集合 -> 其中指向此记录 id 的字段：并入本人在该集合的那条记录）、ref（字段 -> 集合数组：并入 id 为该字段值的那条记录）。
+     */
+    private fun decorate(r: JsonObject, spec: JsonObject, user: JsonObject?): JsonObject {
+        if (listOf("marks", "counts", "join", "ref").none { spec.has(it) }) return r
+        val id = r.str(spec.get("key")?.asString ?: "id")
+        val uid = user?.str("id")
+        return r.deepCopy().apply {
+            spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) -> addProperty(f, id != null && collection(c.asString).any { it.str("userId") == uid && it.str("targetId") == id }) }
+            spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
+                val o = if (c.isJsonObject) c.asJsonObject else null
+                addProperty(f, collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
+                    (o?.has("mine") != true || x.str("userId") == uid) && o?.getAsJsonObject("where")?.entrySet()?.all { (k, v) -> x.str(k) == v.asString } != false })
+            }
+            spec.getAsJsonObject("join")?.entrySet()?.forEach { (c, on) ->
+                collection(c).firstOrNull { it.str("userId") == uid && it.str(on.asString) == id }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
+            spec.getAsJsonObject("ref")?.entrySet()?.forEach { (f, cs) ->
+                cs.asJsonArray.firstNotNullOfOrNull { c -> collection(c.asString).firstOrNull { it.str("id") == r.str(f) } }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
+        }
     }
 
     private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }

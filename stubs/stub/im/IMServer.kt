@@ -39,7 +39,7 @@ class IMServer private constructor(port: Int) : WebSocketServer(InetSocketAddres
     /** 直播状态指令 250 开始 / 251 暂停 / 252 结束 / 254 发给房间 */
     @Synchronized
     fun sendLiveStatus(roomId: String, code: String) {
-        status[roomId] = mapOf("250" to "1", "252" to "2")[code] ?: status[roomId] ?: "0"
+        status[roomId] = code
         members(roomId).forEach { it.send(cmd(code)) }
     }
 
