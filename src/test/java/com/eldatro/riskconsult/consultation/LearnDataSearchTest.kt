@@ -30,6 +30,7 @@ class LearnDataSearchTest {
             addProperty("applyStartTime", 1600000000000); addProperty("applyEndTime", 1600086400000)
         })
         TestBackend.login("13800000002", "654321")
+        TestBackend.setPaid("13800000002")
         server.collection("diagPowers").first { it.get("userId").asString == "2" }.addProperty("asDiagExpert", true)
         val details = Robolectric.buildActivity(DetailsActivity::class.java, Intent().putExtra("id", "d1")).setup().get()
         TestBackend.waitFor { details.findViewById<View>(R.id.tvAddData).visibility == View.VISIBLE }
@@ -50,5 +51,18 @@ class LearnDataSearchTest {
         TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvAdd).text == "已添加" }
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
         assertEquals("101", server.collection("diagArticles").last().get("articleId").asString)
+        // 会诊详情列出所加资料本身
+        shadowOf(details).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        val rows = details.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { rows.adapter!!.itemCount == 1 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        assertEquals("甲状腺结节超声诊断指南", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // 医例按关键字搜
+        val medical = { search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount }
+        TestBackend.waitFor { medical() == 1 }
+        search.findViewById<EditText>(R.id.edtSearch).setText("胎盘")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        TestBackend.waitFor { medical() == 0 }
     }
 }

@@ -2,6 +2,7 @@ package com.eldatro.riskconsult.start
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
@@ -13,8 +14,10 @@ import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
 import com.eldatro.riskconsult.ui.coronavirus.statistics.ESActivity
 import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.video.tv.TVActivity
+import com.google.gson.JsonObject
 import com.tmall.ultraviewpager.UltraViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,11 +81,25 @@ class MainTest {
     @Test
     fun unfinishedExamDialogFirstThenExpiryHint() {
         TestBackend.login("13800000002", "654321")
+        // 李医生（专家）已同意、尚未结束的会诊
+        TestBackend.server.collection("diagApplies").add(JsonObject().apply {
+            addProperty("id", "m1"); addProperty("userId", "1"); addProperty("applyName", "张医生"); addProperty("expertId", "2")
+            addProperty("status", 1); addProperty("diagStatus", 1); addProperty("diagTime", 1600000000000)
+        })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var exam: DialogFragment? = null
         TestBackend.waitFor { (main.supportFragmentManager.findFragmentByTag("ExamIngDialog") as DialogFragment?)?.also { exam = it }?.dialog != null }
         exam!!.dialog!!.findViewById<View>(R.id.tvLeft).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已交卷" }
+        val consultation = { m: MainActivity -> m.supportFragmentManager.findFragmentByTag("NotOverConsultationDialog") as DialogFragment? }
+        TestBackend.waitFor { consultation(main)?.dialog != null }
+        assertTrue(consultation(main)!!.dialog!!.findViewById<TextView>(R.id.tvHintContent).text.startsWith("您与张医生的会诊"))
+        consultation(main)!!.dialog!!.findViewById<View>(R.id.tvRight).performClick()
         TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog") != null }
+        // 已交卷的考试不再提示
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestBackend.waitFor { consultation(again)?.dialog != null }
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("ExamIngDialog"))
+        TestBackend.server.collection("diagApplies").removeIf { it.get("id").asString == "m1" }
     }
 }

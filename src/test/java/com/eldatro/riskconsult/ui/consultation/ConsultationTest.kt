@@ -49,6 +49,7 @@ class ConsultationTest {
 
     @Before
     fun reset() {
+        TestBackend.setPaid(); TestBackend.setPaid("13800000002")
         applies.clear()
         server.collection("diagPowers").forEach { it.addProperty("asDiagExpert", false) }
         server.collection("diagDepartments").forEach { it.addProperty("asAdmin", false) }
@@ -107,6 +108,7 @@ class ConsultationTest {
         waitFor { rv.adapter?.itemCount == 1 }
         val agreed = applies.first { it.get("status").asInt == 1 }
         assertEquals(now + 3600000, agreed.get("diagTime").asLong)
+        assertEquals("2", agreed.get("expertId").asString)
         row().click(R.id.tvRefuse)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(listOf(1, 2), applies.map { it.get("status").asInt }.sorted())
@@ -136,7 +138,7 @@ class ConsultationTest {
     @Test
     fun superiorDepartmentAgreesToApplication() {
         TestBackend.login()
-        server.collection("diagDepartments").first { it.get("userId").asString == "1" }.apply { addProperty("asAdmin", true); addProperty("untreatedNum", 1) }
+        server.collection("diagDepartments").first { it.get("userId").asString == "1" }.addProperty("asAdmin", true)
         server.collection("groupApplies").add(JsonObject().apply { addProperty("id", "g1"); addProperty("title", "下级医院会诊"); addProperty("searchStatus", 0) })
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.findViewById<View>(R.id.ivDepartmentApply).visibility == View.VISIBLE }
@@ -151,7 +153,7 @@ class ConsultationTest {
         assertEquals("下级医院会诊", rv.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
         rv.getChildAt(0).click(R.id.tvSure)
         waitFor { rv.adapter?.itemCount == 0 }
-        assertEquals(1, server.collection("groupApplies").single().get("type").asInt)
+        assertEquals(3, server.collection("groupApplies").single().get("searchStatus").asInt)
     }
 
     @Test
@@ -204,6 +206,7 @@ class ConsultationTest {
     @Test
     fun expertOpensReviewList() {
         apply("v1", 2)
+        apply("v2", 2).addProperty("expertId", "3")
         loginExpert()
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.findViewById<View>(R.id.tvRight).visibility == View.VISIBLE }

@@ -68,6 +68,14 @@ class LivePlayActivityTest {
     }
 
     @Test
+    fun joiningAfterTheLiveStartedGoesToThePlayer() {
+        TestBackend.imServer.sendLiveStatus("room201", "250")
+        val activity = openRoom()
+        TestBackend.waitFor { activity.findViewById<ViewPager>(R.id.mViewPager).currentItem == 1 }
+        TestBackend.imServer.sendLiveStatus("room201", "")
+    }
+
+    @Test
     fun mutedUserCannotSpeak() {
         val activity = openRoom()
         TestBackend.imServer.members("room201").forEach { TestBackend.imServer.mute(it) }

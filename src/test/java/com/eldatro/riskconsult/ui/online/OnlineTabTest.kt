@@ -36,6 +36,7 @@ class OnlineTabTest {
     @Before
     fun login() {
         TestBackend.login()
+        TestBackend.server.collection("liveEnrol").removeIf { it.get("userId").asString == "1" }
     }
 
     private fun RecyclerView.row(i: Int): View {
@@ -55,13 +56,19 @@ class OnlineTabTest {
         val fragment = OnlineFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { list.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
+        TestBackend.waitFor { list.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "0" }
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ivRelease).visibility)
         assertEquals("甲状腺超声直播", list.row(1).findViewById<TextView>(R.id.tvTitle).text)
 
         list.row(1).findViewById<View>(R.id.tvEnrol).performClick()
         TestBackend.waitFor { list.row(1).findViewById<TextView>(R.id.tvEnrol).text == "已报名" }
-        assertTrue(TestBackend.server.collection("liveEnrol").any { it.get("targetId").asString == "201" })
+        assertTrue(TestBackend.server.collection("liveEnrol").any { it.get("userId").asString == "1" && it.get("targetId").asString == "201" })
+        // 再进在线页：卡片仍是已报名，我的提醒数了这次报名
+        val again = OnlineFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
+        val list2 = again.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list2.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
+        assertEquals("已报名", list2.row(1).findViewById<TextView>(R.id.tvEnrol).text)
 
         host.findViewById<View>(R.id.tvControl).performClick()
         TestBackend.waitFor { shadowOf(host).peekNextStartedActivity() != null }

@@ -3,12 +3,14 @@ package com.eldatro.riskconsult.ui.online
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.online.comment.CommentFragment
 import com.eldatro.riskconsult.ui.online.comment.CommentInputDialog
 import com.eldatro.riskconsult.ui.online.replay.details.ReplayPlayActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +25,11 @@ class ReplayPlayActivityTest {
     fun commentOnAReplay() {
         TestBackend.login()
         val intent = Intent(RuntimeEnvironment.getApplication(), ReplayPlayActivity::class.java).putExtra("replayId", "301").putExtra("title", "乳腺超声回放")
-        val activity = Robolectric.buildActivity(ReplayPlayActivity::class.java, intent).setup().get()
-        TestBackend.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flComment)?.view != null }
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.flComment) as CommentFragment
+        fun open() = Robolectric.buildActivity(ReplayPlayActivity::class.java, intent).setup().get().let { activity ->
+            TestBackend.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flComment)?.view != null }
+            activity.supportFragmentManager.findFragmentById(R.id.flComment) as CommentFragment
+        }
+        val fragment = open()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
 
@@ -36,5 +40,17 @@ class ReplayPlayActivityTest {
         dialog.findViewById<View>(R.id.tvSend).performClick()
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
         assertTrue(TestBackend.server.collection("comments").any { it.get("content").asString == "图像很清晰" && it.get("replayId").asString == "301" })
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals("张医生", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+
+        // 点赞记在本人名下：再打开时已赞、赞数含本人；取消后图标复原
+        val praise = { f: CommentFragment -> f.requireView().findViewById<View>(R.id.ivPraise) }
+        praise(fragment).performClick()
+        TestBackend.waitFor { praise(fragment).isSelected }
+        val again = open()
+        assertTrue(praise(again).isSelected)
+        assertEquals("3", again.requireView().findViewById<TextView>(R.id.tvPraiseNum).text.toString())
+        praise(again).performClick()
+        TestBackend.waitFor { !praise(again).isSelected }
     }
 }

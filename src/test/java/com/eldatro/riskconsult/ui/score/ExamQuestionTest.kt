@@ -6,13 +6,17 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
 import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamFinishDialog
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamNoteDialog2
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import com.eldatro.riskconsult.ui.score.exam.list.ExamListFragment
 import com.eldatro.riskconsult.widget.fill.FillBlankView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,17 @@ class ExamQuestionTest {
         var finish: ExamFinishDialog? = null
         TestBackend.waitFor { finish = page.supportFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
         assertEquals("本次考试得分：40\n当前排名：2", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines().take(2).joinToString("\n"))
+        // 交完的考试进了往期考试，带本人的名次
+        val mine = Robolectric.buildActivity(MyExamActivity::class.java, Intent()).setup().get()
+        mine.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        val past = mine.supportFragmentManager.fragments.filterIsInstance<ExamListFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { past.adapter!!.itemCount == 1 }
+        past.measure(0, 0); past.layout(0, 0, 1000, 2000)
+        assertEquals("排名\n2", past.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvRank).text.toString())
+    }
+
+    @After
+    fun forgetTheSubmission() {
+        TestBackend.server.collection("examSubmits").removeIf { it["userId"].asString == "1" }
     }
 }

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
+import com.eldatro.riskconsult.ui.score.exam.data.LearnDataActivity
 import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
 import com.eldatro.riskconsult.ui.score.exam.examquestion.ExamQuestionActivity
+import com.eldatro.riskconsult.ui.score.exam.member.MemberManagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +36,11 @@ class MyExamTest {
         list.layout(0, 0, 1000, 4000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("正在进行", row.findViewById<TextView>(R.id.tvStatus).text)
+        row.findViewById<TextView>(R.id.tvBottomLeft).performClick()
+        val data = Robolectric.buildActivity(LearnDataActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        TestBackend.waitFor { data.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 1 }
+        val members = Robolectric.buildActivity(MemberManagerActivity::class.java, Intent().putExtra("examId", "E1").putExtra("groupCode", "G100")).setup().get()
+        TestBackend.waitFor { members.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 2 }
         row.findViewById<TextView>(R.id.tvBottomRight).performClick()
         var next: Intent? = null
         TestBackend.waitFor { next = shadowOf(page).nextStartedActivity; next != null }

@@ -9,7 +9,10 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.MyGroupActivity
 import com.eldatro.riskconsult.ui.activity.ScoreDetailsActivity
 import com.eldatro.riskconsult.ui.dialog.QuitGroupHintDailog
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,10 +38,18 @@ class ScoreLinksTest {
     @Test
     fun showsTheMonthsCreditDetails() {
         TestBackend.login()
+        val today = java.time.LocalDate.now()
+        listOf("1" to "分享病例", "2" to "李医生的学分").forEach { (user, remark) -> TestBackend.server.collection("coinRecords").add(JsonObject().apply {
+            addProperty("userId", user); addProperty("year", today.year); addProperty("month", today.monthValue); addProperty("date", today.toString())
+            addProperty("taskType", 34); addProperty("taskCoin", 2); addProperty("remark", remark)
+        }) }
         val page = Robolectric.buildActivity(ScoreDetailsActivity::class.java, Intent()).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals("2020-09-01  +8学分", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDate).text.toString())
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tvDate).text.startsWith(today.toString()))
+        assertTrue(row.findViewById<TextView>(R.id.tvContent).text.contains("分享病例  +2"))
+        assertFalse(row.findViewById<TextView>(R.id.tvContent).text.contains("李医生的学分"))
     }
 }

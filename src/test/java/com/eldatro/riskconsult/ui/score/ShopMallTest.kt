@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.entity.request.RQCovertGoodsBeen
+import com.eldatro.riskconsult.ui.activity.ScoreDetailsActivity
 import com.eldatro.riskconsult.ui.dialog.CovertDialog
 import com.eldatro.riskconsult.ui.score.mall.ExplainDialog
 import com.eldatro.riskconsult.ui.score.mall.ShopMallActivity
@@ -59,6 +60,10 @@ class ShopMallTest {
         TestBackend.waitFor { address.isFinishing }
         val saved = TestBackend.server.collection("express").first { it["orderId"].asString == next!!.getStringExtra("orderId") }
         assertEquals("北京市海淀区1号", saved["address"].asString)
+        val credits = Robolectric.buildActivity(ScoreDetailsActivity::class.java, Intent()).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { credits.adapter!!.itemCount == 1 }
+        credits.measure(0, 0); credits.layout(0, 0, 1000, 2000)
+        assertTrue(credits.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvContent).text.contains("兑换超声诊断学（第二版）"))
     }
 
     @Test

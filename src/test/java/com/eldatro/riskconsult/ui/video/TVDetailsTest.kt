@@ -22,6 +22,7 @@ class TVDetailsTest {
     @Test
     fun likeFavouriteAndComment() {
         TestBackend.login()
+        TestBackend.setPaid()
         val intent = Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("url", "http://video.example/1.mp4").putExtra("id", "tvv1")
         val page = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
         val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
@@ -30,6 +31,8 @@ class TVDetailsTest {
         page.findViewById<TextView>(R.id.tvLike).performClick()
         TestBackend.waitFor { text(R.id.tvLike) == "赞 4" }
         assertTrue(page.findViewById<TextView>(R.id.tvLike).isSelected)
+        val again = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvLike).text.toString() == "赞 4" }
         page.findViewById<TextView>(R.id.tvLike).performClick()
         TestBackend.waitFor { text(R.id.tvLike) == "赞 3" }
         page.findViewById<TextView>(R.id.tvCollect).performClick()
