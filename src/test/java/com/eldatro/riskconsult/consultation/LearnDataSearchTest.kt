@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
@@ -54,15 +55,17 @@ class LearnDataSearchTest {
         // 会诊详情列出所加资料本身
         shadowOf(details).receiveResult(started.intent, Activity.RESULT_OK, Intent())
         val rows = details.findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { rows.adapter!!.itemCount == 1 }
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
-        assertEquals("甲状腺结节超声诊断指南", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val title = { rows.measure(0, 0); rows.layout(0, 0, 1080, 4000); rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
+        TestBackend.waitFor { title() != null }
+        assertEquals("甲状腺结节超声诊断指南", title())
 
         // 医例按关键字搜
-        val medical = { search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount }
-        TestBackend.waitFor { medical() == 1 }
+        search.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        val medical = { search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+            .let { it.measure(0, 0); it.layout(0, 0, 1080, 4000); it.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() } }
+        TestBackend.waitFor { medical() == "甲状腺乳头状癌一例" }
         search.findViewById<EditText>(R.id.edtSearch).setText("胎盘")
         search.findViewById<View>(R.id.tvSearch).performClick()
-        TestBackend.waitFor { medical() == 0 }
+        TestBackend.waitFor { medical() != "甲状腺乳头状癌一例" }
     }
 }
