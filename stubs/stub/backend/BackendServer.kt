@@ -17,8 +17,11 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks（get 加本人的 toggle 标记）, stamp（create 记下 createTime 与 userName）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result,
+ * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
+ * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表）, join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出）,
+ * stamp（create/toggle 记下 createTime，create 还记 userName）, into（create：请求带这个字段时存入另一集合）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -31,6 +34,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     }.sortedBy { r -> r.parts.count { it.startsWith("{") } }
     private val tokens = HashMap<String, String>()
     private var nextId = 1000
+    /** 上传的文件（文件名 -> 内容） */
+    private val uploads = HashMap<String, ByteArray>()
+    /** op file 要原样发回的内容 */
+    private var fileBytes: ByteArray? = null
 
     /** 发出的短信验证码（手机号 -> 验证码）；无法真发短信，验证码打印出来 */
     val smsCodes = HashMap<String, String>()
@@ -49,8 +56,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     @Synchronized
     private fun handle(ex: HttpExchange) {
         val (status, env) = try { answer(ex) } catch (e: Exception) { 500 to fail(500, e.toString()) }
-        val bytes = Gson().toJson(env).toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        val file = fileBytes.also { fileBytes = null }
+        val bytes = file ?: Gson().toJson(env).toByteArray()
+        ex.responseHeaders.add("Content-Type", if (file != null) "application/octet-stream" else "application/json;charset=UTF-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -61,11 +69,17 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val route = routes.firstOrNull { r -> r.method == ex.requestMethod && match(r.parts, segs)?.also { path = it } != null }
             ?: return 404 to fail(404, "no endpoint ${ex.requestMethod} ${ex.requestURI.path}")
         val query = params(ex.requestURI.rawQuery)
-        val text = ex.requestBody.reader().readText()
+        val raw = ex.requestBody.readBytes()
+        val text = String(raw, Charsets.UTF_8)
         val body = when {
             text.isBlank() -> JsonObject()
             ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true -> JsonObject().apply {
-                add("files", JsonArray().apply { Regex("filename=\"([^\"]*)\"").findAll(text).forEach { add(it.groupValues[1]) } })
+                val latin = String(raw, Charsets.ISO_8859_1)
+                val boundary = Regex.escape(ex.requestHeaders.getFirst("Content-Type").substringAfter("boundary="))
+                add("files", JsonArray().apply { Regex("filename=\"([^\"]*)\".*?\r\n\r\n(.*?)\r\n--$boundary", RegexOption.DOT_MATCHES_ALL).findAll(latin).forEach {
+                    val name = String(it.groupValues[1].toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+                    uploads[name] = it.groupValues[2].toByteArray(Charsets.ISO_8859_1); add(name)
+                } })
             }
             ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
                 JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
@@ -81,7 +95,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val op = spec.get("op").asString
         val records = collection(spec.get("coll")?.asString ?: "")
         val key = spec.get("key")?.asString ?: "id"
-        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key) ?: user?.str("id")?.takeIf { spec.has("mine") && op == "update" }
+        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key)
+            ?: spec.getAsJsonObject("match")?.entrySet()?.firstOrNull { it.value.asString == key }?.let { query[it.key] }
+            ?: user?.str("id")?.takeIf { spec.has("mine") && (op == "update" || op == "get") }
         val result: JsonElement = when (op) {
             "login" -> {
                 val fields = spec.getAsJsonObject("match").entrySet()
@@ -91,16 +107,20 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 tokens[token] = found.str("id")!!
                 withoutPassword(found).apply { addProperty("token", token) }
             }
-            "user" -> withoutPassword(user!!)
+            "user" -> decorate(withoutPassword(user!!), spec, "id", user)
             "page", "list" -> {
                 val m = spec.getAsJsonObject("match")
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap()))
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
+                val join = spec.getAsJsonObject("join")
                 val found = records.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
-                    .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
+                    .mapNotNull { r -> if (join == null) r else r.str(join.get("on").asString).let { on ->
+                        join.getAsJsonArray("from").flatMap { collection(it.asString) }.firstOrNull { it.str("id") == on }
+                            ?.let { t -> withoutPassword(t).apply { r.entrySet().forEach { (k, v) -> add(k, v) }; addProperty(join.get("as").asString, on) } } } }
+                    .map { r -> decorate(r, spec, key, user) }
                     .map { r -> spec.get("field")?.let { r.get(it.asString) } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
-                    val size = query["size"]?.toIntOrNull() ?: 10
+                    val size = query["size"]?.toIntOrNull() ?: 20
                     val current = query["current"]?.toIntOrNull() ?: 1
                     JsonObject().apply {
                         add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
@@ -109,17 +129,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }
                 }
             }
-            "get" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).let { r ->
-                // marks：字段 -> 集合，本人在该集合里有此记录的 toggle 标记即为 true
-                spec.getAsJsonObject("marks")?.let { m -> r.deepCopy().apply { m.entrySet().forEach { (f, c) ->
-                    addProperty(f, collection(c.asString).any { it.str("userId") == user?.str("id") && it.str("targetId") == id }) } } } ?: r
-            }
+            "get" -> decorate(records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"), spec, key, user)
             "create" -> body.deepCopy().apply {
                 if (!has(key)) addProperty(key, (nextId++).toString())
                 path.forEach { (k, v) -> addProperty(k, v) }
                 if (user != null && !has("userId")) addProperty("userId", user.str("id"))
                 if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty("userName", user?.str("realName")) }
-                records.add(this)
+                spec.getAsJsonObject("split")?.entrySet()?.forEach { (f, to) -> val parts = body.str(f).orEmpty().split(',').filter { it.isNotEmpty() }
+                    to.asJsonArray.forEach { t -> add(t.asString, JsonArray().apply { parts.forEach { p -> add(JsonObject().apply { addProperty("pathStr", p) }) } }) } }
+                (spec.getAsJsonObject("into")?.entrySet()?.firstOrNull { body.has(it.key) }?.let { collection(it.value.asString) } ?: records).add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
                 .apply { body.entrySet().forEach { (k, v) -> add(k, v) } }
@@ -132,16 +150,26 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val uid = user!!.str("id")
                 val mark = records.firstOrNull { it.str("userId") == uid && it.str("targetId") == id }
                 val on = when (method) { "POST" -> true; "DELETE" -> false; else -> mark == null }
-                if (on && mark == null) records.add(JsonObject().apply { addProperty("userId", uid); addProperty("targetId", id) })
+                if (on && mark == null) records.add(JsonObject().apply { addProperty("userId", uid); addProperty("targetId", id)
+                    if (spec.has("stamp")) addProperty("createTime", System.currentTimeMillis().toString()) })
                 if (!on && mark != null) records.remove(mark)
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
+            "file" -> JsonNull.INSTANCE.also { fileBytes = uploads[id] ?: records.firstOrNull { it.str(key) == id }?.str("content")?.toByteArray() ?: return fail(404, "记录不存在") }
+            "nt" -> {
+                // NT 第 95 百分位随头臀长 45~84 mm 由 2.1 升至 2.7 mm（Snijders 1998）：超过者建议进一步检查
+                val crl = path["crl"]?.toDoubleOrNull() ?: return fail(400, "请输入头臀长")
+                val nt = path["nt"]?.toDoubleOrNull() ?: return fail(400, "请输入NT")
+                val limit = "%.1f".format(java.util.Locale.ROOT, 2.1 + (crl.coerceIn(45.0, 84.0) - 45) * 0.6 / 39)
+                JsonPrimitive(if (nt > limit.toDouble()) "NT 高于头臀长 ${path["crl"]} mm 的正常上限 $limit mm，建议行胎儿染色体检查，并于孕20~24周做胎儿超声心动图"
+                    else "NT 在头臀长 ${path["crl"]} mm 的正常范围内（上限 $limit mm），按常规产前检查")
+            }
             "search" -> {
                 // 关键字搜索：like 中任一字段含查询参数 keyWords 的记录；带 list 时给整个列表，否则按 current/size 分页
                 val word = query["keyWords"].orEmpty()
                 val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }
-                val size = query["size"]?.toIntOrNull() ?: 10
+                val size = query["size"]?.toIntOrNull() ?: 20
                 val current = query["current"]?.toIntOrNull() ?: 1
                 if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else JsonObject().apply {
                     add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
@@ -261,6 +289,24 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     }
 
     private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
+
+    /** 按 spec 的 own / marks / counts / nest 给记录加上对查看者的字段（见类说明） */
+    private fun decorate(r: JsonObject, spec: JsonObject, key: String, user: JsonObject?): JsonObject {
+        if (listOf("own", "marks", "counts", "nest").none { spec.has(it) }) return r
+        val uid = user?.str("id")
+        return withoutPassword(r).apply {
+            spec.get("own")?.let { addProperty(it.asString, (r.str("userId") ?: r.str(key)) == uid) }
+            spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) ->
+                val target = if (c.isJsonArray) r.str(c.asJsonArray[1].asString) else r.str(key)
+                val on = collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target }
+                if (f.startsWith("as")) addProperty(f, on) else addProperty(f, if (on) 1 else 0)
+            }
+            spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) -> val (coll, cf, rf) = c.asJsonArray.map { it.asString }
+                addProperty(f, collection(coll).count { it.str(cf) == r.str(rf) }) }
+            spec.getAsJsonObject("nest")?.entrySet()?.forEach { (f, c) -> val (coll, cf, rf) = c.asJsonArray.map { it.asString }
+                add(f, JsonArray().apply { collection(coll).filter { it.str(cf) == r.str(rf) }.forEach { add(it) } }) }
+        }
+    }
 
     private fun match(parts: List<String>, segs: List<String>): Map<String, String>? {
         if (parts.size != segs.size) return null

@@ -6,6 +6,6 @@ object AppHelper {
 
     fun getResTypeLabel(type: Int) = when (type) { 2 -> "视频"; 3 -> "病例"; else -> "文章" }
 
-    //资料更新的类型标签（atcType）
-    fun getTypeLabel(atcType: Int) = when (atcType) { 1 -> "指南"; 2 -> "进展"; 3 -> "医例"; 4 -> "药物"; 9 -> "视频"; else -> "资料" }
+    //资料更新的类型标签（atcType，与打开详情时的编号一致：0 指南 1 进展 2 医例 3 药物 9 视频）
+    fun getTypeLabel(atcType: Int) = when (atcType) { 0 -> "指南"; 1 -> "进展"; 2 -> "医例"; 3 -> "药物"; 9 -> "视频"; else -> "资料" }
 }
