@@ -51,7 +51,7 @@ class MineTabTest {
         TestBackend.waitFor { text(root, R.id.tvName) == "张医生" }
         assertEquals("账号：13800000001", text(root, R.id.tvAccount))
         assertEquals("邀请码：YS0001", text(root, R.id.tvInviteCode))
-        assertEquals(listOf("1", "2", "3"), listOf(R.id.tvFocus, R.id.tvFans, R.id.tvPraise).map { text(root, it) })
+        assertEquals(listOf("1", "2", "0"), listOf(R.id.tvFocus, R.id.tvFans, R.id.tvPraise).map { text(root, it) })
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.msgHintView).visibility)
         val rows = mapOf(R.id.ivHead to "ExpertHomeActivity", R.id.tvName to "PersonalDataActivity", R.id.tvFocus to "MineFollowActivity9998",
             R.id.tvFans to "MineFollowActivity9999", R.id.tvInviteCode to "MineFollowActivity9997", R.id.tvLearn to "MyLearnActivity",
@@ -74,6 +74,8 @@ class MineTabTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MineFollowActivity::class.java).putExtra("type", 9998)
         val row = firstRow(Robolectric.buildActivity(MineFollowActivity::class.java, intent).setup().get())
         assertEquals("李医生", text(row, R.id.tvName))
+        val fans = firstRow(Robolectric.buildActivity(MineFollowActivity::class.java, Intent(intent).putExtra("type", 9999)).setup().get())
+        assertEquals("李医生" to "互相关注", text(fans, R.id.tvName) to text(fans, R.id.tvStatus))
     }
 
     @Test
@@ -84,6 +86,7 @@ class MineTabTest {
         row.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RichTextActivity::class.java.name to "guide1", next.component!!.className to next.getStringExtra("id"))
+        assertEquals(0, next.getIntExtra("type", -1))   // 0：指南
     }
 
     @Test

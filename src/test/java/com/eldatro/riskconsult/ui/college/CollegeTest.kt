@@ -59,15 +59,16 @@ class CollegeTest {
         assertEquals("c1", started.getStringExtra("collegeId"))
     }
 
+    /** 种子里张医生关注着院长李医生；取消关注、加入后再打开，按存下的显示 */
     @Test
     fun collegeIsFollowedAndJoined() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")
         val activity = Robolectric.buildActivity(CollegeDetailsActivity::class.java, intent).setup().get()
         val tvFollow = activity.findViewById<TextView>(R.id.tvFollow)
-        TestBackend.waitFor { tvFollow.text == "+关注" }
-        tvFollow.performClick()
         TestBackend.waitFor { tvFollow.text == "已关注" }
-        assertEquals("粉丝 2", activity.findViewById<TextView>(R.id.tvExpertInfo).text.toString())
+        assertEquals("粉丝 1", activity.findViewById<TextView>(R.id.tvExpertInfo).text.toString())
+        tvFollow.performClick()
+        TestBackend.waitFor { tvFollow.text == "+关注" }
         val joinPanel = activity.findViewById<View>(R.id.mConstraintLayout)
         assertEquals(View.VISIBLE, joinPanel.visibility)
         activity.findViewById<View>(R.id.tvJoin).performClick()
@@ -75,6 +76,12 @@ class CollegeTest {
         activity.finish()
         assertEquals(9998, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("asJoin", false))
+        val again = Robolectric.buildActivity(CollegeDetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvFollow).text == "+关注" }
+        assertEquals("粉丝 0", again.findViewById<TextView>(R.id.tvExpertInfo).text.toString())
+        assertEquals(View.GONE, again.findViewById<View>(R.id.mConstraintLayout).visibility)
+        again.findViewById<TextView>(R.id.tvFollow).performClick()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvFollow).text == "已关注" }
     }
 
     @Test
@@ -103,6 +110,10 @@ class CollegeTest {
         val answer = TestBackend.server.collection("collegeAnswers").single()
         assertEquals("TI-RADS 4a", answer.get("content").asString)
         assertEquals(1, answer.getAsJsonArray("imageList").size())
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("张医生", row.findViewById<TextView>(R.id.tvNick).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvDelete).visibility)
     }
 
     @Test
@@ -119,6 +130,9 @@ class CollegeTest {
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
         assertEquals("很有帮助", TestBackend.server.collection("collegeVideoComments").last().get("content").asString)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val mine = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("张医生", mine.findViewById<TextView>(R.id.commentName).text.toString())
+        assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.commentTvDelete).visibility)
         val thumb = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)
         thumb.performClick()
         TestBackend.waitFor { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)).text == "1" }

@@ -119,7 +119,7 @@ class MineJobsTest {
         rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
         val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
-        assertTrue(file.readText().contains("甲状腺超声检查指南"))
+        assertEquals("甲状腺超声检查指南（示例文件）", file.readText())
     }
 
     @Test

@@ -133,7 +133,7 @@ class CalculatorTest {
             val noted = { TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text.contains("胎儿超声心动图") } }
             noted()
             assertHas(calc("2.0", "60"), "染色体异常：0.2%", "存活且正常：97.0%")
-            noted()
+            TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text.contains("NT 在头臀长 60 mm 的正常范围内") }
             assertRejectsEmpty(2)
         }
     }
@@ -142,8 +142,14 @@ class CalculatorTest {
     fun poo() {
         TestBackend.server
         TestBackend.login()
+        val now = java.util.Calendar.getInstance()
+        val month = "%d-%02d".format(now[java.util.Calendar.YEAR], now[java.util.Calendar.MONTH] + 1)
+        listOf("1", "2").forEach { uid -> TestBackend.server.collection("pooHistory").add(com.google.gson.JsonObject().apply {
+            addProperty("userId", uid); addProperty("yearMonth", month); addProperty("year", now[java.util.Calendar.YEAR])
+            addProperty("month", now[java.util.Calendar.MONTH] + 1); addProperty("day", uid.toInt()) }) }
         launch(CalculatorPOOActivity::class.java).run {
-            TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text.startsWith("历史经期：2026-10-28、2026-11-25") }
+            // 本月的、本人的记录
+            TestBackend.waitFor { findViewById<TextView>(R.id.tvResult).text == "历史经期：${now[java.util.Calendar.YEAR]}-${now[java.util.Calendar.MONTH] + 1}-1" }
             assertEquals("经期：3月1日~3月5日\n易孕期：3月10日~3月16日\n排卵日：3月15日", calc("2024-03-01", "28", checked = listOf(0)))
             assertEquals("经期：1月20日~1月24日\n易孕期：1月31日~2月7日\n排卵日：2月5日", calc("2024-01-20", "30"))
             assertRejectsEmpty(2)

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.DynamicDetailsActivity
+import com.eldatro.riskconsult.ui.activity.DynamicReleaseActivity
 import com.eldatro.riskconsult.ui.activity.PutQuestionActivity
 import com.eldatro.riskconsult.ui.ultrasoun.expert.qa.QAFragment
 import org.junit.Assert.assertEquals
@@ -22,10 +24,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ExpertHomeActivityTest {
     @Before
-    fun login() { TestBackend.server; TestBackend.login() }
+    fun login() { TestBackend.server; TestBackend.setPaid(); TestBackend.login() }
 
-    private fun home() = Robolectric.buildActivity(ExpertHomeActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
+    private fun home(userId: String? = "2") = Robolectric.buildActivity(ExpertHomeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", userId)).setup().get()
 
     private fun qaTitles(a: ExpertHomeActivity): List<String> {
         val rv = a.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) ?: return emptyList()
@@ -34,19 +36,49 @@ class ExpertHomeActivityTest {
         }
     }
 
+    /** 种子里张医生关注着李医生：主页按此显示，取消关注后再打开显示 +关注 */
     @Test
     fun followAndUnfollowChangeTheFansCount() {
         val a = home()
         val fans = a.findViewById<TextView>(R.id.tvFans)
         TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "李医生" }
-        val before = fans.text.toString().toInt()   // other tests may follow this expert first
+        val before = fans.text.toString().toInt()
         val follow = a.findViewById<TextView>(R.id.tvFollow1)
-        follow.performClick()
-        TestBackend.waitFor { fans.text == "${before + 1}" }
         assertEquals("取消关注", follow.text.toString())
         follow.performClick()
-        TestBackend.waitFor { fans.text == "$before" }
+        TestBackend.waitFor { fans.text == "${before - 1}" }
         assertEquals("+关注", follow.text.toString())
+        val again = home()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvName).text == "李医生" }
+        assertEquals("+关注", again.findViewById<TextView>(R.id.tvFollow1).text.toString())
+        again.findViewById<TextView>(R.id.tvFollow1).performClick()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvFans).text == "$before" }
+    }
+
+    /** 专家看自己的主页可发布动态，动态详情显示所发内容 */
+    @Test
+    fun anExpertPostsADynamicFromHisOwnPage() {
+        TestBackend.setPaid("13800000002"); TestBackend.login("13800000002", "654321")
+        val a = home()
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvFollow1).text == "编辑" }
+        a.findViewById<android.view.View>(R.id.putQuestion).performClick()
+        val post = Robolectric.buildActivity(DynamicReleaseActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        post.findViewById<EditText>(R.id.edtContent).setText("今日病例：胎儿心脏筛查")
+        post.rightView!!.performClick()
+        TestBackend.waitFor { post.isFinishing }
+        val talkId = TestBackend.server.collection("talks").last().get("talkId").asString
+        val details = Robolectric.buildActivity(DynamicDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity::class.java).putExtra("talkId", talkId)).setup().get()
+        TestBackend.waitFor { details.findViewById<TextView>(R.id.tvContent).text == "今日病例：胎儿心脏筛查" }
+    }
+
+    /** “我的”页头像打开的本人主页（不带 userId）：本人资料与数出的粉丝数 */
+    @Test
+    fun ownHomepageWithoutUserIdShowsTheCaller() {
+        val a = home(null)
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "张医生" }
+        assertEquals("编辑", a.findViewById<TextView>(R.id.tvFollow1).text.toString())
+        assertEquals("2", a.findViewById<TextView>(R.id.tvFans).text.toString())
     }
 
     @Test
