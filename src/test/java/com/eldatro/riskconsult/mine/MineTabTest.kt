@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.DataUpdateActivity
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.mine.collection.MyCollectionActivity
 import com.eldatro.riskconsult.ui.mine.followandfans.MineFollowActivity
@@ -89,11 +90,26 @@ class MineTabTest {
         assertEquals(0, next.getIntExtra("type", -1))   // 0：指南
     }
 
+    /** 资料更新：标签与打开的详情页用同一套编号（0 指南） */
+    @Test
+    fun dataUpdateRowIsLabelledAndOpensItsGuide() {
+        val activity = Robolectric.buildActivity(DataUpdateActivity::class.java).setup().get()
+        val row = firstRow(activity)
+        assertEquals("指南", text(row, R.id.lableTv))
+        row.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("101" to 0, next.getStringExtra("id") to next.getIntExtra("type", -1))
+    }
+
     @Test
     fun myLearningListsAndOpensALive() {
+        // 学习记录多于 10 条时一页（调用方不带 size）全部列出
+        repeat(10) { TestBackend.server.collection("studyLives").add(com.google.gson.JsonObject().apply {
+            addProperty("userId", "1"); addProperty("type", 1); addProperty("id", "20$it"); addProperty("title", "直播 $it"); addProperty("liveStatus", 0) }) }
         val activity = Robolectric.buildActivity(MyLearnActivity::class.java).setup().get()
         val row = firstRow(activity)
         assertEquals("甲状腺超声直播", text(row, R.id.tvTitle))
+        TestBackend.waitFor { activity.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 11 }
         row.performClick()
         assertEquals(LivePlayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
+import com.eldatro.riskconsult.ui.college.comment.reply.ReplyDialog
 import com.eldatro.riskconsult.ui.college.collegelist.CollegeListFragment
 import com.eldatro.riskconsult.ui.college.level.LevelActivity
 import com.eldatro.riskconsult.ui.college.qadetails.QADetailsActivity
@@ -137,6 +138,21 @@ class CollegeTest {
         thumb.performClick()
         TestBackend.waitFor { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)).text == "1" }
         assertEquals(1, TestBackend.server.collection("collegeVideoCommentThumbs").size)
+        // 回复：列在该评论的回复里，不混进评论列表
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.commentReplyListView).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val replies = activity.supportFragmentManager.fragments.first { it is ReplyDialog }.requireView()
+        replies.findViewById<View>(R.id.tvReply).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val input = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        input.findViewById<EditText>(R.id.etInput).setText("同意")
+        input.findViewById<View>(R.id.tvRelease).performClick()
+        val replyList = replies.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { replyList.adapter!!.itemCount == 1 }
+        replyList.measure(0, 0); replyList.layout(0, 0, 1080, 4000)
+        assertEquals("张医生：同意", (replyList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mTextView)).text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     @Test

@@ -96,6 +96,11 @@ class MineJobsTest {
         activity.rightView!!.performClick()
         TestBackend.waitFor { activity.isFinishing }
         assertEquals("考试页面字体太小", feedbacks.last().get("remark").asString)
+        val list = Robolectric.buildActivity(MyMsgActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount >= 3 }
+        layOut(list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text == "考试页面字体太小" }
+        assertTrue(row.findViewById<TextView>(R.id.tvTime).text.isNotBlank())
     }
 
     @Test
