@@ -93,6 +93,13 @@ class ExpertHomeActivityTest {
         assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast())
         put.findViewById<EditText>(R.id.edtTitle).setText("乳腺结节 BI-RADS 3 类要穿刺吗？")
         put.findViewById<EditText>(R.id.edtContent).setText("12mm，边界清")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val pics = put.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1000) }
+        pics.getChildAt(0).performClick()
+        val picture = java.io.File.createTempFile("nodule", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(put).receiveResult(shadowOf(put).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
         TestBackend.waitFor { put.findViewById<TextView>(R.id.tvLable).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
         val sure = ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>().first { it.text == "确定" }
         sure.performClick()
@@ -101,5 +108,9 @@ class ExpertHomeActivityTest {
         TestBackend.waitFor { put.isFinishing }
         val again = home()
         TestBackend.waitFor { qaTitles(again).contains("乳腺结节 BI-RADS 3 类要穿刺吗？") }
+        val rv = again.supportFragmentManager.fragments.filterIsInstance<QAFragment>().first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        val row = (0 until rv.adapter!!.itemCount).mapNotNull { rv.layoutManager!!.findViewByPosition(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text == "乳腺结节 BI-RADS 3 类要穿刺吗？" }
+        assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.tvPicture).visibility)   // 所附图片
     }
 }
