@@ -34,7 +34,7 @@ class CommentActivityTest {
 
     @Test
     fun aQuestionIsAnsweredWithTextAndAPictureLikedAndDeleted() {
-        TestBackend.server; TestBackend.login()
+        TestBackend.server; TestBackend.setPaid(); TestBackend.login()
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(ExpertHomeActivity::class.java, Intent(app, ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
         val qaList = { home.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
