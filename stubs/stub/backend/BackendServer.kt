@@ -159,8 +159,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "file" -> JsonNull.INSTANCE.also { fileBytes = uploads[id] ?: records.firstOrNull { it.str(key) == id }?.str("content")?.toByteArray() ?: return fail(404, "记录不存在") }
             "nt" -> {
                 // NT 第 95 百分位随头臀长 45~84 mm 由 2.1 升至 2.7 mm（Snijders 1998）：超过者建议进一步检查
-                val crl = path["crl"]?.toDoubleOrNull() ?: return fail(400, "请输入头臀长")
-                val nt = path["nt"]?.toDoubleOrNull() ?: return fail(400, "请输入NT")
+                val crl = path.getValue("crl").toDouble()
+                val nt = path.getValue("nt").toDouble()
                 val limit = "%.1f".format(java.util.Locale.ROOT, 2.1 + (crl.coerceIn(45.0, 84.0) - 45) * 0.6 / 39)
                 JsonPrimitive(if (nt > limit.toDouble()) "NT 高于头臀长 ${path["crl"]} mm 的正常上限 $limit mm，建议行胎儿染色体检查，并于孕20~24周做胎儿超声心动图"
                     else "NT 在头臀长 ${path["crl"]} mm 的正常范围内（上限 $limit mm），按常规产前检查")
