@@ -17,8 +17,12 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine, match, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result, marks / counts / join / ref（按调用者装饰 get、mine、page、list 与 result 的记录，见 decorate）, set（update 按请求值存入）, stamp（create 记下 createTime 与 userName，或所给字段名）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件名 -> [{imgPath}]）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ diag / create / update / delete / toggle / login / user / value。
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result,
+ * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
+ * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
+ * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
+ * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
@@ -32,6 +36,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     }.sortedBy { r -> r.parts.count { it.startsWith("{") } }
     private val tokens = HashMap<String, String>()
     private var nextId = 1000
+    /** 上传的文件（文件名 -> 内容） */
+    private val uploads = HashMap<String, ByteArray>()
+    /** op file 要原样发回的内容 */
+    private var fileBytes: ByteArray? = null
 
     /** 发出的短信验证码（手机号 -> 验证码）；无法真发短信，验证码打印出来 */
     val smsCodes = HashMap<String, String>()
@@ -50,8 +58,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
     @Synchronized
     private fun handle(ex: HttpExchange) {
         val (status, env) = try { answer(ex) } catch (e: Exception) { 500 to fail(500, e.toString()) }
-        val bytes = Gson().toJson(env).toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        val file = fileBytes.also { fileBytes = null }
+        val bytes = file ?: Gson().toJson(env).toByteArray()
+        ex.responseHeaders.add("Content-Type", if (file != null) "application/octet-stream" else "application/json;charset=UTF-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -62,11 +71,17 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val route = routes.firstOrNull { r -> r.method == ex.requestMethod && match(r.parts, segs)?.also { path = it } != null }
             ?: return 404 to fail(404, "no endpoint ${ex.requestMethod} ${ex.requestURI.path}")
         val query = params(ex.requestURI.rawQuery)
-        val text = ex.requestBody.reader().readText()
+        val raw = ex.requestBody.readBytes()
+        val text = String(raw, Charsets.UTF_8)
         val body = when {
             text.isBlank() -> JsonObject()
             ex.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true -> JsonObject().apply {
-                add("files", JsonArray().apply { Regex("filename=\"([^\"]*)\"").findAll(text).forEach { add(it.groupValues[1]) } })
+                val latin = String(raw, Charsets.ISO_8859_1)
+                val boundary = Regex.escape(ex.requestHeaders.getFirst("Content-Type").substringAfter("boundary="))
+                add("files", JsonArray().apply { Regex("filename=\"([^\"]*)\".*?\r\n\r\n(.*?)\r\n--$boundary", RegexOption.DOT_MATCHES_ALL).findAll(latin).forEach {
+                    val name = String(it.groupValues[1].toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+                    uploads[name] = it.groupValues[2].toByteArray(Charsets.ISO_8859_1); add(name)
+                } })
             }
             ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true ->
                 JsonObject().also { o -> params(text).forEach { (k, v) -> o.addProperty(k, v) } }
@@ -86,7 +101,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val op = spec.get("op").asString
         val records = collection(spec.get("coll")?.asString ?: "")
         val key = spec.get("key")?.asString ?: "id"
-        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key) ?: user?.str("id")?.takeIf { spec.has("mine") && op == "update" }
+        val id = path.values.firstOrNull() ?: query[key] ?: body.str(key)
+            ?: spec.getAsJsonObject("match")?.entrySet()?.firstOrNull { it.value.asString == key }?.let { query[it.key] }
+            ?: user?.str("id")?.takeIf { spec.has("mine") && (op == "update" || op == "get") }
         val result: JsonElement = when (op) {
             "login" -> {
                 val fields = spec.getAsJsonObject("match").entrySet()
@@ -96,7 +113,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 tokens[token] = found.str("id")!!
                 withoutPassword(found).apply { addProperty("token", token) }
             }
-            "user" -> withoutPassword(user!!)
+            "user" -> decorate(withoutPassword(user!!), spec, "id", user)
             "power" -> JsonPrimitive(user!!.get(spec.get("field").asString)?.asBoolean == true)
             "expiry" -> JsonObject().apply {
                 // 到期信息：本人的 authEndTime 已过即到期，附到期提示
@@ -138,11 +155,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
                     + spec.getAsJsonObject("where")?.entrySet()?.associate { (k, v) -> k to v.asString }.orEmpty())
                     .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
-                val found = records.map { decorate(it, spec, user) }.filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
-                    .map { r -> spec.get("own")?.let { f -> r.deepCopy().apply { addProperty(f.asString, r.str("userId") == user?.str("id")) } } ?: r }
+                val join = spec.getAsJsonObject("join")?.takeIf { it.has("from") }
+                val found = records.map { if (join == null) decorate(it, spec, key, user) else it }
+                    .filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
+                    .mapNotNull { r -> if (join == null) r else r.str(join.get("on").asString).let { on ->
+                        join.getAsJsonArray("from").flatMap { collection(it.asString) }.firstOrNull { it.str("id") == on }
+                            ?.let { t -> decorate(withoutPassword(t).apply { r.entrySet().forEach { (k, v) -> add(k, v) }; addProperty(join.get("as").asString, on) }, spec, key, user) } } }
                     .map { r -> spec.get("field")?.let { r.get(it.asString) } ?: r }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
-                    val size = query["size"]?.toIntOrNull() ?: 10
+                    val size = query["size"]?.toIntOrNull() ?: 20
                     val current = query["current"]?.toIntOrNull() ?: 1
                     JsonObject().apply {
                         add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
@@ -151,13 +172,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }
                 }
             }
-            "get" -> decorate(records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"), spec, user)
+            "get" -> decorate(records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"), spec, key, user)
             "create" -> body.deepCopy().apply {
                 if (!has(key)) addProperty(key, (nextId++).toString())
                 path.forEach { (k, v) -> addProperty(k, v) }
                 if (user != null && !has("userId")) addProperty("userId", user.str("id"))
                 if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty(spec.get("stamp").asJsonPrimitive.takeIf { it.isString }?.asString ?: "userName", user?.str("realName")) }
-                records.add(this)
+                spec.getAsJsonObject("split")?.entrySet()?.forEach { (f, to) -> val parts = body.str(f).orEmpty().split(',').filter { it.isNotEmpty() }
+                    to.asJsonArray.forEach { t -> add(t.asString, JsonArray().apply { parts.forEach { p -> add(JsonObject().apply { addProperty("pathStr", p) }) } }) } }
+                (spec.getAsJsonObject("into")?.entrySet()?.firstOrNull { body.has(it.key) }?.let { collection(it.value.asString) } ?: records).add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
                 .apply { body.entrySet().forEach { (k, v) -> add(k, v) }
@@ -172,16 +195,26 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val uid = user!!.str("id")
                 val mark = records.firstOrNull { it.str("userId") == uid && it.str("targetId") == id }
                 val on = when (method) { "POST" -> true; "DELETE" -> false; else -> mark == null }
-                if (on && mark == null) records.add(JsonObject().apply { addProperty("userId", uid); addProperty("targetId", id) })
+                if (on && mark == null) records.add(JsonObject().apply { addProperty("userId", uid); addProperty("targetId", id)
+                    if (spec.has("stamp")) addProperty("createTime", System.currentTimeMillis().toString()) })
                 if (!on && mark != null) records.remove(mark)
                 JsonPrimitive(on)
             }
             "value" -> JsonNull.INSTANCE
+            "file" -> JsonNull.INSTANCE.also { fileBytes = uploads[id] ?: records.firstOrNull { it.str(key) == id }?.str("content")?.toByteArray() ?: return fail(404, "记录不存在") }
+            "nt" -> {
+                // NT 第 95 百分位随头臀长 45~84 mm 由 2.1 升至 2.7 mm（Snijders 1998）：超过者建议进一步检查
+                val crl = path.getValue("crl").toDouble()
+                val nt = path.getValue("nt").toDouble()
+                val limit = "%.1f".format(java.util.Locale.ROOT, 2.1 + (crl.coerceIn(45.0, 84.0) - 45) * 0.6 / 39)
+                JsonPrimitive(if (nt > limit.toDouble()) "NT 高于头臀长 ${path["crl"]} mm 的正常上限 $limit mm，建议行胎儿染色体检查，并于孕20~24周做胎儿超声心动图"
+                    else "NT 在头臀长 ${path["crl"]} mm 的正常范围内（上限 $limit mm），按常规产前检查")
+            }
             "search" -> {
                 // 关键字搜索：like 中任一字段含查询参数 keyWords 的记录；带 list 时给整个列表，否则按 current/size 分页
                 val word = query["keyWords"].orEmpty()
                 val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }
-                val size = query["size"]?.toIntOrNull() ?: 10
+                val size = query["size"]?.toIntOrNull() ?: 20
                 val current = query["current"]?.toIntOrNull() ?: 1
                 if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else JsonObject().apply {
                     add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
@@ -189,7 +222,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 }
             }
             "mine" -> decorate(records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
-                ?: return fail(404, "记录不存在"), spec, user)
+                ?: return fail(404, "记录不存在"), spec, key, user)
             "review" -> {
                 // 考试回顾：本场全部题目，附本人暂存的答案、正确答案与解析
                 val examId = query["examId"]
@@ -319,8 +352,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
 
     /** result 里的 "@集合名" 换成该集合此刻的记录；对象与记录按调用者装饰 */
     private fun fill(e: JsonElement, spec: JsonObject, user: JsonObject?): JsonElement = when {
-        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(decorate(it, spec, user)) } }
-        e.isJsonObject -> decorate(JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v, spec, user)) } }, spec, user)
+        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(decorate(it, spec, spec.get("key")?.asString ?: "id", user)) } }
+        e.isJsonObject -> decorate(JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v, spec, user)) } }, spec, spec.get("key")?.asString ?: "id", user)
         e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, user)) } }
         else -> e
     }
@@ -330,25 +363,34 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
      * counts（字段 -> 集合：指向此记录的标记数；或 {coll, mine（只数本人的）, where（字段 -> 值）}）、
      * join（集合 -> 其中指向此记录 id 的字段：并入本人在该集合的那条记录）、ref（字段 -> 集合数组：并入 id 为该字段值的那条记录）。
      */
-    private fun decorate(r: JsonObject, spec: JsonObject, user: JsonObject?): JsonObject {
-        if (listOf("marks", "counts", "join", "ref").none { spec.has(it) }) return r
-        val id = r.str(spec.get("key")?.asString ?: "id")
+    private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
+
+    /** 按 spec 的 own / marks / counts / nest / join / ref 给记录加上对查看者的字段（见类说明） */
+    private fun decorate(r: JsonObject, spec: JsonObject, key: String, user: JsonObject?): JsonObject {
+        if (listOf("own", "marks", "counts", "nest", "join", "ref").none { spec.has(it) }) return r
+        val id = r.str(key)
         val uid = user?.str("id")
-        return r.deepCopy().apply {
-            spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) -> addProperty(f, id != null && collection(c.asString).any { it.str("userId") == uid && it.str("targetId") == id }) }
+        return withoutPassword(r).apply {
+            spec.get("own")?.let { addProperty(it.asString, (r.str("userId") ?: id) == uid) }
+            spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) ->
+                val target = if (c.isJsonArray) r.str(c.asJsonArray[1].asString) else id
+                val on = target != null && collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target }
+                if (f.startsWith("as")) addProperty(f, on) else addProperty(f, if (on) 1 else 0)
+            }
             spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
+                if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }
                 val o = if (c.isJsonObject) c.asJsonObject else null
                 addProperty(f, collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
                     (o?.has("mine") != true || x.str("userId") == uid) && o?.getAsJsonObject("where")?.entrySet()?.all { (k, v) -> x.str(k) == v.asString } != false })
             }
-            spec.getAsJsonObject("join")?.entrySet()?.forEach { (c, on) ->
+            spec.getAsJsonObject("nest")?.entrySet()?.forEach { (f, c) -> val (coll, cf, rf) = c.asJsonArray.map { it.asString }
+                add(f, JsonArray().apply { collection(coll).filter { it.str(cf) == r.str(rf) }.forEach { add(it) } }) }
+            spec.getAsJsonObject("join")?.takeIf { !it.has("from") }?.entrySet()?.forEach { (c, on) ->
                 collection(c).firstOrNull { it.str("userId") == uid && it.str(on.asString) == id }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
             spec.getAsJsonObject("ref")?.entrySet()?.forEach { (f, cs) ->
                 cs.asJsonArray.firstNotNullOfOrNull { c -> collection(c.asString).firstOrNull { it.str("id") == r.str(f) } }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
         }
     }
-
-    private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
 
     private fun match(parts: List<String>, segs: List<String>): Map<String, String>? {
         if (parts.size != segs.size) return null

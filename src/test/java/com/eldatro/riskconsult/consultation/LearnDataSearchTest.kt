@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
@@ -60,20 +59,20 @@ class LearnDataSearchTest {
         TestBackend.waitFor { title() != null }
         assertEquals("甲状腺结节超声诊断指南", title())
 
+        search.findViewById<EditText>(R.id.edtSearch).setText("指南")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvTitle).text.toString() == "产前超声检查指南" }
+        assertEquals("添加", guides()!!.findViewById<TextView>(R.id.tvAdd).text.toString())
+        assertTrue(guides()!!.findViewById<View>(R.id.tvAdd).isEnabled)
+
         // 医例按关键字搜
-        search.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        search.findViewById<EditText>(R.id.edtSearch).setText("甲状腺")
+        search.findViewById<View>(R.id.tvSearch).performClick()
         val medical = { search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
             .let { it.measure(0, 0); it.layout(0, 0, 1080, 4000); it.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() } }
         TestBackend.waitFor { medical() == "甲状腺乳头状癌一例" }
         search.findViewById<EditText>(R.id.edtSearch).setText("胎盘")
         search.findViewById<View>(R.id.tvSearch).performClick()
         TestBackend.waitFor { medical() != "甲状腺乳头状癌一例" }
-
-        search.findViewById<ViewPager>(R.id.mViewPager).currentItem = 0
-        search.findViewById<EditText>(R.id.edtSearch).setText("指南")
-        search.findViewById<View>(R.id.tvSearch).performClick()
-        TestBackend.waitFor { guides()!!.findViewById<TextView>(R.id.tvTitle).text.toString() == "产前超声检查指南" }
-        assertEquals("添加", guides()!!.findViewById<TextView>(R.id.tvAdd).text.toString())
-        assertTrue(guides()!!.findViewById<View>(R.id.tvAdd).isEnabled)
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.DataUpdateActivity
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.mine.collection.MyCollectionActivity
 import com.eldatro.riskconsult.ui.mine.followandfans.MineFollowActivity
@@ -51,7 +52,7 @@ class MineTabTest {
         TestBackend.waitFor { text(root, R.id.tvName) == "张医生" }
         assertEquals("账号：13800000001", text(root, R.id.tvAccount))
         assertEquals("邀请码：YS0001", text(root, R.id.tvInviteCode))
-        assertEquals(listOf("1", "2", "3"), listOf(R.id.tvFocus, R.id.tvFans, R.id.tvPraise).map { text(root, it) })
+        assertEquals(listOf("1", "2", "0"), listOf(R.id.tvFocus, R.id.tvFans, R.id.tvPraise).map { text(root, it) })
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.msgHintView).visibility)
         val rows = mapOf(R.id.ivHead to "ExpertHomeActivity", R.id.tvName to "PersonalDataActivity", R.id.tvFocus to "MineFollowActivity9998",
             R.id.tvFans to "MineFollowActivity9999", R.id.tvInviteCode to "MineFollowActivity9997", R.id.tvLearn to "MyLearnActivity",
@@ -74,6 +75,8 @@ class MineTabTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MineFollowActivity::class.java).putExtra("type", 9998)
         val row = firstRow(Robolectric.buildActivity(MineFollowActivity::class.java, intent).setup().get())
         assertEquals("李医生", text(row, R.id.tvName))
+        val fans = firstRow(Robolectric.buildActivity(MineFollowActivity::class.java, Intent(intent).putExtra("type", 9999)).setup().get())
+        assertEquals("李医生" to "互相关注", text(fans, R.id.tvName) to text(fans, R.id.tvStatus))
     }
 
     @Test
@@ -84,13 +87,29 @@ class MineTabTest {
         row.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RichTextActivity::class.java.name to "guide1", next.component!!.className to next.getStringExtra("id"))
+        assertEquals(0, next.getIntExtra("type", -1))   // 0：指南
+    }
+
+    /** 资料更新：标签与打开的详情页用同一套编号（0 指南） */
+    @Test
+    fun dataUpdateRowIsLabelledAndOpensItsGuide() {
+        val activity = Robolectric.buildActivity(DataUpdateActivity::class.java).setup().get()
+        val row = firstRow(activity)
+        assertEquals("指南", text(row, R.id.lableTv))
+        row.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("101" to 0, next.getStringExtra("id") to next.getIntExtra("type", -1))
     }
 
     @Test
     fun myLearningListsAndOpensALive() {
+        // 学习记录多于 10 条时一页（调用方不带 size）全部列出
+        repeat(10) { TestBackend.server.collection("studyLives").add(com.google.gson.JsonObject().apply {
+            addProperty("userId", "1"); addProperty("type", 1); addProperty("id", "20$it"); addProperty("title", "直播 $it"); addProperty("liveStatus", 0) }) }
         val activity = Robolectric.buildActivity(MyLearnActivity::class.java).setup().get()
         val row = firstRow(activity)
         assertEquals("甲状腺超声直播", text(row, R.id.tvTitle))
+        TestBackend.waitFor { activity.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 11 }
         row.performClick()
         assertEquals(LivePlayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -114,6 +114,7 @@ class MainTest {
         // no quality-control account: the AI cell refuses as the Online tab does
         val grid = main.findViewById<RecyclerView>(R.id.gridRcv)
         TestBackend.waitFor { grid.adapter!!.itemCount == 8 }
+        shadowOf(main).nextStartedActivity // the consultation's details, opened from its dialog
         grid.click(7)
         grid.click(18)
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "您还未开通超声质控，如需开通请联系我们" }

@@ -96,6 +96,11 @@ class MineJobsTest {
         activity.rightView!!.performClick()
         TestBackend.waitFor { activity.isFinishing }
         assertEquals("考试页面字体太小", feedbacks.last().get("remark").asString)
+        val list = Robolectric.buildActivity(MyMsgActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount >= 3 }
+        layOut(list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text == "考试页面字体太小" }
+        assertTrue(row.findViewById<TextView>(R.id.tvTime).text.isNotBlank())
     }
 
     @Test
@@ -119,7 +124,7 @@ class MineJobsTest {
         rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
         val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
-        assertTrue(file.readText().contains("甲状腺超声检查指南"))
+        assertEquals("甲状腺超声检查指南（示例文件）", file.readText())
     }
 
     @Test

@@ -43,7 +43,9 @@ class ShopMallTest {
     fun redeemsDeductsCreditsAndSavesTheAddress() {
         TestBackend.login()
         val mall = Robolectric.buildActivity(ShopMallActivity::class.java, Intent()).setup().get()
-        TestBackend.waitFor { mall.findViewById<TextView>(R.id.tvCurrentScore).text.isNotEmpty() }
+        var explain: DialogFragment? = null
+        TestBackend.waitFor { explain = mall.supportFragmentManager.findFragmentByTag(ExplainDialog::class.java.simpleName) as DialogFragment?; explain?.view != null }
+        explain!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
         val page = details("1")
         assertEquals("我要兑换", page.findViewById<TextView>(R.id.tvCovert).text)
         page.findViewById<TextView>(R.id.tvCovert).performClick()

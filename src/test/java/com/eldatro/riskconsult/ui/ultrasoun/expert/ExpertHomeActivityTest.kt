@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.activity.DynamicDetailsActivity
+import com.eldatro.riskconsult.ui.activity.DynamicReleaseActivity
 import com.eldatro.riskconsult.ui.activity.PutQuestionActivity
 import com.eldatro.riskconsult.ui.ultrasoun.expert.qa.QAFragment
 import com.eldatro.riskconsult.ui.ultrasoun.expert.visit.VisitTimeFragment
@@ -25,9 +27,9 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ExpertHomeActivityTest {
     @Before
-    fun login() { TestBackend.server; TestBackend.login() }
+    fun login() { TestBackend.server; TestBackend.setPaid(); TestBackend.login() }
 
-    private fun home(userId: String = "2") = Robolectric.buildActivity(ExpertHomeActivity::class.java,
+    private fun home(userId: String? = "2") = Robolectric.buildActivity(ExpertHomeActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ExpertHomeActivity::class.java).putExtra("userId", userId)).setup().get()
 
     private fun qaTitles(a: ExpertHomeActivity): List<String> {
@@ -37,19 +39,49 @@ class ExpertHomeActivityTest {
         }
     }
 
+    /** 种子里张医生关注着李医生：主页按此显示，取消关注后再打开显示 +关注 */
     @Test
     fun followAndUnfollowChangeTheFansCount() {
         val a = home()
         val fans = a.findViewById<TextView>(R.id.tvFans)
         TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "李医生" }
-        val before = fans.text.toString().toInt()   // other tests may follow this expert first
+        val before = fans.text.toString().toInt()
         val follow = a.findViewById<TextView>(R.id.tvFollow1)
-        follow.performClick()
-        TestBackend.waitFor { fans.text == "${before + 1}" }
         assertEquals("取消关注", follow.text.toString())
         follow.performClick()
-        TestBackend.waitFor { fans.text == "$before" }
+        TestBackend.waitFor { fans.text == "${before - 1}" }
         assertEquals("+关注", follow.text.toString())
+        val again = home()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvName).text == "李医生" }
+        assertEquals("+关注", again.findViewById<TextView>(R.id.tvFollow1).text.toString())
+        again.findViewById<TextView>(R.id.tvFollow1).performClick()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvFans).text == "$before" }
+    }
+
+    /** 专家看自己的主页可发布动态，动态详情显示所发内容 */
+    @Test
+    fun anExpertPostsADynamicFromHisOwnPage() {
+        TestBackend.setPaid("13800000002"); TestBackend.login("13800000002", "654321")
+        val a = home()
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvFollow1).text == "编辑" }
+        a.findViewById<android.view.View>(R.id.putQuestion).performClick()
+        val post = Robolectric.buildActivity(DynamicReleaseActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        post.findViewById<EditText>(R.id.edtContent).setText("今日病例：胎儿心脏筛查")
+        post.rightView!!.performClick()
+        TestBackend.waitFor { post.isFinishing }
+        val talkId = TestBackend.server.collection("talks").last().get("talkId").asString
+        val details = Robolectric.buildActivity(DynamicDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity::class.java).putExtra("talkId", talkId)).setup().get()
+        TestBackend.waitFor { details.findViewById<TextView>(R.id.tvContent).text == "今日病例：胎儿心脏筛查" }
+    }
+
+    /** “我的”页头像打开的本人主页（不带 userId）：本人资料与数出的粉丝数 */
+    @Test
+    fun ownHomepageWithoutUserIdShowsTheCaller() {
+        val a = home(null)
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "张医生" }
+        assertEquals("编辑", a.findViewById<TextView>(R.id.tvFollow1).text.toString())
+        assertEquals("2", a.findViewById<TextView>(R.id.tvFans).text.toString())
     }
 
     @Test
@@ -64,6 +96,13 @@ class ExpertHomeActivityTest {
         assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast())
         put.findViewById<EditText>(R.id.edtTitle).setText("乳腺结节 BI-RADS 3 类要穿刺吗？")
         put.findViewById<EditText>(R.id.edtContent).setText("12mm，边界清")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val pics = put.findViewById<RecyclerView>(R.id.mRecyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1000) }
+        pics.getChildAt(0).performClick()
+        val picture = java.io.File.createTempFile("nodule", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(put).receiveResult(shadowOf(put).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(picture)))
         TestBackend.waitFor { put.findViewById<TextView>(R.id.tvLable).performClick(); ShadowDialog.getLatestDialog()?.isShowing == true }
         val sure = ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>().first { it.text == "确定" }
         sure.performClick()
@@ -72,6 +111,10 @@ class ExpertHomeActivityTest {
         TestBackend.waitFor { put.isFinishing }
         val again = home()
         TestBackend.waitFor { qaTitles(again).contains("乳腺结节 BI-RADS 3 类要穿刺吗？") }
+        val rv = again.supportFragmentManager.fragments.filterIsInstance<QAFragment>().first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        val row = (0 until rv.adapter!!.itemCount).mapNotNull { rv.layoutManager!!.findViewByPosition(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text == "乳腺结节 BI-RADS 3 类要穿刺吗？" }
+        assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.tvPicture).visibility)   // 所附图片
     }
 
     @Test
