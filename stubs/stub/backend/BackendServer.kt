@@ -21,7 +21,7 @@ import java.util.UUID
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
- * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
+ * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
@@ -180,6 +180,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty(spec.get("stamp").asJsonPrimitive.takeIf { it.isString }?.asString ?: "userName", user?.str("realName")) }
                 spec.getAsJsonObject("split")?.entrySet()?.forEach { (f, to) -> val parts = body.str(f).orEmpty().split(',').filter { it.isNotEmpty() }
                     to.asJsonArray.forEach { t -> add(t.asString, JsonArray().apply { parts.forEach { p -> add(JsonObject().apply { addProperty("pathStr", p) }) } }) } }
+                spec.getAsJsonObject("copy")?.entrySet()?.forEach { (f, t) -> body.get(f)?.let { add(t.asString, it) } }
                 (spec.getAsJsonObject("into")?.entrySet()?.firstOrNull { body.has(it.key) }?.let { collection(it.value.asString) } ?: records).add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))

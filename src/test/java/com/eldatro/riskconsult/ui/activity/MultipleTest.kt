@@ -31,9 +31,11 @@ class MultipleTest {
         val article = Robolectric.buildActivity(RichTextActivity::class.java, open).setup().get()
         TestBackend.waitFor { article.titleView?.text == "产前超声检查指南" }
         val collect = article.findViewById<TextView>(R.id.tvCollect)
+        TestBackend.waitFor { collect.text == "已收藏" }   // the seeded collection of user 1
         collect.performClick()
-        TestBackend.waitFor { collect.text == "已收藏" }
+        TestBackend.waitFor { collect.text == "收藏" }
         val again = Robolectric.buildActivity(RichTextActivity::class.java, open).setup().get()
-        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvCollect).text == "已收藏" }
+        TestBackend.waitFor { again.titleView?.text == "产前超声检查指南" }
+        assertEquals("收藏", again.findViewById<TextView>(R.id.tvCollect).text.toString())
     }
 }

@@ -103,7 +103,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
 
     override fun showResults(datas: List<Any>) {
         // Page 1 replaces the list. An empty first page shows the empty state and turns off
-        // load-more, leaving current at 1.
+        // load-more, leaving current at 1; a page 1 with rows shows the list again.
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
@@ -111,6 +111,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
                 smartRefreshLayout?.finishLoad(true, false)
                 return
             }
+            showContent()
         }
         // Advanced only after a page arrives, so current always names the next page to request.
         current++
