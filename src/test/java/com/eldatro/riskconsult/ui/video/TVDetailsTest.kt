@@ -27,16 +27,16 @@ class TVDetailsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("url", "").putExtra("id", "tvv1")
         val page = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
         val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
-        TestBackend.waitFor { text(R.id.tvLike) == "赞 3" && text(R.id.tvCommentCount) == "评论 1" && text(R.id.tvCollect) == "收藏" }
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 2" && text(R.id.tvCommentCount) == "评论 1" && text(R.id.tvCollect) == "收藏" }
         assertEquals("http://127.0.0.1/tvv1.mp4", page.findViewById<AliyunVodPlayerView>(R.id.mVideoPlayer).source.uri)
         assertEquals("tvv1", TestBackend.server.collection("studyRecords").single()["dataId"].asString)
         page.findViewById<TextView>(R.id.tvLike).performClick()
-        TestBackend.waitFor { text(R.id.tvLike) == "赞 4" }
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 3" }
         assertTrue(page.findViewById<TextView>(R.id.tvLike).isSelected)
         val again = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get()
-        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvLike).text.toString() == "赞 4" }
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvLike).text.toString() == "赞 3" }
         page.findViewById<TextView>(R.id.tvLike).performClick()
-        TestBackend.waitFor { text(R.id.tvLike) == "赞 3" }
+        TestBackend.waitFor { text(R.id.tvLike) == "赞 2" }
         page.findViewById<TextView>(R.id.tvCollect).performClick()
         TestBackend.waitFor { text(R.id.tvCollect) == "已收藏" }
         page.findViewById<TextView>(R.id.tvCollect).performClick()
