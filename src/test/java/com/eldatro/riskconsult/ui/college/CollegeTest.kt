@@ -124,22 +124,31 @@ class CollegeTest {
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
         val before = TestBackend.server.collection("collegeVideoComments").size
-        activity.findViewById<View>(R.id.tvInput).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView().findViewById<View>(R.id.tvPic).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.tvInput).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
         dialog.findViewById<EditText>(R.id.etInput).setText("很有帮助")
-        dialog.findViewById<View>(R.id.tvRelease).performClick()
+        dialog.findViewById<View>(R.id.tvPic).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(before, TestBackend.server.collection("collegeVideoComments").size)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picture = File.createTempFile("comment", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val editor = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, Intent().putExtra("params", editor.getParcelableExtra<InputEntity>("params")))
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
-        assertEquals("很有帮助", TestBackend.server.collection("collegeVideoComments").last().get("content").asString)
+        val posted = TestBackend.server.collection("collegeVideoComments").last()
+        assertEquals("很有帮助", posted.get("content").asString)
+        assertEquals(1, posted.getAsJsonArray("imageList").size())
         assertEquals(before + 1, TestBackend.server.collection("collegeVideoComments").size)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         val mine = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("张医生", mine.findViewById<TextView>(R.id.commentName).text.toString())
         assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.commentTvDelete).visibility)
+        assertEquals("查看图片(1)", mine.findViewById<TextView>(R.id.commentTvPicture).text.toString())
+        assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.commentTvPicture).visibility)
         val thumb = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)
         thumb.performClick()
         TestBackend.waitFor { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)).text == "1" }

@@ -36,6 +36,11 @@ class VideoCommentAdapter(
             visibility = if (item.commentAsAllowRm()) View.VISIBLE else View.GONE
             setOnClickListener { onDelete(item) }
         }
+        holder.getView<TextView>(R.id.commentTvPicture).apply {
+            visibility = if (item.commentImages().isEmpty()) View.GONE else View.VISIBLE
+            text = "查看图片(${item.commentImages().size})"
+            setOnClickListener { onViewClick(item, it) }
+        }
         holder.getView<View>(R.id.commentReplyListView).setOnClickListener { onViewClick(item, it) }
         holder.itemView.setOnClickListener { onReply(item) }
     }

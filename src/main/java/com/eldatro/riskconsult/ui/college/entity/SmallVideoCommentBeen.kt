@@ -11,6 +11,7 @@ class SmallVideoCommentBeen : CommentItemIm {
     var thumbNum = 0
     var asThumb = false
     var asAllowRm = false
+    var imageList: MutableList<ImageBeen> = ArrayList()
     override fun commentId() = id
     override fun commentAsThumb() = asThumb
     override fun commentThumbNum() = thumbNum
@@ -20,6 +21,7 @@ class SmallVideoCommentBeen : CommentItemIm {
     override fun commentUserName() = userName
     override fun commentContent() = content
     override fun commentAsAllowRm() = asAllowRm
+    override fun commentImages() = imageList
 
     class ReplayBeen : CommentItemIm.ReplyItemIm {
         var userName = ""

@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.ui.college.qadetails
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.dratetix.lib_common.utils.LogUtils
 import com.luck.picture.lib.PictureSelector
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -12,8 +13,8 @@ import com.eldatro.riskconsult.widget.input.entity.InputEntity
 import com.eldatro.riskconsult.widget.input.entity.InputParams
 import io.reactivex.functions.Consumer
 
-// Handles comment input (text, pictures, voice) for QADetailsActivity.
-class InputController(private val mActivity: QADetailsActivity) {
+// Handles comment input (text, pictures, voice) for QADetailsActivity and VideoDetailsActivity; onSubmit gets the finished draft.
+class InputController(private val mActivity: FragmentActivity, private val onSubmit: (InputEntity) -> Unit) {
 
     private val rxPermissions: RxPermissions by lazy { RxPermissions(mActivity) }
 
@@ -84,11 +85,11 @@ class InputController(private val mActivity: QADetailsActivity) {
      */
     private fun submitEntity(entity: InputEntity?) {
         entity ?: return
-        mActivity.submitComment(entity)
+        onSubmit(entity)
     }
 
-    fun showDialog(draftId: String) {
-        inputDialog.show(mActivity.supportFragmentManager, "写评论...", draftId)
+    fun showDialog(draftId: String, hint: String = "写评论...") {
+        inputDialog.show(mActivity.supportFragmentManager, hint, draftId)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -30,7 +30,7 @@ class QADetailsActivity : BaseMVPActivity<QADetailsPresenterImpl>(), QADetailsCo
     private val presenter = QADetailsPresenterImpl(this)
     private val caseId by lazy { intent.getStringExtra("id") ?: "" }
     val caseInfoController by lazy { CaseInfoController(this) }
-    private val inputController by lazy { InputController(this) }
+    private val inputController by lazy { InputController(this, ::submitComment) }
     private var current = 1
     private var pendingContent = ""
     private val dataList = mutableListOf<CommentDetailsBeen>()

@@ -8,6 +8,7 @@ import com.eldatro.riskconsult.ui.college.comment.VideoCommentAdapter
 import com.eldatro.riskconsult.ui.college.comment.entity.CommentItemIm
 import com.eldatro.riskconsult.ui.college.comment.reply.ReplyDialog
 import com.eldatro.riskconsult.ext.finishLoad
+import com.eldatro.riskconsult.ui.picture.CheckBigPictureDialog
 
 /**
  * Holds the comment list for one video and routes adapter clicks. currentComment is whichever item
@@ -148,6 +149,7 @@ class ListController(
                             "${activity.getVideoId()}_${commentItemIm.commentId()}"
                 )
                 R.id.commentTvDelete -> activity.onDeleteComment(commentItemIm.commentId())
+                R.id.commentTvPicture -> CheckBigPictureDialog().showWithList(activity.supportFragmentManager, commentItemIm.commentImages(), 0)
             }
         })
         activity.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter = adapter

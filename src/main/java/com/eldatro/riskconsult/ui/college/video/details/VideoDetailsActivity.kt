@@ -6,15 +6,17 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratetix.lib_common.entity.BaseListBeen
+import com.dratetix.lib_common.entity.UpLoadFielBeen
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.ImaBeen
 import com.eldatro.riskconsult.ui.college.comment.entity.CommentItemIm
+import com.eldatro.riskconsult.ui.college.entity.ImageBeen
 import com.eldatro.riskconsult.ui.college.entity.RQVideoCommentAllBeen
+import com.eldatro.riskconsult.ui.college.qadetails.InputController
 import com.eldatro.riskconsult.ui.college.video.VideoDetailsIm
-import com.eldatro.riskconsult.widget.input.InputDialog
 import com.eldatro.riskconsult.widget.input.entity.DraftBeen
 import com.eldatro.riskconsult.widget.input.entity.InputEntity
-import com.eldatro.riskconsult.widget.input.entity.InputParams
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.college_activity_video_details.*
 
@@ -32,15 +34,8 @@ class VideoDetailsActivity : BaseMVPActivity<VideoDetailsPresenterImpl>(), Video
     private val playerController by lazy { PlayerController(this) }
     private lateinit var listController: ListController
     private var replyId: String? = null
-    private val inputDialog by lazy {
-        InputDialog.Builder().setInputStyle(InputParams.InputStyle.TextAndImage).setListener(object : InputParams.InputListener {
-            override fun onRelease(result: InputEntity) =
-                videoPresenter.submitVideoComment(RQVideoCommentAllBeen(getVideoId(), result.content.orEmpty(), replyId))
-            // 视频评论只发文字：选图、录音不单独发表，已写的文字留作草稿，点发布时才发表
-            override fun onRecordVoiceFinish(result: InputEntity) {}
-            override fun onSelectPic(result: InputEntity) {}
-        }).create()
-    }
+    private var pendingComment: InputEntity? = null
+    private val inputController by lazy { InputController(this, ::submitComment) }
 
     override fun getPresenter() = videoPresenter
 
@@ -59,7 +54,29 @@ class VideoDetailsActivity : BaseMVPActivity<VideoDetailsPresenterImpl>(), Video
 
     fun showReplyInput(commentId: String?) {
         replyId = commentId
-        inputDialog.show(supportFragmentManager, if (commentId == null) "写评论..." else "写回复...", "college_video_${getVideoId()}")
+        inputController.showDialog("college_video_${getVideoId()}", if (commentId == null) "写评论..." else "写回复...")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        inputController.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** 图片、语音随评论发表：先上传，上传完（onUpload）再提交；文字为空不发 */
+    private fun submitComment(entity: InputEntity) {
+        if (entity.content.isNullOrBlank()) return showToast("请输入评论内容")
+        pendingComment = entity
+        val files = entity.images.orEmpty() + listOfNotNull(entity.voicePath?.let { ImaBeen(it) })
+        if (files.isEmpty()) onUpload(ArrayList(), 0) else videoPresenter.uploadImages(files, 1, true)
+    }
+
+    /** 上传结果按上传顺序：先图片，后语音 */
+    override fun onUpload(datas: MutableList<UpLoadFielBeen>, type: Int) {
+        val entity = pendingComment ?: return
+        val urls = datas.map { it.imgPath.orEmpty() }
+        val imageCount = entity.images.orEmpty().size
+        videoPresenter.submitVideoComment(RQVideoCommentAllBeen(getVideoId(), entity.content.orEmpty(), replyId,
+            urls.take(imageCount).map { ImageBeen(it) }, urls.getOrNull(imageCount)))
     }
 
     fun loadReplies(commentId: String) = videoPresenter.loadReplies(commentId, 1)

@@ -47,8 +47,8 @@ class VideoDetailsModelImpl(private val type: Int) : BaseModelImpl<CollegeApi>()
         subscribe(observer, (if (small) api.getSmallVideoReplayPage(id, current, 20) else api.getLectureReplayPage(id, current, 20)).asItems())
 
     fun submitVideoComment(observer: Observer<BaseEntity<Boolean>>, been: RQVideoCommentAllBeen) = subscribe(observer,
-        if (small) api.postSmallVideoComment(RQVideoCommentBeen(been.targetId, been.content, been.replyId))
-        else api.postLectureComment(RQLectureVideoCommentBeen(been.targetId, been.content, been.replyId)))
+        if (small) api.postSmallVideoComment(RQVideoCommentBeen(been.targetId, been.content, been.replyId, been.imageList, been.voiceUrl))
+        else api.postLectureComment(RQLectureVideoCommentBeen(been.targetId, been.content, been.replyId, been.imageList, been.voiceUrl)))
 
     fun setVideoLike(observer: Observer<BaseEntity<Boolean>>, commentId: String, like: Boolean) = subscribe(observer, when {
         small && like -> api.thumbSmallVideoComment(commentId)
