@@ -22,7 +22,7 @@ import java.util.UUID
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ diag / create / update / delete / toggle / login / user / value。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
@@ -345,6 +345,30 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                         add("list", JsonArray().apply { l.forEach { add(it) } })
                         spec.getAsJsonObject("sum").entrySet().forEach { (f, s) -> addProperty(f, l.sumOf { it.get(s.asString).asInt }) }
                     }) }
+            }
+            "task" -> {
+                // 学分任务（每日登录、搜索）：本人当天首次完成时记一条学分记录并加可用学分
+                val uid = user!!.str("id")
+                val today = java.time.LocalDate.now()
+                val type = spec.get("taskType").asInt
+                val coin = spec.get("coin").asInt
+                if (records.none { it.str("userId") == uid && it.str("date") == today.toString() && it.get("taskType")?.asInt == type }) {
+                    records.add(JsonObject().apply {
+                        addProperty("userId", uid); addProperty("year", today.year); addProperty("month", today.monthValue); addProperty("date", today.toString())
+                        addProperty("taskType", type); addProperty("taskCoin", coin); addProperty("remark", spec.get("remark").asString)
+                    })
+                    collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin) }
+                }
+                JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
+            }
+            "today" -> {
+                // 今日学分：本人的学分账户，附本人今天的学分记录及其合计
+                val uid = user!!.str("id")
+                val mine = collection("coinRecords").filter { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() }
+                (records.firstOrNull { it.str("userId") == uid } ?: return fail(404, "记录不存在")).deepCopy().apply {
+                    addProperty("todayCoin", mine.sumOf { it.get("taskCoin").asInt })
+                    add("userTodayCoinDetailList", JsonArray().apply { mine.forEach { add(it) } })
+                }
             }
             else -> return fail(500, "unknown op $op")
         }

@@ -19,12 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** 学习积分：学分与今日记录来自后台，入口打开各自页面，点今日记录去完成该任务 */
+/** 学习积分：学分与今日记录来自后台（当天首次进首页得每日登录学分），入口打开各自页面，点今日记录去完成该任务 */
 @RunWith(RobolectricTestRunner::class)
 class ScoreActivityTest {
     private fun open(): ScoreActivity {
         TestBackend.login()
+        // today's first visit to the home screen earns the daily-login credit
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "每日登录，学分 +5" }
         val page = Robolectric.buildActivity(ScoreActivity::class.java, Intent()).setup().get()
         TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "1200" }
         return page
@@ -33,7 +37,7 @@ class ScoreActivityTest {
     @Test
     fun showsCreditsAndOpensLinks() {
         val page = open()
-        assertEquals("可用学分：500", page.findViewById<TextView>(R.id.tvCurrentScore).text.toString())
+        assertEquals("可用学分：505", page.findViewById<TextView>(R.id.tvCurrentScore).text.toString())
         assertEquals("今日已累计 5学分", page.findViewById<TextView>(R.id.tvTodayScore).text.toString())
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
