@@ -17,7 +17,7 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段）, result,
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
@@ -162,6 +162,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                         join.getAsJsonArray("from").flatMap { collection(it.asString) }.firstOrNull { it.str("id") == on }
                             ?.let { t -> decorate(withoutPassword(t).apply { r.entrySet().forEach { (k, v) -> add(k, v) }; addProperty(join.get("as").asString, on) }, spec, key, user) } } }
                     .map { r -> spec.get("field")?.let { r.get(it.asString) } ?: r }
+                    .let { l -> if (spec.has("distinct")) l.distinct() else l }
                 if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
                     val size = query["size"]?.toIntOrNull() ?: 20
                     val current = query["current"]?.toIntOrNull() ?: 1
