@@ -70,9 +70,7 @@ class PowerChecksTest {
 
     @Test
     fun examOutsideTheCallersGroupIsRefused() {
-        TestBackend.login("13800000002", "654321")
-        // 李医生 has neither taken nor started the exam, so its card offers 进入考试
-        listOf("examSubmits", "examings").forEach { c -> TestBackend.server.collection(c).removeIf { it.get("userId").asString == "2" } }
+        TestBackend.login()
         val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
         TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvBottomRight)?.text == "进入考试" }
         activity.findViewById<View>(R.id.tvBottomRight).performClick()

@@ -121,6 +121,8 @@ class OnlineTabTest {
 
     @Test
     fun anOpenExamIsEnteredFromItsCard() {
+        // the seeded users belong to no exam group: test code makes 张医生 a member of E1's group
+        TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "groupCode": "G100"}""").asJsonObject)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()

@@ -26,6 +26,8 @@ class MyExamTest {
     @Test
     fun listsMyExamsAndEntersOne() {
         TestBackend.login()
+        // the seeded users belong to no exam group: test code makes 张医生 a member of E1's group
+        TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "groupCode": "G100"}""").asJsonObject)
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val page = Robolectric.buildActivity(MyExamActivity::class.java, Intent()).setup().get()

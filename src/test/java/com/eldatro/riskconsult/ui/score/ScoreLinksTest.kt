@@ -25,14 +25,14 @@ class ScoreLinksTest {
         TestBackend.login()
         val page = Robolectric.buildActivity(MyGroupActivity::class.java, Intent()).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.btnDelete).performClick()
         var dialog: QuitGroupHintDailog? = null
         TestBackend.waitFor { dialog = page.supportFragmentManager.findFragmentByTag(QuitGroupHintDailog::class.java.simpleName) as QuitGroupHintDailog?; dialog?.view != null }
         dialog!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
-        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
-        assertEquals(listOf("G101"), TestBackend.server.collection("groupMembers").filter { it["userId"].asString == "1" }.map { it["groupCode"].asString })
+        TestBackend.waitFor { list.adapter!!.itemCount == 0 }
+        assertEquals(emptyList<String>(), TestBackend.server.collection("groupMembers").filter { it["userId"].asString == "1" }.map { it["groupCode"].asString })
     }
 
     @Test
