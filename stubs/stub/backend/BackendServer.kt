@@ -92,7 +92,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         if (user == null && !spec.has("open")) return 200 to fail(401, "请先登录")
         // vip：注册第二步未完成（extraDone 为 false）的账号答 402，authEndTime 已过的答 403；power：本人记录中该字段不为 true 的答 403
         if (spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
-        if (spec.has("vip") && (user!!.str("authEndTime")?.toLongOrNull() ?: 0) < System.currentTimeMillis()) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
+        if (spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
         if (spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
         return 200 to operate(ex.requestMethod, spec, path, query, body, user)
     }
@@ -117,9 +117,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "power" -> JsonPrimitive(user!!.get(spec.get("field").asString)?.asBoolean == true)
             "expiry" -> JsonObject().apply {
                 // 到期信息：本人的 authEndTime 已过即到期，附到期提示
-                val expired = (user!!.str("authEndTime")?.toLongOrNull() ?: 0) < System.currentTimeMillis()
-                addProperty("asExpired", expired)
-                if (expired) add("overdue", JsonObject().apply { addProperty("type", 6); addProperty("hintStr", "您的账号已到期，续费后可继续使用全部功能") })
+                addProperty("asExpired", expired(user!!))
+                if (expired(user)) add("overdue", JsonObject().apply { addProperty("type", 6); addProperty("hintStr", "您的账号已到期，续费后可继续使用全部功能") })
             }
             "extra" -> {
                 // 注册第二步：资料写入本人记录并记下已完成；结果为本人是否已通过审核（asAudit）
@@ -277,11 +276,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     addProperty("coin", cost); addProperty("type", 2); addProperty("createTime", System.currentTimeMillis().toString())
                 })
                 collection("express").add(JsonObject().apply { addProperty("orderId", oid); addProperty("userId", user!!.str("id")) })
-                val day = java.time.LocalDate.now()
-                collection("coinRecords").add(JsonObject().apply {
-                    addProperty("userId", user!!.str("id")); addProperty("year", day.year); addProperty("month", day.monthValue); addProperty("date", day.toString())
-                    addProperty("taskType", 0); addProperty("taskCoin", -cost); addProperty("remark", "兑换" + goods.str("title"))
-                })
+                addCoinRecord(user!!.str("id"), 0, -cost, "兑换" + goods.str("title"))
                 JsonPrimitive(oid)
             }
             "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
@@ -311,13 +306,14 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "diag" -> {
                 // 会诊申请：提交为申请中；只有专家能同意(定会诊时间)/拒绝、结束会诊(之后可答疑)；详情按查看者给出 asExpert
                 val uid = user!!.str("id")
-                val expert = collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asDiagExpert")?.asBoolean == true
+                val powers = collection("diagPowers").firstOrNull { it.str("userId") == uid }
+                val expert = powers?.get("asDiagExpert")?.asBoolean == true
                 val rec = records.firstOrNull { it.str("id") == (query["id"] ?: body.str("id") ?: body.str("diagId")) }
                 // 申请须有申请权限（asApplyPower），会诊学分（diagCoin）不少于所需（needCoin），成功即扣除
                 val wallet = collection("diagCoins").firstOrNull { it.str("userId") == uid }
                 val need = wallet?.getAsJsonObject("applyNeedInfo")?.get("needCoin")?.asInt ?: 0
                 when {
-                    method == "POST" && collection("diagPowers").firstOrNull { it.str("userId") == uid }?.get("asApplyPower")?.asBoolean != true -> return fail(403, "您暂无会诊申请权限")
+                    method == "POST" && powers?.get("asApplyPower")?.asBoolean != true -> return fail(403, "您暂无会诊申请权限")
                     method == "POST" && (wallet?.get("diagCoin")?.asInt ?: 0) < need -> return fail(400, "会诊学分不足")
                     method == "POST" -> JsonPrimitive(records.add(body.deepCopy().apply {
                         addProperty("id", (nextId++).toString()); addProperty("userId", uid); addProperty("applyName", user.str("realName"))
@@ -350,14 +346,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "task" -> {
                 // 学分任务（每日登录、搜索）：本人当天首次完成时记一条学分记录并加可用学分
                 val uid = user!!.str("id")
-                val today = java.time.LocalDate.now()
                 val type = spec.get("taskType").asInt
                 val coin = spec.get("coin").asInt
-                if (records.none { it.str("userId") == uid && it.str("date") == today.toString() && it.get("taskType")?.asInt == type }) {
-                    records.add(JsonObject().apply {
-                        addProperty("userId", uid); addProperty("year", today.year); addProperty("month", today.monthValue); addProperty("date", today.toString())
-                        addProperty("taskType", type); addProperty("taskCoin", coin); addProperty("remark", spec.get("remark").asString)
-                    })
+                if (records.none { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() && it.get("taskType")?.asInt == type }) {
+                    addCoinRecord(uid, type, coin, spec.get("remark").asString)
                     collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin) }
                 }
                 JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
@@ -373,22 +365,28 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             else -> return fail(500, "unknown op $op")
         }
-        return envelope(200, "操作成功", true).apply { add("result", spec.get("result")?.let { fill(it, spec, user) } ?: result) }
+        return envelope(200, "操作成功", true).apply { add("result", spec.get("result")?.let { fill(it, spec, key, user) } ?: result) }
     }
 
     /** result 里的 "@集合名" 换成该集合此刻的记录；对象与记录按调用者装饰 */
-    private fun fill(e: JsonElement, spec: JsonObject, user: JsonObject?): JsonElement = when {
-        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(decorate(it, spec, spec.get("key")?.asString ?: "id", user)) } }
-        e.isJsonObject -> decorate(JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v, spec, user)) } }, spec, spec.get("key")?.asString ?: "id", user)
-        e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, user)) } }
+    private fun fill(e: JsonElement, spec: JsonObject, key: String, user: JsonObject?): JsonElement = when {
+        e.isJsonPrimitive && e.asString.startsWith("@") -> JsonArray().apply { collection(e.asString.drop(1)).forEach { add(decorate(it, spec, key, user)) } }
+        e.isJsonObject -> decorate(JsonObject().apply { e.asJsonObject.entrySet().forEach { (k, v) -> add(k, fill(v, spec, key, user)) } }, spec, key, user)
+        e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, key, user)) } }
         else -> e
     }
 
-    /**
-     * 按调用者装饰记录（副本）：marks（字段 -> 集合：本人在该集合有指向此记录的 toggle 标记）、
-     * counts（字段 -> 集合：指向此记录的标记数；或 {coll, mine（只数本人的）, where（字段 -> 值）}）、
-     * join（集合 -> 其中指向此记录 id 的字段：并入本人在该集合的那条记录）、ref（字段 -> 集合数组：并入 id 为该字段值的那条记录）。
-     */
+    /** 给本人记一条今天的学分记录（coinRecords，按年月与日期归入学分明细） */
+    private fun addCoinRecord(uid: String?, type: Int, coin: Int, remark: String) = java.time.LocalDate.now().let { day ->
+        collection("coinRecords").add(JsonObject().apply {
+            addProperty("userId", uid); addProperty("year", day.year); addProperty("month", day.monthValue); addProperty("date", day.toString())
+            addProperty("taskType", type); addProperty("taskCoin", coin); addProperty("remark", remark)
+        })
+    }
+
+    /** 账号是否已到期（authEndTime 已过） */
+    private fun expired(user: JsonObject) = (user.str("authEndTime")?.toLongOrNull() ?: 0) < System.currentTimeMillis()
+
     private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
 
     /** 按 spec 的 own / marks / counts / nest / join / ref 给记录加上对查看者的字段（见类说明） */

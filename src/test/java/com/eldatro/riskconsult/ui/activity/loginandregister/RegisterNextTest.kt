@@ -54,18 +54,24 @@ class RegisterNextTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
+    /** Registration step 1 as a new user does it: SMS code, password, 下一步. */
+    private fun registerStepOne(phone: String): RegisterActivity {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        register.findViewById<EditText>(R.id.edtPhone).setText(phone)
+        register.findViewById<View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { TestBackend.server.smsCodes[phone] != null }
+        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes[phone])
+        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
+        register.findViewById<View>(R.id.btNext).performClick()
+        TestBackend.waitFor { register.isFinishing }
+        return register
+    }
+
     @Test
     fun newUserCompletesRegistrationAndLogsIn() {
         TestBackend.server
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        register.findViewById<EditText>(R.id.edtPhone).setText("13900000011")
-        register.findViewById<View>(R.id.tvGetCode).performClick()
-        TestBackend.waitFor { TestBackend.server.smsCodes["13900000011"] != null }
-        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000011"])
-        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
-        register.findViewById<View>(R.id.btNext).performClick()
-        TestBackend.waitFor { register.isFinishing }
+        val register = registerStepOne("13900000011")
         val next = Robolectric.buildActivity(RegisterNextActivity::class.java, shadowOf(register).nextStartedActivity).setup().get()
         TestBackend.waitFor { next.findViewById<TextView>(R.id.tvGender).text.toString() == "女" }
         next.findViewById<View>(R.id.btRegisterFinish).performClick()
@@ -113,14 +119,7 @@ class RegisterNextTest {
 
     @Test
     fun unfinishedRegistrationIsAskedToImproveData() {
-        val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        register.findViewById<EditText>(R.id.edtPhone).setText("13900000012")
-        register.findViewById<View>(R.id.tvGetCode).performClick()
-        TestBackend.waitFor { TestBackend.server.smsCodes["13900000012"] != null }
-        register.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000012"])
-        register.findViewById<EditText>(R.id.edtPassword).setText("abc123")
-        register.findViewById<View>(R.id.btNext).performClick()
-        TestBackend.waitFor { register.isFinishing }
+        registerStepOne("13900000012")
         val activity = Robolectric.buildActivity(FounExpertActivity::class.java).setup().get()
         TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag("ImprovingDataDialog")?.view != null }
         (activity.supportFragmentManager.findFragmentByTag("ImprovingDataDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvHintSure).performClick()
