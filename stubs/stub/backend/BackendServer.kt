@@ -22,9 +22,9 @@ import java.util.UUID
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
- * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
+ * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在请求带此参数时检查）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
     private class Route(val method: String, val parts: List<String>, val spec: JsonObject)
@@ -91,9 +91,11 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val user = tokens[ex.requestHeaders.getFirst("uetk")]?.let { id -> collection("users").firstOrNull { it.str("id") == id } }
         if (user == null && !spec.has("open")) return 200 to fail(401, "请先登录")
         // vip：注册第二步未完成（extraDone 为 false）的账号答 402，authEndTime 已过的答 403；power：本人记录中该字段不为 true 的答 403
-        if (spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
-        if (spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
-        if (spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
+        // when：这两项检查只在请求带该参数（非空）时做（同一路由的其他用法不受此限）
+        val checked = spec.get("when")?.let { !query[it.asString].isNullOrEmpty() } ?: true
+        if (checked && spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
+        if (checked && spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
+        if (checked && spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
         return 200 to operate(ex.requestMethod, spec, path, query, body, user)
     }
 
@@ -116,9 +118,12 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "user" -> decorate(withoutPassword(user!!), spec, "id", user)
             "power" -> JsonPrimitive(user!!.get(spec.get("field").asString)?.asBoolean == true)
             "expiry" -> JsonObject().apply {
-                // 到期信息：本人的 authEndTime 已过即到期，附到期提示
+                // 到期信息：本人的 authEndTime 已过即到期；到期提示的 type 按剩余天数：10 天内 1，15 天内 2，30 天内 3，60 天内 4，180 天内 5，已到期 6，更远的不提示
                 addProperty("asExpired", expired(user!!))
-                if (expired(user)) add("overdue", JsonObject().apply { addProperty("type", 6); addProperty("hintStr", "您的账号已到期，续费后可继续使用全部功能") })
+                val days = ((user.str("authEndTime")?.toLongOrNull() ?: 0) - System.currentTimeMillis() + 86399999) / 86400000
+                val type = if (expired(user)) 6 else listOf(10, 15, 30, 60, 180).indexOfFirst { days <= it } + 1
+                if (type > 0) add("overdue", JsonObject().apply { addProperty("type", type)
+                    addProperty("hintStr", if (type == 6) "您的账号已到期，续费后可继续使用全部功能" else "您的账号将于${days}天后到期，续费后可继续使用全部功能") })
             }
             "extra" -> {
                 // 注册第二步：资料写入本人记录并记下已完成；结果为本人是否已通过审核（asAudit）
@@ -223,7 +228,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 }
             }
             "mine" -> decorate(records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
-                ?: return fail(404, "记录不存在"), spec, key, user)
+                ?: if (spec.has("none")) JsonObject() else return fail(404, "记录不存在"), spec, key, user)
             "review" -> {
                 // 考试回顾：本场全部题目，附本人暂存的答案、正确答案与解析
                 val examId = query["examId"]
@@ -344,15 +349,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }) }
             }
             "task" -> {
-                // 学分任务（每日登录、搜索）：本人当天首次完成时记一条学分记录并加可用学分
+                // 学分任务（每日登录、搜索）：本人当天首次完成时记一条学分记录，总学分（maxCoin）与可用学分都加上，答学分提示；已记过的不答提示
                 val uid = user!!.str("id")
                 val type = spec.get("taskType").asInt
                 val coin = spec.get("coin").asInt
                 if (records.none { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() && it.get("taskType")?.asInt == type }) {
                     addCoinRecord(uid, type, coin, spec.get("remark").asString)
-                    collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin) }
-                }
-                JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
+                    collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin); it.addProperty("maxCoin", it.get("maxCoin").asInt + coin) }
+                    JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
+                } else JsonNull.INSTANCE
             }
             "today" -> {
                 // 今日学分：本人的学分账户，附本人今天的学分记录及其合计

@@ -112,6 +112,7 @@ class GridTest {
 
     @Test
     fun riskTypeOpensArticle() {
+        TestBackend.setPaid(); TestBackend.setPower("riskPower")
         val activity = open<RiskTypeActivity>(Intent(context, RiskTypeActivity::class.java))
         activity.findViewById<RecyclerView>(R.id.mRecyclerView).tap(1)
         opensArticle(activity, "risk1", 6, "甲状腺结节漏诊风险")

@@ -17,6 +17,8 @@ import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
 import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.online.education.EducationActivity
 import com.eldatro.riskconsult.ui.online.release.ReleaseActivity
+import com.eldatro.riskconsult.ui.risk.RiskTypeActivity
+import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
 import com.eldatro.riskconsult.ui.video.tv.TVActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,8 +41,15 @@ class PowerChecksTest {
     @Test
     fun expiredAccountIsRefusedBehindTheVipCells() {
         TestBackend.login()
-        for (screen in listOf(FounExpertActivity::class.java, ConsultationHomeActivity::class.java, TVActivity::class.java))
-            assertEquals("您的账号已到期，续费后可继续使用", powerHint(Robolectric.buildActivity(screen, Intent()).setup().get()))
+        for (screen in listOf(FounExpertActivity::class.java, ConsultationHomeActivity::class.java, TVActivity::class.java, TVDetailsActivity::class.java, RiskTypeActivity::class.java))
+            assertEquals("您的账号已到期，续费后可继续使用", powerHint(Robolectric.buildActivity(screen, Intent().putExtra("id", "tvv1")).setup().get()))
+    }
+
+    @Test
+    fun riskAssessmentNeedsRiskPower() {
+        TestBackend.login("13800000003", "111111")
+        TestBackend.setPaid("13800000003")
+        assertEquals("您暂无此权限，开通后即可使用", powerHint(Robolectric.buildActivity(RiskTypeActivity::class.java).setup().get()))
     }
 
     @Test
@@ -84,6 +93,9 @@ class PowerChecksTest {
         val form: Activity = Robolectric.buildActivity(ApplyAuthorityActivity::class.java, intent).setup().get()
         form.findViewById<EditText>(R.id.etTitle).setText("胎儿心脏会诊")
         form.findViewById<EditText>(R.id.etContent).setText("孕24周，四腔心切面异常")
+        form.findViewById<View>(R.id.tvSubmit).performClick()
+        toast("您的账号已到期，续费后可继续使用")
+        TestBackend.setPaid("13800000002")
         form.findViewById<View>(R.id.tvSubmit).performClick()
         toast("您暂无会诊申请权限")
         TestBackend.server.collection("diagPowers").first { it.get("userId").asString == "2" }.addProperty("asApplyPower", true)

@@ -127,6 +127,16 @@ class MainTest {
     }
 
     @Test
+    fun expiryHintCountsTheDaysLeft() {
+        TestBackend.login("13800000003", "111111")
+        TestBackend.server.collection("users").first { it.get("id").asString == "3" }.addProperty("authEndTime", (System.currentTimeMillis() + 20L * 86400000).toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")?.view != null }
+        assertEquals("您的账号将于20天后到期，续费后可继续使用全部功能",
+            main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")!!.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+    }
+
+    @Test
     fun expiredSessionLeadsToLogin() {
         TestBackend.login()
         SharedPreferencesHelper.setToken("expired")

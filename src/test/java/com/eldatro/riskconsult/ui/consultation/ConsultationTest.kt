@@ -96,6 +96,13 @@ class ConsultationTest {
     }
 
     @Test
+    fun accountWithoutPowersRecordSeesTheUserPage() {
+        TestBackend.login("13800000003", "111111")
+        val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
+        waitFor { home.supportFragmentManager.fragments.any { it is NormalUserFragment } && home.findViewById<View>(R.id.tvApply2).visibility == View.VISIBLE }
+    }
+
+    @Test
     fun expertAgreesWithTimeAndRefuses() {
         apply("a1"); apply("a2")
         loginExpert()

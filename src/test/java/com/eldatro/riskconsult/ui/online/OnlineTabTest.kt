@@ -71,9 +71,13 @@ class OnlineTabTest {
         TestBackend.waitFor { list2.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "1" }
         assertEquals("已报名", list2.row(1).findViewById<TextView>(R.id.tvEnrol).text)
 
+        // 质控账号只由测试代码开通
+        val qc = com.google.gson.JsonParser.parseString("""{"userId": "1", "name": "sid", "value": "doctor1"}""").asJsonObject
+        TestBackend.server.collection("aiUsers").add(qc)
         host.findViewById<View>(R.id.tvControl).performClick()
         TestBackend.waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(AIHomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        TestBackend.server.collection("aiUsers").remove(qc)
     }
 
     @Test
@@ -135,7 +139,6 @@ class OnlineTabTest {
 
     @Test
     fun withoutAQualityControlAccountTheControlEntryOffersACall() {
-        TestBackend.login("13800000002", "654321")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = OnlineFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

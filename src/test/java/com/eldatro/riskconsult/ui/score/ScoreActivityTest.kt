@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.score
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,23 +15,25 @@ import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
 import com.eldatro.riskconsult.ui.score.mall.ShopMallActivity
 import com.eldatro.riskconsult.ui.score.task.ScoreActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 
 /** 学习积分：学分与今日记录来自后台（当天首次进首页得每日登录学分），入口打开各自页面，点今日记录去完成该任务 */
 @RunWith(RobolectricTestRunner::class)
 class ScoreActivityTest {
     private fun open(): ScoreActivity {
         TestBackend.login()
-        // today's first visit to the home screen earns the daily-login credit
+        // today's first visit to the home screen earns the daily-login credit, added to the total and the available credits
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "每日登录，学分 +5" }
+        TestBackend.waitFor { TestBackend.server.collection("coinRecords").any { it["userId"].asString == "1" && it["date"].asString == LocalDate.now().toString() } }
         val page = Robolectric.buildActivity(ScoreActivity::class.java, Intent()).setup().get()
-        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "1200" }
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "1205" }
         return page
     }
 
@@ -47,6 +50,17 @@ class ScoreActivityTest {
             page.findViewById<View>(id).performClick()
             assertEquals(screen.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun dailyLoginIsAnnouncedOnlyWhenCredited() {
+        TestBackend.login("13800000002", "654321")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "每日登录，学分 +5" }
+        ShadowToast.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowToast.showedToast("每日登录，学分 +5"))
     }
 
     @Test
