@@ -18,9 +18,9 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
- * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
+ * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
- * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
+ * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
@@ -94,7 +94,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         if (spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
         if (spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
         if (spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
-        return 200 to operate(ex.requestMethod, spec, path, query, body, user)
+        // 文件不存在时答 HTTP 404（下载不把错误信息当文件存下）
+        return operate(ex.requestMethod, spec, path, query, body, user).let { (if (spec.get("op").asString == "file" && !it.get("success").asBoolean) 404 else 200) to it }
     }
 
     private fun operate(method: String, spec: JsonObject, path: Map<String, String>, query: Map<String, String>, body: JsonObject, user: JsonObject?): JsonObject {
@@ -172,7 +173,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     }
                 }
             }
-            "get" -> decorate(records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"), spec, key, user)
+            "get" -> decorate((records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
+                .apply { spec.get("tally")?.asString?.let { f -> addProperty(f, (get(f)?.asInt ?: 0) + 1) } }, spec, key, user)
             "create" -> body.deepCopy().apply {
                 if (!has(key)) addProperty(key, (nextId++).toString())
                 path.forEach { (k, v) -> addProperty(k, v) }
@@ -399,7 +401,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) ->
                 val target = if (c.isJsonArray) r.str(c.asJsonArray[1].asString) else id
                 val on = target != null && collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target }
-                if (f.startsWith("as")) addProperty(f, on) else addProperty(f, if (on) 1 else 0)
+                if (f.startsWith("as")) addProperty(f, on) else if (f.startsWith("no")) addProperty(f, !on) else addProperty(f, if (on) 1 else 0)
             }
             spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
                 if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }

@@ -69,6 +69,11 @@ class GridTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ExpertHomeActivity::class.java.name, next.component!!.className)
         assertEquals("2", next.getStringExtra("userId"))
+        // 按地区筛选：广东的城市来自专家记录（只有广州）
+        activity.findViewById<View>(R.id.tvHospital).performClick()
+        val popup = shadowOf(context).latestPopupWindow.contentView
+        popup.findViewById<RecyclerView>(R.id.provinceRcv).tap(2)
+        TestBackend.waitFor { popup.findViewById<RecyclerView>(R.id.cityRcv).adapter!!.itemCount == 1 }
     }
 
     @Test
@@ -87,7 +92,7 @@ class GridTest {
     fun referenceValueShows() {
         val activity = open<NormalValueActivity>(Intent(context, NormalValueActivity::class.java).putExtra("type", 7))
         activity.findViewById<RecyclerView>(R.id.mRecyclerView).tap(1)
-        opensArticle(activity, "101", 7, "孕囊平均内径")
+        opensArticle(activity, "normal1", 7, "孕囊平均内径")
     }
 
     @Test

@@ -88,6 +88,18 @@ class MineTabTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(RichTextActivity::class.java.name to "guide1", next.component!!.className to next.getStringExtra("id"))
         assertEquals(0, next.getIntExtra("type", -1))   // 0：指南
+        // 收藏一条参考值，我的收藏里列出并按参考值打开
+        val normal = Robolectric.buildActivity(RichTextActivity::class.java, Intent(activity, RichTextActivity::class.java).putExtra("id", "normal1").putExtra("type", 7)).setup().get()
+        TestBackend.waitFor { normal.titleView?.text == "孕囊平均内径" }
+        normal.findViewById<View>(R.id.tvCollect).performClick()
+        TestBackend.waitFor { text(normal.window.decorView, R.id.tvCollect) == "已收藏" }
+        val again = Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get()
+        firstRow(again)
+        val second = again.findViewById<RecyclerView>(R.id.mRecyclerView).getChildAt(1)
+        assertEquals("孕囊平均内径", text(second, R.id.tvTitle))
+        second.performClick()
+        val opened = shadowOf(again).nextStartedActivity
+        assertEquals("normal1" to 7, opened.getStringExtra("id") to opened.getIntExtra("type", -1))
     }
 
     /** 资料更新：标签与打开的详情页用同一套编号（0 指南） */

@@ -168,6 +168,12 @@ class CollegeTest {
         replyList.measure(0, 0); replyList.layout(0, 0, 1080, 4000)
         assertEquals("张医生：同意", (replyList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mTextView)).text.toString())
         assertEquals(2, list.adapter!!.itemCount)
+        // 重新打开：赞过的评论仍为已赞、赞数 1
+        val reopened = Robolectric.buildActivity(VideoDetailsActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { reopened.adapter!!.itemCount == 2 }
+        reopened.measure(0, 0); reopened.layout(0, 0, 1080, 4000)
+        val liked = reopened.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.commentTvThumbNum)
+        assertTrue(liked.isSelected && liked.text.toString() == "1")
     }
 
     @Test

@@ -117,10 +117,16 @@ class MineJobsTest {
     @Test
     fun downloadCompletesToAFile() {
         TestBackend.login()
+        // 服务器上没有的文件：下载失败，不存下任何文件
+        TestBackend.server.collection("downRecords").add(com.google.gson.JsonObject().apply {
+            addProperty("id", "602"); addProperty("userId", "1"); addProperty("title", "缺失"); addProperty("fileUrl", "files/missing.pdf"); addProperty("createTime", "1600600000000") })
         val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { rv.adapter!!.itemCount == 1 }
+        TestBackend.waitFor { rv.adapter!!.itemCount == 2 }
         layOut(rv)
+        rv.getChildAt(1).findViewById<View>(R.id.tvProgress).performClick()
+        TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败！" }
+        assertTrue(!File(activity.getExternalFilesDir("download") ?: activity.filesDir, "missing.pdf").exists())
         rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
         val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }

@@ -39,8 +39,13 @@ class CommentActivityTest {
         val home = Robolectric.buildActivity(ExpertHomeActivity::class.java, Intent(app, ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
         val qaList = { home.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
         TestBackend.waitFor { qaList()?.getChildAt(0) != null }
+        // 回答数、浏览数按存下的回答与打开次数
+        val answers = { TestBackend.server.collection("answers").count { it.get("questionId").asString == "q1" } }
+        val reads = TestBackend.server.collection("questions").first { it.get("id").asString == "q1" }.get("readNum").asInt
+        assertEquals("${answers()}人回答 · ${reads}人浏览", qaList()!!.getChildAt(0).findViewById<TextView>(R.id.tvNum).text.toString())
         qaList()!!.getChildAt(0).performClick()
-        val a = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val opened = shadowOf(home).nextStartedActivity
+        val a = Robolectric.buildActivity(CommentActivity::class.java, opened).setup().get()
         val f = a.supportFragmentManager.fragments.filterIsInstance<CommentFragment>().first()
         val rv = f.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { row(rv, "建议 6 个月后复查超声") != null }
@@ -66,6 +71,13 @@ class CommentActivityTest {
         details.findViewById<View>(R.id.tvThumb).performClick()
         TestBackend.waitFor { row(rv, "结节稳定，年度随访即可")!!.findViewById<TextView>(R.id.tvThumb).isSelected }
         assertEquals("赞 1", details.findViewById<TextView>(R.id.tvThumb).text.toString())
+        // 重新打开：本人赞过的回答仍为已赞、赞数不变
+        val again = Robolectric.buildActivity(CommentActivity::class.java, Intent(opened)).setup().get()
+        val rv2 = again.supportFragmentManager.fragments.filterIsInstance<CommentFragment>().first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { row(rv2, "结节稳定，年度随访即可")?.findViewById<TextView>(R.id.tvThumb)?.run { isSelected && text.toString() == "赞 1" } == true }
+        val home2 = Robolectric.buildActivity(ExpertHomeActivity::class.java, Intent(app, ExpertHomeActivity::class.java).putExtra("userId", "2")).setup().get()
+        val qaList2 = { home2.supportFragmentManager.fragments.filterIsInstance<QAFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        TestBackend.waitFor { qaList2()?.getChildAt(0)?.findViewById<TextView>(R.id.tvNum)?.text?.toString() == "${answers()}人回答 · ${reads + 2}人浏览" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         details.findViewById<View>(R.id.tvDelete).performClick()
         TestBackend.waitFor { row(rv, "结节稳定，年度随访即可") == null }
