@@ -22,7 +22,7 @@ import java.util.UUID
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
@@ -253,13 +253,36 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     .sumOf { it.get("score").asInt }
                 records.removeIf { it.str("userId") == uid && it.str("examId") == examId }
                 collection("examings").removeIf { it.str("userId") == uid && it.str("id") == examId }
-                val rank = 1 + records.count { it.str("examId") == examId && it.get("score").asInt > score }
                 JsonObject().apply {
                     addProperty("userId", uid); addProperty("examId", examId); addProperty("groupCode", body.str("groupCode"))
-                    addProperty("score", score); addProperty("rank", rank); addProperty("asReview", 0)
+                    addProperty("score", score); addProperty("rank", rank(this)); addProperty("asReview", 0)
                     addProperty("endTime", System.currentTimeMillis()); addProperty("status", 2); addProperty("stage", 3)
                     records.add(this)
                 }
+            }
+            "examReport" -> (records.firstOrNull { it.str("userId") == user!!.str("id") && it.str("examId") == query["examId"] } ?: return fail(404, "记录不存在"))
+                .deepCopy().apply { addProperty("rank", rank(this)) }
+            "exams" -> {
+                // 考试列表：本人所在小组的考试。stage 按考试时间：2 未开始、1 进行中、0 距截止不足一天（即将截止）、3 已结束；columnId 3 为已结束的（往期），其余为近期。
+                // status 按本人：2 已交卷（附本人的 asReview 与此刻的排名）、1 考试中、0 未考
+                val uid = user!!.str("id")
+                val now = System.currentTimeMillis()
+                val groups = collection("groupMembers").filter { it.str("userId") == uid }.map { it.str("groupCode") }
+                pageOf(records.filter { it.str("groupCode") in groups }.map { e ->
+                    val end = e.get("endTime").asLong
+                    val mine = collection("examSubmits").firstOrNull { it.str("userId") == uid && it.str("examId") == e.str("id") }
+                    e.deepCopy().apply {
+                        addProperty("stage", when { now < e.get("startTime").asLong -> 2; now > end -> 3; end - now < 24 * 3600 * 1000 -> 0; else -> 1 })
+                        addProperty("status", when { mine != null -> 2; collection("examings").any { it.str("userId") == uid && it.str("id") == e.str("id") } -> 1; else -> 0 })
+                        mine?.let { addProperty("asReview", it.get("asReview").asInt); addProperty("rank", rank(it)) }
+                    }
+                }.filter { (it.get("stage").asInt == 3) == (query["columnId"] == "3") }, query)
+            }
+            "members" -> {
+                // 考试成员：该考试小组的成员（考试资格所读的 groupMembers），附各人的姓名与医院
+                val group = collection("exams").firstOrNull { it.str("id") == query["examId"] }?.str("groupCode") ?: return fail(404, "考试不存在")
+                pageOf(records.filter { it.str("groupCode") == group }.mapNotNull { m ->
+                    collection("users").firstOrNull { it.str("id") == m.str("userId") }?.let { withoutPassword(it).apply { addProperty("userId", m.str("userId")) } } }, query)
             }
             "redeem" -> {
                 // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功）和待填的收货地址
@@ -382,6 +405,17 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             addProperty("userId", uid); addProperty("year", day.year); addProperty("month", day.monthValue); addProperty("date", day.toString())
             addProperty("taskType", type); addProperty("taskCoin", coin); addProperty("remark", remark)
         })
+    }
+
+    /** 交卷记录此刻的排名：同场得分更高的人数加一 */
+    private fun rank(s: JsonObject) = 1 + collection("examSubmits").count { it.str("examId") == s.str("examId") && it.get("score").asInt > s.get("score").asInt }
+
+    /** 按查询参数 current/size 分页 */
+    private fun pageOf(found: List<JsonElement>, query: Map<String, String>) = JsonObject().apply {
+        val size = query["size"]?.toIntOrNull() ?: 20
+        val current = query["current"]?.toIntOrNull() ?: 1
+        add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
+        addProperty("current", current); addProperty("size", size); addProperty("pages", (found.size + size - 1) / size); addProperty("total", found.size)
     }
 
     /** 账号是否已到期（authEndTime 已过） */

@@ -71,8 +71,11 @@ class PowerChecksTest {
     @Test
     fun examOutsideTheCallersGroupIsRefused() {
         TestBackend.login()
+        // the card lists only his groups' exams: he leaves E1's group once its card is shown
+        TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "groupCode": "G100"}""").asJsonObject)
         val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
         TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvBottomRight)?.text == "进入考试" }
+        TestBackend.server.collection("groupMembers").removeIf { it.get("groupCode").asString == "G100" }
         activity.findViewById<View>(R.id.tvBottomRight).performClick()
         toast("您不是该考试小组的成员")
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.score.exam.MyExamActivity
@@ -30,6 +29,7 @@ class ExamQuestionTest {
     @Test
     fun takesTheExamAndGetsScoreAndRank() {
         TestBackend.login()
+        TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "groupCode": "G100"}""").asJsonObject)
         val paper = ExamPaperBeen().apply { id = "E1"; groupCode = "G100"; title = "超声基础知识月考"; isNote = true }
         val page = Robolectric.buildActivity(ExamQuestionActivity::class.java, Intent().putExtra("paper", paper)).setup().get()
         // 须知：强制阅读倒计时结束后才能勾选同意
@@ -55,18 +55,23 @@ class ExamQuestionTest {
         row(11).findViewById<Button>(R.id.btSubmit).performClick()
         var finish: ExamFinishDialog? = null
         TestBackend.waitFor { finish = page.supportFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
-        assertEquals("本次考试得分：40\n当前排名：2", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines().take(2).joinToString("\n"))
-        // 交完的考试进了往期考试，带本人的名次
+        assertEquals("本次考试得分：40\n当前排名：1", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines().take(2).joinToString("\n"))
+        // 交完的考试仍在近期考试里（已完成，查看排名），排名按此刻的得分：之后交卷的 60 分排在前面
+        TestBackend.server.collection("examSubmits").add(com.google.gson.JsonParser.parseString("""{"userId": "2", "examId": "E1", "score": 60, "asReview": 0}""").asJsonObject)
         val mine = Robolectric.buildActivity(MyExamActivity::class.java, Intent()).setup().get()
-        mine.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
-        val past = mine.supportFragmentManager.fragments.filterIsInstance<ExamListFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { past.adapter!!.itemCount == 1 }
-        past.measure(0, 0); past.layout(0, 0, 1000, 2000)
-        assertEquals("排名\n2", past.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvRank).text.toString())
+        val recent = mine.supportFragmentManager.fragments.filterIsInstance<ExamListFragment>()[0]
+        val list2 = recent.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list2.adapter!!.itemCount == 1 }
+        list2.measure(0, 0); list2.layout(0, 0, 1000, 2000)
+        val card = list2.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("已完成", card.findViewById<TextView>(R.id.tvStatus).text.toString())
+        card.findViewById<TextView>(R.id.tvBottomRight).performClick()
+        TestBackend.waitFor { finish = recent.childFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
+        assertEquals("当前排名：2", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines()[1])
     }
 
     @After
     fun forgetTheSubmission() {
-        TestBackend.server.collection("examSubmits").removeIf { it["userId"].asString == "1" }
+        TestBackend.server.collection("examSubmits").removeIf { it["userId"].asString == "1" || it["score"].asInt == 60 }
     }
 }

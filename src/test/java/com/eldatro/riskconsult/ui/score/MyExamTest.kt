@@ -30,9 +30,15 @@ class MyExamTest {
         TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "groupCode": "G100"}""").asJsonObject)
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // his group's ended exam is past and its upcoming one recent; another group's open exam is not his
+        val exams = TestBackend.server.collection("exams")
+        exams += exams[0].deepCopy().apply { addProperty("id", "E2"); addProperty("endTime", 1600000001000) }
+        exams += exams[0].deepCopy().apply { addProperty("id", "E3"); addProperty("startTime", 4102444000000) }
+        exams += exams[0].deepCopy().apply { addProperty("id", "E4"); addProperty("groupCode", "G300") }
         val page = Robolectric.buildActivity(MyExamActivity::class.java, Intent()).setup().get()
         val list = page.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        exams.removeIf { it["id"].asString != "E1" }
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 4000)
@@ -42,7 +48,7 @@ class MyExamTest {
         val data = Robolectric.buildActivity(LearnDataActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         TestBackend.waitFor { data.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 1 }
         val members = Robolectric.buildActivity(MemberManagerActivity::class.java, Intent().putExtra("examId", "E1").putExtra("groupCode", "G100")).setup().get()
-        TestBackend.waitFor { members.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 2 }
+        TestBackend.waitFor { members.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 1 }
         row.findViewById<TextView>(R.id.tvBottomRight).performClick()
         var next: Intent? = null
         TestBackend.waitFor { next = shadowOf(page).nextStartedActivity; next != null }
