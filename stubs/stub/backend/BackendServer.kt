@@ -20,7 +20,7 @@ import java.util.UUID
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
- * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, set（update 按请求值存入）,
+ * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
@@ -324,8 +324,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     !expert -> return fail(403, "您还不是会诊专家")
                     body.has("diagId") -> JsonPrimitive(true).also { rec.addProperty("diagStatus", 2) }
                     else -> JsonPrimitive(true).also {
-                        rec.addProperty("status", if (body.str("type") == "1") 1 else 2); rec.addProperty("expertId", uid)
-                        if (body.str("type") == "1") { rec.addProperty("diagStatus", 1); rec.addProperty("diagTime", body.str("time")?.toLongOrNull()); rec.addProperty("expertName", user.str("realName")) }
+                        rec.addProperty("status", if (body.str("type") == "1") 1 else 2); rec.addProperty("expertId", uid); rec.addProperty("expertName", user.str("realName"))
+                        if (body.str("type") == "1") { rec.addProperty("diagStatus", 1); rec.addProperty("diagTime", body.str("time")?.toLongOrNull()) }
                     }
                 }
             }
@@ -389,9 +389,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
 
     private fun withoutPassword(u: JsonObject) = u.deepCopy().apply { remove("password") }
 
-    /** 按 spec 的 own / marks / counts / nest / join / ref 给记录加上对查看者的字段（见类说明） */
+    /** 按 spec 的 own / marks / counts / nest / join / ref / text 给记录加上对查看者的字段（见类说明） */
     private fun decorate(r: JsonObject, spec: JsonObject, key: String, user: JsonObject?): JsonObject {
-        if (listOf("own", "marks", "counts", "nest", "join", "ref").none { spec.has(it) }) return r
+        if (listOf("own", "marks", "counts", "nest", "join", "ref", "text").none { spec.has(it) }) return r
         val id = r.str(key)
         val uid = user?.str("id")
         return withoutPassword(r).apply {
@@ -413,6 +413,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 collection(c).firstOrNull { it.str("userId") == uid && it.str(on.asString) == id }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
             spec.getAsJsonObject("ref")?.entrySet()?.forEach { (f, cs) ->
                 cs.asJsonArray.firstNotNullOfOrNull { c -> collection(c.asString).firstOrNull { it.str("id") == r.str(f) } }?.entrySet()?.forEach { (k, v) -> add(k, v) } }
+            spec.getAsJsonObject("text")?.entrySet()?.forEach { (f, c) -> val (src, fmt) = c.asJsonArray.map { it.asString }
+                str(src)?.let { v -> addProperty(f, if (fmt == "date") java.time.Instant.ofEpochMilli(v.toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString() else fmt.format(v)) } }
         }
     }
 

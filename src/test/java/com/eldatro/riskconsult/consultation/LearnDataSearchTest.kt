@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.consultation
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,16 @@ class LearnDataSearchTest {
         val title = { rows.measure(0, 0); rows.layout(0, 0, 1080, 4000); rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
         TestBackend.waitFor { title() != null }
         assertEquals("甲状腺结节超声诊断指南", title())
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("指南", "3人阅读", java.time.LocalDate.now().toString()), listOf(R.id.tvLabel, R.id.tvRead, R.id.tvTime).map { row.findViewById<TextView>(it).text.toString() })
+        row.performClick()
+        opens(details)
+        // 再次进入搜索，已加入本会诊的资料显示已添加
+        val again = Robolectric.buildActivity(SearchActivity::class.java, started.intent).setup().get()
+        again.findViewById<EditText>(R.id.edtSearch).setText("甲状腺")
+        again.findViewById<View>(R.id.tvSearch).performClick()
+        val first = { again.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.getChildAt(0)?.findViewById<TextView>(R.id.tvAdd) }
+        TestBackend.waitFor { first()?.text == "已添加" }
 
         search.findViewById<EditText>(R.id.edtSearch).setText("指南")
         search.findViewById<View>(R.id.tvSearch).performClick()
@@ -73,6 +84,15 @@ class LearnDataSearchTest {
         TestBackend.waitFor { medical() == "甲状腺乳头状癌一例" }
         search.findViewById<EditText>(R.id.edtSearch).setText("胎盘")
         search.findViewById<View>(R.id.tvSearch).performClick()
-        TestBackend.waitFor { medical() != "甲状腺乳头状癌一例" }
+        TestBackend.waitFor { medical() == "胎盘植入一例" }
+        search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("<p>胎盘植入一例正文</p>", opens(search))
+    }
+
+    /** 打开的文章页读到了该文章（而非"记录不存在"），答其正文 */
+    private fun opens(from: Activity): String? {
+        val web = Robolectric.buildActivity(RichTextActivity::class.java, shadowOf(from).nextStartedActivity).setup().get().findViewById<WebView>(R.id.mWebView)
+        TestBackend.waitFor { shadowOf(web).lastLoadDataWithBaseURL != null }
+        return shadowOf(web).lastLoadDataWithBaseURL.data
     }
 }

@@ -117,6 +117,7 @@ class ConsultationTest {
         row().click(R.id.tvRefuse)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(listOf(1, 2), applies.map { it.get("status").asInt }.sorted())
+        assertEquals("李医生", applies.first { it.get("status").asInt == 2 }.get("expertName").asString)
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.base.adapter.ViewHolder
 import com.eldatro.riskconsult.ui.fragment.search.entity.DataSearchBeen
 
-/** 学习资料搜索结果：按 resType 打开（7、8 风险资料，2 视频，其余文章），"添加"加入会诊 */
+/** 学习资料搜索结果：按 resType 打开（7、8 风险资料，9 视频，其余文章），"添加"加入会诊 */
 class ContentAdapter(
     context: Context, dataList: MutableList<Any>,
     private val onItemClick: () -> Unit,
@@ -27,7 +27,7 @@ class ContentAdapter(
             onItemClick()
             when (data.resType) {
                 7, 8 -> onRes(data)
-                2 -> onVideo(data)
+                9 -> onVideo(data)
                 else -> onArticle(data)
             }
         }

@@ -32,8 +32,14 @@ class SearchActivity : BaseCenterActivity() {
 
     override fun getTitleText() = "添加学习资料"
 
+    /** 已加入本会诊的资料 id：进入时读出，添加成功后记下，各页结果据此显示"已添加" */
+    val addedIds = mutableSetOf<String>()
+
+    @SuppressLint("CheckResult")
     override fun initViews(savedInstanceState: Bundle?) {
         tvSearch.setOnClickListener { search(edtSearch.text.toString().trim()) }
+        NetManager.getInstance().create(ConsultationApi::class.java).loadArticles(intent.getStringExtra("diagId").orEmpty(), 1, 50)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ r -> r.result?.records?.forEach { addedIds += it.id }; showAdded() }) {}
     }
 
     private fun search(keyword: String) {
@@ -51,10 +57,13 @@ class SearchActivity : BaseCenterActivity() {
         NetManager.getInstance().create(ConsultationApi::class.java).submitDiag(RQDiagBeen(intent.getStringExtra("diagId").orEmpty(), data.id, data.resType))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.code == 200) {
-                    data.added = true
-                    supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>().forEach { it.adapter.notifyDataSetChanged() }
+                    addedIds += data.id
+                    showAdded()
                     setResult(RESULT_OK)
                 } else ToastUtils.create().showToast(it.msg)
             }) { ToastUtils.create().showToast("添加失败") }
     }
+
+    private fun showAdded() = supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>().forEach { f ->
+        f.dataList.forEach { if (it is DataSearchBeen) it.added = it.id in addedIds }; f.adapter.notifyDataSetChanged() }
 }

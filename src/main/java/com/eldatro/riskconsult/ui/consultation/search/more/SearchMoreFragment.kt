@@ -16,6 +16,7 @@ import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.consultation.search.ContentAdapter
 import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
+import com.eldatro.riskconsult.ui.fragment.search.entity.DataSearchBeen
 import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
 import com.eldatro.riskconsult.ext.finishLoad
 import com.eldatro.riskconsult.ext.showEmpty
@@ -115,6 +116,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
         }
         // Advanced only after a page arrives, so current always names the next page to request.
         current++
+        datas.forEach { if (it is DataSearchBeen) it.added = it.id in mActivity.addedIds }
         dataList.addAll(datas)
         adapter.notifyDataSetChanged()
         // A full page means more may follow: 150 items for head types 7 and 8, 20 otherwise. Any
