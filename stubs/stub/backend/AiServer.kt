@@ -65,7 +65,9 @@ class AiServer private constructor(private val http: HttpServer, seed: JsonObjec
         val body = ex.requestBody.readBytes()
         if (ex.requestHeaders.getFirst("Cookie").isNullOrBlank()) return json(fail("0x401", "未登录"))
         settle()
-        val form = if (ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true) params(String(body)) else emptyMap()
+        // 调用方为 cookie 中的值（上传时记作病例的 doctor）：列表与统计只含他的病例
+        val form = (if (ex.requestHeaders.getFirst("Content-Type")?.contains("form-urlencoded") == true) params(String(body)) else emptyMap()) +
+            ("doctor" to ex.requestHeaders.getFirst("Cookie").substringAfter('=').substringBefore(';'))
         val id = path.substringAfterLast('/').toIntOrNull()
         val case = cases.firstOrNull { it.id == id }
         val result: JsonElement = when {
@@ -144,7 +146,7 @@ class AiServer private constructor(private val http: HttpServer, seed: JsonObjec
         })
     }
 
-    /** 过滤：class4 -1、image_type -2、std_type 0 为不限；stage 3 已完成、2 正在检测；按时间倒序，start/length 分页 */
+    /** 过滤：调用方的病例，class4 -1、image_type -2、std_type 0 为不限；stage 3 已完成、2 正在检测；按时间倒序，start/length 分页 */
     private fun query(f: Map<String, String>): JsonElement {
         val found = match(f).filter { (if (finished(it)) 3 else 2) == f["stage"]?.toIntOrNull() }
             .filter { f["std_type"]?.toIntOrNull().let { s -> s == null || s == 0 || s == stdType(it.score) } }
@@ -154,7 +156,7 @@ class AiServer private constructor(private val http: HttpServer, seed: JsonObjec
     }
 
     private fun match(f: Map<String, String>) = cases.filter { c ->
-        (f["class4"]?.toIntOrNull() ?: -1).let { it < 0 || it == c.class4 } && (f["image_type"]?.toIntOrNull() ?: -2).let { it < 0 || it == c.type }
+        c.doctor == f["doctor"] && (f["class4"]?.toIntOrNull() ?: -1).let { it < 0 || it == c.class4 } && (f["image_type"]?.toIntOrNull() ?: -2).let { it < 0 || it == c.type }
     }
 
     private fun inRange(f: Map<String, String>) = match(f).filter { finished(it) && month.format(it.time) in (f["start_time"] ?: "")..(f["end_time"] ?: "") }

@@ -15,6 +15,6 @@ public class ImprovingDataHelper {
     }
 
     public void show(FragmentManager manager, String tag, String text) {
-        if (manager.findFragmentByTag(tag) == null) new ImprovingDataDialog().withText(text).showDialog(manager, tag);
+        if (manager.findFragmentByTag(tag) == null) new ImprovingDataDialog().withText(text).showNow(manager, tag);
     }
 }

@@ -15,6 +15,6 @@ public class LoginHintHelper {
     }
 
     public void show(FragmentManager manager, String tag) {
-        if (manager.findFragmentByTag(tag) == null) new LoginHintDialog().showDialog(manager, tag);
+        if (manager.findFragmentByTag(tag) == null) new LoginHintDialog().showNow(manager, tag);
     }
 }

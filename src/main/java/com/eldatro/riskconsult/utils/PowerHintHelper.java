@@ -15,6 +15,6 @@ public class PowerHintHelper {
     }
 
     public void show(FragmentManager manager, String tag, String text) {
-        if (manager.findFragmentByTag(tag) == null) new PowerHintDialog().withText(text).showDialog(manager, tag);
+        if (manager.findFragmentByTag(tag) == null) new PowerHintDialog().withText(text).showNow(manager, tag);
     }
 }

@@ -11,7 +11,6 @@ import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.dratetix.lib_sqlite.read.ReadStatusDBManager
 import com.eldatro.riskconsult.TestBackend
-import com.eldatro.riskconsult.ui.activity.FDASearchOneActivity
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
 import com.eldatro.riskconsult.ui.dialog.LoginHintDialog
 import com.eldatro.riskconsult.ui.activity.FirstActivity
@@ -64,7 +63,8 @@ class MainTest {
         grid.click(1)
         assertEquals(ConsultationHomeActivity::class.java.name, opened(main))
         grid.click(7)
-        assertEquals(20, grid.adapter!!.itemCount)
+        // 药品说明书 once (the adapter turns 7 into it)
+        assertEquals(19, grid.adapter!!.itemCount)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tvRetract).visibility)
         grid.click(8)
         val list = shadowOf(main).nextStartedActivity
@@ -80,8 +80,6 @@ class MainTest {
         assertEquals(listOf("FounExpertActivity", "ConsultationHomeActivity", "TVActivity", "NormalValueActivity", "AssistantToolActivity", "MultipleActivity", "FDASearchOneActivity")
             + List(3) { "MultipleActivity" } + "MechanismFundActivity" + List(5) { "MultipleActivity" } + null, cells)
         assertEquals("即将上线，敬请期待~", ShadowToast.getTextOfLatestToast())
-        grid.click(19)
-        assertEquals(FDASearchOneActivity::class.java.name, opened(main))
         assertEquals("指南", grid.row(6).findViewById<TextView>(R.id.tvContent).text)
         main.findViewById<View>(R.id.tvRetract).performClick()
         assertEquals(8, grid.adapter!!.itemCount)
@@ -133,6 +131,10 @@ class MainTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var hint: DialogFragment? = null
         TestBackend.waitFor { hint = main.supportFragmentManager.findFragmentByTag(LoginHintDialog::class.java.simpleName) as DialogFragment?; hint?.view != null }
+        // every refused request of the home screen leaves one dialog
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); Thread.sleep(500); shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun hints(m: androidx.fragment.app.FragmentManager): Int = m.fragments.sumOf { (if (it is LoginHintDialog) 1 else 0) + hints(it.childFragmentManager) }
+        assertEquals(1, hints(main.supportFragmentManager))
         hint!!.requireView().findViewById<View>(R.id.tvHintSure).performClick()
         assertEquals(LoginOrRegisterActivity::class.java.name, opened(main))
         assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())

@@ -114,8 +114,9 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
 
     override fun showLoginHint() {
         LogUtils.e("overrLogin", "BaseMVPFragment")
+        // On the activity's manager, so the activity and all its fragments share one dialog.
         LoginHintHelper.getInstance().show(
-            childFragmentManager,
+            requireActivity().supportFragmentManager,
             LoginHintDialog::class.java.simpleName
         )
     }

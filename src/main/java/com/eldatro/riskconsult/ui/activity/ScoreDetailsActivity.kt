@@ -34,8 +34,8 @@ class ScoreDetailsActivity : BaseMVPActivity<ScoreDetailsPresenterImpl>(), Score
 
             override fun bindData(holder: ViewHolder, position: Int) {
                 val (day, been) = dataList[position]
-                holder.setText(R.id.tvDate, "$day  +${been.totalCoin}学分")
-                    .setText(R.id.tvContent, been.list.joinToString("\n") { "${it.remark}  +${it.taskCoin}" })
+                holder.setText(R.id.tvDate, "$day  ${"%+d".format(been.totalCoin)}学分")
+                    .setText(R.id.tvContent, been.list.joinToString("\n") { "${it.remark}  ${"%+d".format(it.taskCoin)}" })
             }
         }
         tvPrev.setOnClickListener { changeMonth(-1) }

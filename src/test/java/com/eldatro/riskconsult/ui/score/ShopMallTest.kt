@@ -69,7 +69,9 @@ class ShopMallTest {
         val credits = Robolectric.buildActivity(ScoreDetailsActivity::class.java, Intent()).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { credits.adapter!!.itemCount == 1 }
         credits.measure(0, 0); credits.layout(0, 0, 1000, 2000)
-        assertTrue(credits.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvContent).text.contains("兑换超声诊断学（第二版）"))
+        val row = credits.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tvContent).text.contains("兑换超声诊断学（第二版）  -200"))
+        assertTrue(row.findViewById<TextView>(R.id.tvDate).text.endsWith("  -200学分"))
     }
 
     @Test

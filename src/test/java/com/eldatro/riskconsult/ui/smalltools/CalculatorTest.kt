@@ -82,6 +82,8 @@ class CalculatorTest {
         assertHas(calc("2024-03-01", "100", "2024-03-03", "200"), "倍增时间 48.0 小时", "升幅 100%", "升幅正常")
         assertHas(calc("2024-03-01", "1000", "2024-03-03", "1300"), "倍增时间 126.8 小时", "升幅 30%", "低于")
         assertRejectsEmpty(4)
+        calc("2024-03-01", "100", "2024-03-03", "0")
+        assertEquals("第4项应在 1~1000000 之间", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -153,6 +155,8 @@ class CalculatorTest {
             assertEquals("经期：3月1日~3月5日\n易孕期：3月10日~3月16日\n排卵日：3月15日", calc("2024-03-01", "28", checked = listOf(0)))
             assertEquals("经期：1月20日~1月24日\n易孕期：1月31日~2月7日\n排卵日：2月5日", calc("2024-01-20", "30"))
             assertRejectsEmpty(2)
+            calc("2024-03-01", "50")
+            assertEquals("第2项应在 21~45 之间", ShadowToast.getTextOfLatestToast())
         }
     }
 

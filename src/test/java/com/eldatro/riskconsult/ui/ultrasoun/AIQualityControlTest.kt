@@ -32,6 +32,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -103,7 +106,7 @@ class AIQualityControlTest {
 
     private fun ai(path: String, form: Map<String, String> = emptyMap()): JsonObject {
         val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
-        val request = Request.Builder().url(TestBackend.ai.url + path).header("Cookie", "sid=t").post(body).build()
+        val request = Request.Builder().url(TestBackend.ai.url + path).header("Cookie", "sid=doctor1").post(body).build()
         return JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
     }
 
@@ -113,11 +116,12 @@ class AIQualityControlTest {
         val tabs = a.findViewById<TabLayout>(R.id.mTabLayout)
         assertEquals(listOf("检测完成", "正在检测"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val done = tab(a, 0)
-        TestBackend.waitFor { cases(done).size == 10 }
+        TestBackend.waitFor { cases(done).isNotEmpty() }
+        // 只有本人（cookie doctor1）的病例
+        assertTrue(cases(done).all { it.doctor == "doctor1" })
         filter(a, R.id.tvType, 0)
         assertEquals("早孕期", a.findViewById<TextView>(R.id.tvType).text.toString())
-        TestBackend.waitFor { cases(done).size in 1..9 }
-        assertTrue(cases(done).all { it.class4 == "早孕期" })
+        TestBackend.waitFor { cases(done).isNotEmpty() && cases(done).all { it.class4 == "早孕期" } }
         filter(a, R.id.tvType, -1)
         filter(a, R.id.tvStandard, 2)
         TestBackend.waitFor { cases(done).isNotEmpty() && cases(done).all { it.auto_std_type == "基本标准" } }
@@ -135,6 +139,11 @@ class AIQualityControlTest {
 
     @Test
     fun finishListPagesRefreshesAndOpensResult() {
+        // doctor1 另传 5 张，共 11 个完成的病例
+        TestBackend.ai.analyseMillis = 1
+        val png = RequestBody.create(MediaType.parse("image/png"), File(app.cacheDir, "p.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) })
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("class4-select", "2").apply { repeat(5) { addFormDataPart("images[]", "$it.png", png) } }.build()
+        OkHttpClient().newCall(Request.Builder().url(TestBackend.ai.url + "upload").header("Cookie", "sid=doctor1").post(body).build()).execute().close()
         val a = launch(AIHomeActivity::class.java)
         val done = tab(a, 0)
         TestBackend.waitFor { cases(done).size == 10 }

@@ -63,12 +63,11 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     }
     /**
      * The callbacks are, in order: send, text changed, pick pictures, and voice recorded. Text
-     * changes are saved as a draft, and the draft is read again after sending.
+     * changes are saved as a draft, and the draft is read again once the answer is published.
      */
     val inputDialog by lazy {
         CommentInputDialog({
             sendAnswerParams()
-            getPresenter().getDraft(targetId)
         }, {
             paramsComment.content = it
             draftData.content = it
@@ -156,6 +155,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     override fun onPublishSuccess() {
         ToastUtils.create().showToast("发表成功！")
         inputDialog.dismissThis(inputDialog.isResumed)
+        getPresenter().getDraft(targetId)
 
         current = 1
         getPresenter().loadComments(targetId, current, 9999)

@@ -11,8 +11,8 @@ import io.reactivex.disposables.Disposable
 abstract class BaseCalculatorPresenter<V : CalculatorContract.View, M : BaseContract.BaseModel>(view: V) :
     BasePresenterImpl<V, M>(view), CalculatorContract.Presenter {
 
-    /** 把输入转成数值：有空项或超出 ranges 时提示并返回 null */
-    fun numbers(inputs: List<String>, vararg ranges: ClosedFloatingPointRange<Double>): List<Double>? {
+    /** 把输入转成数值：有空项或超出 ranges 时提示并返回 null；places 为各输入在界面上是第几项 */
+    fun numbers(inputs: List<String>, vararg ranges: ClosedFloatingPointRange<Double>, places: List<Int> = inputs.indices.map { it + 1 }): List<Double>? {
         val values = inputs.map { it.toDoubleOrNull() }
         if (values.any { it == null }) {
             view.showToast("请填写完整")
@@ -20,7 +20,7 @@ abstract class BaseCalculatorPresenter<V : CalculatorContract.View, M : BaseCont
         }
         ranges.forEachIndexed { i, range ->
             if (values[i]!! !in range) {
-                view.showToast("第${i + 1}项应在 ${range.start.fmt()}~${range.endInclusive.fmt()} 之间")
+                view.showToast("第${places[i]}项应在 ${range.start.fmt()}~${range.endInclusive.fmt()} 之间")
                 return null
             }
         }

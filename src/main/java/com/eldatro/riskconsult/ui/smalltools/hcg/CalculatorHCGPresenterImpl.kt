@@ -16,7 +16,7 @@ class CalculatorHCGPresenterImpl(view: CalculatorHCGContract.View) :
             view.showToast("请输入正确的日期，第二次须晚于第一次")
             return
         }
-        val values = numbers(listOf(inputs[1], inputs[3]), 1.0..1000000.0, 1.0..1000000.0) ?: return
+        val values = numbers(listOf(inputs[1], inputs[3]), 1.0..1000000.0, 1.0..1000000.0, places = listOf(2, 4)) ?: return
         model.calculateHcg(observer { view.showResult(it) }, first, values[0], second, values[1])
     }
 }

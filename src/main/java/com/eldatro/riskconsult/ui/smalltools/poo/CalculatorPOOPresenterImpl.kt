@@ -20,7 +20,7 @@ class CalculatorPOOPresenterImpl(view: CalculatorPOOContract.View) :
             view.showToast("请输入正确的末次月经日期")
             return
         }
-        val (cycle) = numbers(inputs.drop(1), 21.0..45.0) ?: return
+        val (cycle) = numbers(inputs.drop(1), 21.0..45.0, places = listOf(2)) ?: return
         model.loadPooDates(observer { dates ->
             model.calculatePoo(observer { marked ->
                 @Suppress("UNCHECKED_CAST")

@@ -70,5 +70,12 @@ class CommentActivityTest {
         details.findViewById<View>(R.id.tvDelete).performClick()
         TestBackend.waitFor { row(rv, "结节稳定，年度随访即可") == null }
         assertTrue(row(rv, "建议 6 个月后复查超声") != null)
+
+        // 发送后再打开写回答，草稿已清空
+        val box = { f.requireView().findViewById<View>(R.id.tvAnswer).performClick(); shadowOf(Looper.getMainLooper()).idle()
+            f.childFragmentManager.fragments.filterIsInstance<CommentInputDialog>().first().requireView() }
+        box().run { findViewById<EditText>(R.id.edtComment).setText("三个月后复查"); findViewById<View>(R.id.tvSend).performClick() }
+        TestBackend.waitFor { row(rv, "三个月后复查") != null }
+        assertEquals("", box().findViewById<EditText>(R.id.edtComment).text.toString())
     }
 }

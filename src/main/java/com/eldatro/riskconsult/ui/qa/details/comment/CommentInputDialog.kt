@@ -28,6 +28,7 @@ class CommentInputDialog(
 
     override fun initView(view: View) {
         val edt = view.findViewById<EditText>(R.id.edtComment)
+        edt.isSaveEnabled = false // 重新打开时只显示 draft，不恢复上次打开时的文字
         edt.setText(draft)
         edt.doAfterTextChanged { onTextChanged(it.toString()) }
         view.findViewById<View>(R.id.tvPicture).setOnClickListener { onSelectPic() }
