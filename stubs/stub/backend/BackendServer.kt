@@ -24,6 +24,7 @@ import java.util.UUID
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
+ * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -102,7 +103,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val records = collection(spec.get("coll")?.asString ?: "")
         val key = spec.get("key")?.asString ?: "id"
         val id = path.values.firstOrNull() ?: query[key] ?: body.str(key)
-            ?: spec.getAsJsonObject("match")?.entrySet()?.firstOrNull { it.value.asString == key }?.let { query[it.key] }
+            ?: spec.getAsJsonObject("match")?.entrySet()?.firstOrNull { it.value == JsonPrimitive(key) }?.let { query[it.key] }
             ?: user?.str("id")?.takeIf { spec.has("mine") && (op == "update" || op == "get") }
         val result: JsonElement = when (op) {
             "login" -> {
@@ -151,12 +152,16 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "page", "list" -> {
                 val m = spec.getAsJsonObject("match")
-                val filters = (query - "current" - "size" + path + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
+                val filters = (query - "current" - "size" + path - spec.getAsJsonArray("ignore")?.map { it.asString }.orEmpty()
+                    + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
+                    + spec.get("self")?.asString?.takeIf { it !in query }?.let { mapOf(it to user!!.str("id")!!) }.orEmpty()
                     + spec.getAsJsonObject("where")?.entrySet()?.associate { (k, v) -> k to v.asString }.orEmpty())
-                    .mapKeys { (k, _) -> m?.get(k)?.asString ?: k }
+                    .map { (k, v) -> (m?.get(k)?.let { f -> if (f.isJsonArray) f.asJsonArray.map { it.asString } else listOf(f.asString) } ?: listOf(k)) to v }
                 val join = spec.getAsJsonObject("join")?.takeIf { it.has("from") }
                 val found = records.map { if (join == null) decorate(it, spec, key, user) else it }
-                    .filter { r -> filters.all { (k, v) -> v.isEmpty() || r.str(k).let { it == null || it == v || spec.get("like")?.asString == k && it.contains(v) } } }
+                    .filter { r -> filters.all { (fs, v) -> v.isEmpty() || fs.any { k -> r.str(k).let { it == v || spec.get("like")?.asString == k && it?.contains(v) == true } } } }
+                    .let { l -> spec.getAsJsonObject("order")?.entrySet()?.firstNotNullOfOrNull { (q, o) -> query[q]?.let { o.asJsonObject.get(it)?.asString } }
+                        ?.let { f -> l.sortedByDescending { it.get(f)?.asDouble ?: 0.0 } } ?: l }
                     .mapNotNull { r -> if (join == null) r else r.str(join.get("on").asString).let { on ->
                         join.getAsJsonArray("from").flatMap { collection(it.asString) }.firstOrNull { it.str("id") == on }
                             ?.let { t -> decorate(withoutPassword(t).apply { r.entrySet().forEach { (k, v) -> add(k, v) }; addProperty(join.get("as").asString, on) }, spec, key, user) } } }
@@ -214,7 +219,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "search" -> {
                 // 关键字搜索：like 中任一字段含查询参数 keyWords 的记录；带 list 时给整个列表，否则按 current/size 分页
                 val word = query["keyWords"].orEmpty()
-                val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }
+                val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }.map { decorate(it, spec, key, user) }
                 val size = query["size"]?.toIntOrNull() ?: 20
                 val current = query["current"]?.toIntOrNull() ?: 1
                 if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else JsonObject().apply {
@@ -279,7 +284,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 addCoinRecord(user!!.str("id"), 0, -cost, "兑换" + goods.str("title"))
                 JsonPrimitive(oid)
             }
-            "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == query[q] } } }
+            "count" -> spec.getAsJsonObject("match").entrySet().let { f -> records.count { r -> f.all { (q, k) -> r.str(k.asString) == (query[q] ?: user?.str("id")?.takeIf { q == spec.get("self")?.asString }) } } }
                 .let { if (spec.has("exists")) JsonPrimitive(it > 0) else JsonPrimitive(it) }
             "code" -> {
                 val phone = path.values.first()

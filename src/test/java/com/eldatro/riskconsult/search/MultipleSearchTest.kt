@@ -51,6 +51,7 @@ class MultipleSearchTest {
 
     @Test
     fun keywordShowsResultsPerTabAndOpensThem() {
+        TestBackend.server.collection("liveEnrol").add(com.google.gson.JsonObject().apply { addProperty("userId", "1"); addProperty("targetId", "201") })
         val activity = open()
         activity.search("甲状腺")
         val drugs = activity.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.contentRcv)
@@ -64,6 +65,7 @@ class MultipleSearchTest {
         val lives = activity.findViewById<RecyclerView>(R.id.rcvResult)
         TestBackend.waitFor { lives.adapter!!.itemCount == 1 }
         lives.clickFirst()
+        assertEquals("已报名", lives.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvStatus).text.toString())
         val live = shadowOf(activity).nextStartedActivity
         assertEquals(LivePlayActivity::class.java.name, live.component!!.className)
         assertEquals("201", live.getStringExtra("liveId"))

@@ -83,6 +83,13 @@ class CollegeTest {
         assertEquals(View.GONE, again.findViewById<View>(R.id.mConstraintLayout).visibility)
         again.findViewById<TextView>(R.id.tvFollow).performClick()
         TestBackend.waitFor { again.findViewById<TextView>(R.id.tvFollow).text == "已关注" }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CollegeListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals("已加入", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 
     @Test

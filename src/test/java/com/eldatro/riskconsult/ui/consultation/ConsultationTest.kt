@@ -97,7 +97,7 @@ class ConsultationTest {
 
     @Test
     fun expertAgreesWithTimeAndRefuses() {
-        apply("a1"); apply("a2")
+        apply("a1").addProperty("expertId", "2"); apply("a2").addProperty("expertId", "2"); apply("own").addProperty("userId", "2")
         loginExpert()
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.supportFragmentManager.fragments.any { it is ExpertHomeFragment } }
@@ -116,7 +116,7 @@ class ConsultationTest {
         assertEquals("2", agreed.get("expertId").asString)
         row().click(R.id.tvRefuse)
         waitFor { rv.adapter?.itemCount == 0 }
-        assertEquals(listOf(1, 2), applies.map { it.get("status").asInt }.sorted())
+        assertEquals(listOf(0, 1, 2), applies.map { it.get("status").asInt }.sorted())
     }
 
     @Test
@@ -210,8 +210,8 @@ class ConsultationTest {
 
     @Test
     fun expertOpensReviewList() {
-        apply("v1", 2)
-        apply("v2", 2).addProperty("expertId", "3")
+        apply("v1", 2).addProperty("expertId", "2")
+        apply("v2", 2).addProperty("expertId", "3"); apply("v3")
         loginExpert()
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.findViewById<View>(R.id.tvRight).visibility == View.VISIBLE }

@@ -75,13 +75,19 @@ class ExpertHomeActivityTest {
         TestBackend.waitFor { details.findViewById<TextView>(R.id.tvContent).text == "今日病例：胎儿心脏筛查" }
     }
 
-    /** “我的”页头像打开的本人主页（不带 userId）：本人资料与数出的粉丝数 */
+    /** “我的”页头像打开的本人主页（不带 userId）：本人资料、数出的粉丝数与本人的问答；专家的是专家主页 */
     @Test
     fun ownHomepageWithoutUserIdShowsTheCaller() {
+        TestBackend.server.collection("questions").add(JsonParser.parseString("""{"id": "q9", "expertId": "3", "userId": "2", "title": "他人的问题"}""").asJsonObject)
         val a = home(null)
-        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "张医生" }
+        TestBackend.waitFor { a.findViewById<TextView>(R.id.tvName).text == "张医生" && qaTitles(a).isNotEmpty() }
         assertEquals("编辑", a.findViewById<TextView>(R.id.tvFollow1).text.toString())
         assertEquals("2", a.findViewById<TextView>(R.id.tvFans).text.toString())
+        assertEquals(listOf(true, false), listOf("甲状腺结节 TI-RADS 4a 如何随访？", "他人的问题").map { it in qaTitles(a) })
+        TestBackend.setPaid("13800000002"); TestBackend.login("13800000002", "654321")
+        val expert = home(null)
+        TestBackend.waitFor { expert.findViewById<TextView>(R.id.tvName).text == "李医生" }
+        assertEquals(android.view.View.VISIBLE, expert.findViewById<android.view.View>(R.id.mGroup1).visibility)
     }
 
     @Test
