@@ -104,7 +104,7 @@ class ConsultationTest {
 
     @Test
     fun expertAgreesWithTimeAndRefuses() {
-        apply("a1").addProperty("expertId", "2"); apply("a2").addProperty("expertId", "2"); apply("own").addProperty("userId", "2")
+        apply("a1").addProperty("expertId", "2"); apply("a2"); apply("own").addProperty("userId", "2"); apply("other").addProperty("expertId", "3")
         loginExpert()
         val home = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup().get()
         waitFor { home.supportFragmentManager.fragments.any { it is ExpertHomeFragment } }
@@ -123,7 +123,7 @@ class ConsultationTest {
         assertEquals("2", agreed.get("expertId").asString)
         row().click(R.id.tvRefuse)
         waitFor { rv.adapter?.itemCount == 0 }
-        assertEquals(listOf(0, 1, 2), applies.map { it.get("status").asInt }.sorted())
+        assertEquals(listOf(0, 0, 1, 2), applies.map { it.get("status").asInt }.sorted())
         assertEquals("李医生", applies.first { it.get("status").asInt == 2 }.get("expertName").asString)
     }
 
