@@ -100,6 +100,11 @@ class MineTabTest {
         second.performClick()
         val opened = shadowOf(again).nextStartedActivity
         assertEquals("normal1" to 7, opened.getStringExtra("id") to opened.getIntExtra("type", -1))
+        // 问答：浏览数取自问题，回答数按已存的回答计
+        again.findViewById<com.google.android.material.tabs.TabLayout>(R.id.mTabLayout).getTabAt(2)!!.select()
+        val qa = firstRow(again)
+        val read = TestBackend.server.collection("questions").first { it["id"].asString == "q1" }["readNum"].asString
+        assertEquals("${read}人浏览" to "1人回答", text(qa, R.id.tvBrowseNum) to text(qa, R.id.tvAnswerNum))
     }
 
     /** 资料更新：标签与打开的详情页用同一套编号（0 指南） */

@@ -122,6 +122,8 @@ class CollegeTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("张医生", row.findViewById<TextView>(R.id.tvNick).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvDelete).visibility)
+        val again = Robolectric.buildActivity(QADetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { again.findViewById<TextView>(R.id.tvAnswer).text.toString() == "1回答" }
     }
 
     @Test

@@ -49,5 +49,10 @@ class TVDetailsTest {
         assertEquals("很有帮助", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvContent).text.toString())
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         TestBackend.waitFor { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ReplyListView>(R.id.mReplyListView).childCount == 1 }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvThumbNum).performClick()
+        TestBackend.waitFor { TestBackend.server.collection("resThumbs").count { it["targetId"].asString == "rc1" } == 3 }
+        val comments = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { comments.measure(0, 0); comments.layout(0, 0, 1080, 4000)
+            comments.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tvThumbNum)?.run { isSelected && this.text == "3" } == true }
     }
 }
