@@ -174,15 +174,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                             ?.let { t -> decorate(withoutPassword(t).apply { r.entrySet().forEach { (k, v) -> add(k, v) }; addProperty(join.get("as").asString, on) }, spec, key, user) } } }
                     .map { r -> spec.get("field")?.let { r.get(it.asString) } ?: r }
                     .let { l -> if (spec.has("distinct")) l.distinct() else l }
-                if (op == "list") JsonArray().apply { found.forEach { add(it) } } else {
-                    val size = query["size"]?.toIntOrNull() ?: 20
-                    val current = query["current"]?.toIntOrNull() ?: 1
-                    JsonObject().apply {
-                        add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
-                        addProperty("current", current); addProperty("size", size)
-                        addProperty("pages", (found.size + size - 1) / size); addProperty("total", found.size)
-                    }
-                }
+                if (op == "list") JsonArray().apply { found.forEach { add(it) } } else pageOf(found, query)
             }
             "get" -> decorate((records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
                 .apply { spec.get("tally")?.asString?.let { f -> addProperty(f, (get(f)?.asInt ?: 0) + 1) } }, spec, key, user)
@@ -228,12 +220,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 // 关键字搜索：like 中任一字段含查询参数 keyWords 的记录；带 list 时给整个列表，否则按 current/size 分页
                 val word = query["keyWords"].orEmpty()
                 val found = records.filter { r -> spec.getAsJsonArray("like").any { r.str(it.asString)?.contains(word) == true } }.map { decorate(it, spec, key, user) }
-                val size = query["size"]?.toIntOrNull() ?: 20
-                val current = query["current"]?.toIntOrNull() ?: 1
-                if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else JsonObject().apply {
-                    add("records", JsonArray().apply { found.drop((current - 1) * size).take(size).forEach { add(it) } })
-                    addProperty("current", current); addProperty("size", size); addProperty("total", found.size)
-                }
+                if (spec.has("list")) JsonArray().apply { found.forEach { add(it) } } else pageOf(found, query)
             }
             "mine" -> decorate(records.firstOrNull { r -> r.str("userId") == user!!.str("id") && (query + path).all { (k, v) -> r.str(k) == v } }
                 ?: if (spec.has("none")) JsonObject() else return fail(404, "记录不存在"), spec, key, user)
