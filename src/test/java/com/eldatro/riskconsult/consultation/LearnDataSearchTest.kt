@@ -2,17 +2,20 @@ package com.eldatro.riskconsult.consultation
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
 import com.eldatro.riskconsult.ui.consultation.search.SearchActivity
 import com.eldatro.riskconsult.ui.consultation.search.more.SearchMoreFragment
+import com.eldatro.riskconsult.ui.fragment.search.entity.DataSearchBeen
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,6 +90,17 @@ class LearnDataSearchTest {
         TestBackend.waitFor { medical() == "胎盘植入一例" }
         search.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("<p>胎盘植入一例正文</p>", opens(search))
+
+        // 先后搜两个关键字后才打开的医例页：只列后一个关键字的结果，从第 1 页起
+        server.collection("medicals").addAll((1..25).map { i -> JsonObject().apply { addProperty("atcType", 2); addProperty("id", "page$i"); addProperty("title", "分页医例$i"); addProperty("resType", 2) } })
+        val fresh = Robolectric.buildActivity(SearchActivity::class.java, started.intent).setup().get()
+        listOf("分页医例", "胎盘").forEach { fresh.findViewById<EditText>(R.id.edtSearch).setText(it); fresh.findViewById<View>(R.id.tvSearch).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val tab = fresh.supportFragmentManager.fragments.filterIsInstance<SearchMoreFragment>()[1]
+        TestBackend.waitFor { tab.dataList.isNotEmpty() }
+        fresh.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("胎盘植入一例"), tab.dataList.map { (it as DataSearchBeen).title })
+        server.collection("medicals").removeIf { it.get("id").asString.startsWith("page") }
     }
 
     /** 打开的文章页读到了该文章（而非"记录不存在"），答其正文 */

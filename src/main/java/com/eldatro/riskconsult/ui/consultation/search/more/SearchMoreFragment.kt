@@ -98,8 +98,8 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
     }
 
     override fun lazyLoad() {
-        keyword = arguments?.getString("keyword")
-        mPresenter.search(keyword, headType, current)
+        // A tab already searched by SearchActivity (a later keyword) keeps that search's results.
+        if (keyword == null) search(arguments?.getString("keyword"))
     }
 
     override fun showResults(datas: List<Any>) {
