@@ -26,6 +26,7 @@ class InputDialog : BaseBottomDialog() {
     override fun initView(view: View) {
         editText = view.findViewById<EditText>(R.id.etInput).apply {
             hint = this@InputDialog.hint
+            isSaveEnabled = false // 重新打开时只显示草稿，不恢复上次打开时的文字
             setText(drafts[draftId])
         }
         view.findViewById<View>(R.id.tvPic).setOnClickListener {
@@ -53,6 +54,9 @@ class InputDialog : BaseBottomDialog() {
         this.draftId = draftId
         showDialog(manager, InputDialog::class.java.simpleName)
     }
+
+    /** 经编辑页（图片）发表成功后清空草稿；只发文字时发送即清空 */
+    fun clearDraft() { drafts.remove(draftId) }
 
     class Builder {
         private val dialog = InputDialog()

@@ -122,6 +122,10 @@ class CollegeTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("张医生", row.findViewById<TextView>(R.id.tvNick).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvDelete).visibility)
+        // 带图发表后输入框为空
+        activity.findViewById<View>(R.id.tvInput).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("", activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView().findViewById<EditText>(R.id.etInput).text.toString())
         val again = Robolectric.buildActivity(QADetailsActivity::class.java, intent).setup().get()
         TestBackend.waitFor { again.findViewById<TextView>(R.id.tvAnswer).text.toString() == "1回答" }
     }
@@ -170,6 +174,7 @@ class CollegeTest {
         replies.findViewById<View>(R.id.tvReply).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val input = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        assertEquals("", input.findViewById<EditText>(R.id.etInput).text.toString()) // 带图发表的评论不留作草稿
         input.findViewById<EditText>(R.id.etInput).setText("同意")
         input.findViewById<View>(R.id.tvRelease).performClick()
         val replyList = replies.findViewById<RecyclerView>(R.id.mRecyclerView)

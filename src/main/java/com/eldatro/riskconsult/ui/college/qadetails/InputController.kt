@@ -92,6 +92,9 @@ class InputController(private val mActivity: FragmentActivity, private val onSub
         inputDialog.show(mActivity.supportFragmentManager, hint, draftId)
     }
 
+    /** Called by the activity once the comment or answer is published. */
+    fun clearDraft() = inputDialog.clearDraft()
+
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cancelled results are dropped, and pendingEntity keeps its draft.
         if (Activity.RESULT_OK == resultCode) {

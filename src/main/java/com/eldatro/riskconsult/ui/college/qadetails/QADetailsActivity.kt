@@ -102,6 +102,7 @@ class QADetailsActivity : BaseMVPActivity<QADetailsPresenterImpl>(), QADetailsCo
 
     override fun setSubmitState(success: Boolean) {
         if (!success) return
+        inputController.clearDraft()
         showToast("回答成功")
         onRetryClick()
     }

@@ -270,6 +270,8 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     override fun onMsgEvent(event: MsgEvent) {
         super.onMsgEvent(event)
         if (event.event == 16752968) {
+            // 经发表回答页（图片、语音）发出的回答：与文字发送一样关上输入框、清空草稿；仍开着输入框的即发出它的那页
+            if (inputDialog.isAdded) { inputDialog.dismissThis(inputDialog.isResumed); getPresenter().saveDraft(DraftBeen(targetId)); paramsComment.content = "" }
             current = 1
             getPresenter().loadComments(targetId, current, tagType)
         }

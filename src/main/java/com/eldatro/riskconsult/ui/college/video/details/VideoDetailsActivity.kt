@@ -146,6 +146,7 @@ class VideoDetailsActivity : BaseMVPActivity<VideoDetailsPresenterImpl>(), Video
     /** 发表成功后从第一页重新加载；回复时交给回复弹窗 */
     override fun setCommentCount(success: Boolean, count: Int) {
         if (!success) return
+        inputController.clearDraft()
         if (replyId != null) return setReplyCount(success, count)
         onRefresh(smartRefreshLayout ?: return)
     }
