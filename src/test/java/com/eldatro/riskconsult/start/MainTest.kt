@@ -132,6 +132,12 @@ class MainTest {
         TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")?.view != null }
         assertEquals("您的账号将于20天后到期，续费后可继续使用全部功能",
             main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")!!.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+        // 再启动：只出一次的提示跳过，接着出开屏广告
+        TestBackend.server.collection("screenBanners").add(JsonObject().apply { addProperty("title", "新课上线"); addProperty("linkType", 2); addProperty("indexId", "tvv1") })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestBackend.waitFor { again.supportFragmentManager.findFragmentByTag("MeetProfessorDialog")?.view != null }
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("MaturityTimeDialog"))
+        TestBackend.server.collection("screenBanners").clear()
     }
 
     @Test

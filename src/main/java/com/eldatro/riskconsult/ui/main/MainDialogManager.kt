@@ -149,8 +149,8 @@ class MainDialogManager(
                     position++
                 }
                 is MaturityTimeDialog -> {
-                    showMaturityDialog(baseDialog)
                     position++
+                    showMaturityDialog(baseDialog)
                 }
                 is MeetProfessorDialog -> {
                     baseDialog.display(manager,MeetProfessorDialog::class.java.simpleName)
@@ -173,8 +173,8 @@ class MainDialogManager(
      *  账户到期时间倒数剩余说明弹窗
      */
     private fun showMaturityDialog(maturityTimeDialog: MaturityTimeDialog){
-        // Type 1 shows at most once per formatted day; types 2 to 5 at most once per stored flag;
-        // 6 every time; other types show nothing.
+        // Type 1 shows at most once per formatted day; types 2 to 5 at most once per stored flag,
+        // a skipped hint going on to the next queued dialog; 6 every time; other types show nothing.
         when(overdueBeen!!.type){
             1 -> {
                 val dayHint = SharedPrefUtil.open("SharedPreferences_yszk").getString("day_hint") ?: "0"
@@ -186,7 +186,7 @@ class MainDialogManager(
                     )
                     // Stored in the same format it is compared against at the top of this branch.
                     SharedPreferencesHelper.setDayHint(TimeUtils.ofDateStrLong(System.currentTimeMillis()))
-                }
+                } else showDialog()
             }
             2 -> {
                 val day = SharedPrefUtil.open("SharedPreferences_yszk").getBoolean("15_10")
@@ -196,7 +196,7 @@ class MainDialogManager(
                         overdueBeen!!.hintStr
                     )
                     SharedPrefUtil.open("SharedPreferences_yszk").putBoolean("15_10",true)
-                }
+                } else showDialog()
             }
             3 -> {
                 val day = SharedPrefUtil.open("SharedPreferences_yszk").getBoolean("30_15")
@@ -206,7 +206,7 @@ class MainDialogManager(
                         overdueBeen!!.hintStr
                     )
                     SharedPrefUtil.open("SharedPreferences_yszk").putBoolean("30_15",true)
-                }
+                } else showDialog()
             }
             4 -> {
                 val day = SharedPrefUtil.open("SharedPreferences_yszk").getBoolean("60_30")
@@ -216,7 +216,7 @@ class MainDialogManager(
                         overdueBeen!!.hintStr
                     )
                     SharedPrefUtil.open("SharedPreferences_yszk").putBoolean("60_30",true)
-                }
+                } else showDialog()
             }
             5 -> {
                 val day = SharedPrefUtil.open("SharedPreferences_yszk").getBoolean("180_60")
@@ -226,7 +226,7 @@ class MainDialogManager(
                         overdueBeen!!.hintStr
                     )
                     SharedPrefUtil.open("SharedPreferences_yszk").putBoolean("180_60",true)
-                }
+                } else showDialog()
             }
             6 -> {
                 maturityTimeDialog.displayHint(manager,
