@@ -17,7 +17,7 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人；delete 只删本人的）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数）,
@@ -196,7 +196,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
             "newer" -> JsonPrimitive(records.any { it.str("userId") == user!!.str("id") &&
                 (it.str(spec.get("field").asString)?.toLongOrNull() ?: 0) > (query[spec.get("since").asString]?.toLongOrNull() ?: 0) })
-            "delete" -> if (records.removeIf { it.str(key) == id }) JsonPrimitive(true) else return fail(404, "记录不存在")
+            "delete" -> if (records.removeIf { it.str(key) == id && (!spec.has("mine") || it.str("userId") == user?.str("id")) }) JsonPrimitive(true) else return fail(404, "记录不存在")
             "toggle" -> {
                 val uid = user!!.str("id")
                 val mark = records.firstOrNull { it.str("userId") == uid && it.str("targetId") == id }

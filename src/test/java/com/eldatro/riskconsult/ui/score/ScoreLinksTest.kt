@@ -23,6 +23,7 @@ class ScoreLinksTest {
     @Test
     fun listsMyGroupsAndQuitsOne() {
         TestBackend.login()
+        TestBackend.server.collection("groupMembers").add(JsonObject().apply { addProperty("userId", "2"); addProperty("groupCode", "G101") })
         val page = Robolectric.buildActivity(MyGroupActivity::class.java, Intent()).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 1 }
@@ -33,6 +34,7 @@ class ScoreLinksTest {
         dialog!!.requireView().findViewById<TextView>(R.id.tvSure).performClick()
         TestBackend.waitFor { list.adapter!!.itemCount == 0 }
         assertEquals(emptyList<String>(), TestBackend.server.collection("groupMembers").filter { it["userId"].asString == "1" }.map { it["groupCode"].asString })
+        assertTrue(TestBackend.server.collection("groupMembers").any { it["userId"].asString == "2" && it["groupCode"].asString == "G101" })   // 别人仍在该小组
     }
 
     @Test
