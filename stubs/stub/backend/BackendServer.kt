@@ -373,7 +373,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val coin = spec.get("coin").asInt
                 if (records.none { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() && it.get("taskType")?.asInt == type }) {
                     addCoinRecord(uid, type, coin, spec.get("remark").asString)
-                    collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin); it.addProperty("maxCoin", it.get("maxCoin").asInt + coin) }
+                    wallet(uid).let { it.addProperty("curCoin", it.get("curCoin").asInt + coin); it.addProperty("maxCoin", it.get("maxCoin").asInt + coin) }
                     JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
                 } else JsonNull.INSTANCE
             }
@@ -381,7 +381,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 // 今日学分：本人的学分账户，附本人今天的学分记录及其合计
                 val uid = user!!.str("id")
                 val mine = collection("coinRecords").filter { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() }
-                (records.firstOrNull { it.str("userId") == uid } ?: return fail(404, "记录不存在")).deepCopy().apply {
+                wallet(uid).deepCopy().apply {
                     addProperty("todayCoin", mine.sumOf { it.get("taskCoin").asInt })
                     add("userTodayCoinDetailList", JsonArray().apply { mine.forEach { add(it) } })
                 }
@@ -398,6 +398,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, key, user)) } }
         else -> e
     }
+
+    /** 本人的学分账户（coins）；没有的（如新注册的账号）从 0 学分记起 */
+    private fun wallet(uid: String?) = collection("coins").firstOrNull { it.str("userId") == uid }
+        ?: JsonObject().apply { addProperty("userId", uid); addProperty("curCoin", 0); addProperty("maxCoin", 0); collection("coins").add(this) }
 
     /** 给本人记一条今天的学分记录（coinRecords，按年月与日期归入学分明细） */
     private fun addCoinRecord(uid: String?, type: Int, coin: Int, remark: String) = java.time.LocalDate.now().let { day ->

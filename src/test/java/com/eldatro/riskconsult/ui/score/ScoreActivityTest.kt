@@ -63,6 +63,17 @@ class ScoreActivityTest {
         assertFalse(ShadowToast.showedToast("每日登录，学分 +5"))
     }
 
+    /** 没有学分账户的账号（种子里的王医生、新注册的）：学分从 0 记起，每日登录学分记入，学习积分显示所得 */
+    @Test
+    fun creditsOfAnAccountWithoutOneStartFromZero() {
+        TestBackend.login("13800000003", "111111")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestBackend.waitFor { TestBackend.server.collection("coinRecords").any { it["userId"].asString == "3" && it["date"].asString == LocalDate.now().toString() } }
+        val page = Robolectric.buildActivity(ScoreActivity::class.java, Intent()).setup().get()
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "5" }
+        assertEquals("可用学分：5", page.findViewById<TextView>(R.id.tvCurrentScore).text.toString())
+    }
+
     @Test
     fun taskShortcutOpensItsScreen() {
         val page = open()
