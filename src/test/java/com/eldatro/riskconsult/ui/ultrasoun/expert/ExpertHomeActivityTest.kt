@@ -75,7 +75,7 @@ class ExpertHomeActivityTest {
         TestBackend.waitFor { details.findViewById<TextView>(R.id.tvContent).text == "今日病例：胎儿心脏筛查" }
     }
 
-    /** “我的”页头像打开的本人主页（不带 userId）：本人资料、数出的粉丝数与本人的问答；专家的是专家主页 */
+    /** “我的”页头像打开的本人主页（不带 userId）：本人资料、数出的粉丝数与本人提的问题；专家的是专家主页，列出向他提的问题 */
     @Test
     fun ownHomepageWithoutUserIdShowsTheCaller() {
         TestBackend.server.collection("questions").add(JsonParser.parseString("""{"id": "q9", "expertId": "3", "userId": "2", "title": "他人的问题"}""").asJsonObject)
@@ -86,8 +86,10 @@ class ExpertHomeActivityTest {
         assertEquals(listOf(true, false), listOf("甲状腺结节 TI-RADS 4a 如何随访？", "他人的问题").map { it in qaTitles(a) })
         TestBackend.setPaid("13800000002"); TestBackend.login("13800000002", "654321")
         val expert = home(null)
-        TestBackend.waitFor { expert.findViewById<TextView>(R.id.tvName).text == "李医生" }
+        TestBackend.waitFor { expert.findViewById<TextView>(R.id.tvName).text == "李医生" && qaTitles(expert).isNotEmpty() }
         assertEquals(android.view.View.VISIBLE, expert.findViewById<android.view.View>(R.id.mGroup1).visibility)
+        // 专家的问答是别人向他提的问题，不含他向别的专家提的
+        assertEquals(listOf(true, false), listOf("甲状腺结节 TI-RADS 4a 如何随访？", "他人的问题").map { it in qaTitles(expert) })
     }
 
     @Test
