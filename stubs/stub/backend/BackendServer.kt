@@ -19,7 +19,7 @@ import java.util.UUID
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人；delete 只删本人的）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
- * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
+ * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}；base 中的 counts 字段加上记录里该字段的值，如种子给的人数）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
@@ -441,9 +441,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 if (f.startsWith("as")) addProperty(f, on) else if (f.startsWith("no")) addProperty(f, !on) else addProperty(f, if (on) 1 else 0)
             }
             spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
-                if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }
+                val base = if (spec.getAsJsonArray("base")?.contains(JsonPrimitive(f)) == true) r.get(f)?.asInt ?: 0 else 0
+                if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, base + collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }
                 val o = if (c.isJsonObject) c.asJsonObject else null
-                addProperty(f, collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
+                addProperty(f, base + collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
                     (o?.has("mine") != true || x.str("userId") == uid) && o?.getAsJsonObject("where")?.entrySet()?.all { (k, v) -> x.str(k) == v.asString } != false })
             }
             spec.getAsJsonObject("nest")?.entrySet()?.forEach { (f, c) -> val (coll, cf, rf) = c.asJsonArray.map { it.asString }

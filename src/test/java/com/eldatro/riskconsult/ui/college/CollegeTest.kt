@@ -60,7 +60,7 @@ class CollegeTest {
         assertEquals("c1", started.getStringExtra("collegeId"))
     }
 
-    /** 种子里张医生关注着院长李医生；取消关注、加入后再打开，按存下的显示 */
+    /** 种子里张医生关注着院长李医生；取消关注、加入后再打开，按存下的显示，加入人数也算上本人 */
     @Test
     fun collegeIsFollowedAndJoined() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")
@@ -90,6 +90,7 @@ class CollegeTest {
         TestBackend.waitFor { list.adapter!!.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals("已加入", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertEquals("36人已加入", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvInfo).text.toString())   // 种子的 35 人加上本人
     }
 
     @Test
