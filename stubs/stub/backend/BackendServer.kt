@@ -17,14 +17,14 @@ import java.util.UUID
 
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
- * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
+ * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人；delete 只删本人的）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
  * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
- * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
+ * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}；base 中的 counts 字段加上记录里该字段的值，如种子给的人数）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
- * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）、pool（page：没有该字段的记录也列出，本人的除外，如尚未分给专家的会诊申请）。
+ * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）、pool（page：没有该字段的记录也列出，本人的除外，如尚未分给专家的会诊申请）、alt（page/list：请求参数 -> [集合, 记录字段]：该参数值是该集合中某记录的 userId 时改按此字段匹配，如专家的问答）。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在请求带此参数时检查）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
@@ -162,7 +162,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     + (if (spec.has("mine")) mapOf("userId" to user!!.str("id")!!) else emptyMap())
                     + spec.get("self")?.asString?.takeIf { it !in query }?.let { mapOf(it to user!!.str("id")!!) }.orEmpty()
                     + spec.getAsJsonObject("where")?.entrySet()?.associate { (k, v) -> k to v.asString }.orEmpty())
-                    .map { (k, v) -> (m?.get(k)?.let { f -> if (f.isJsonArray) f.asJsonArray.map { it.asString } else listOf(f.asString) } ?: listOf(k)) to v }
+                    .map { (k, v) -> (spec.getAsJsonObject("alt")?.getAsJsonArray(k)?.takeIf { a -> collection(a[0].asString).any { it.str("userId") == v } }?.let { listOf(it[1].asString) }
+                        ?: m?.get(k)?.let { f -> if (f.isJsonArray) f.asJsonArray.map { it.asString } else listOf(f.asString) } ?: listOf(k)) to v }
                 val join = spec.getAsJsonObject("join")?.takeIf { it.has("from") }
                 val found = records.map { if (join == null) decorate(it, spec, key, user) else it }
                     .filter { r -> filters.all { (fs, v) -> v.isEmpty() || fs.any { k -> r.str(k).let { it == v || spec.get("like")?.asString == k && it?.contains(v) == true
@@ -196,7 +197,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
             "newer" -> JsonPrimitive(records.any { it.str("userId") == user!!.str("id") &&
                 (it.str(spec.get("field").asString)?.toLongOrNull() ?: 0) > (query[spec.get("since").asString]?.toLongOrNull() ?: 0) })
-            "delete" -> if (records.removeIf { it.str(key) == id }) JsonPrimitive(true) else return fail(404, "记录不存在")
+            "delete" -> if (records.removeIf { it.str(key) == id && (!spec.has("mine") || it.str("userId") == user?.str("id")) }) JsonPrimitive(true) else return fail(404, "记录不存在")
             "toggle" -> {
                 val uid = user!!.str("id")
                 val mark = records.firstOrNull { it.str("userId") == uid && it.str("targetId") == id }
@@ -373,7 +374,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 val coin = spec.get("coin").asInt
                 if (records.none { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() && it.get("taskType")?.asInt == type }) {
                     addCoinRecord(uid, type, coin, spec.get("remark").asString)
-                    collection("coins").firstOrNull { it.str("userId") == uid }?.let { it.addProperty("curCoin", it.get("curCoin").asInt + coin); it.addProperty("maxCoin", it.get("maxCoin").asInt + coin) }
+                    wallet(uid).let { it.addProperty("curCoin", it.get("curCoin").asInt + coin); it.addProperty("maxCoin", it.get("maxCoin").asInt + coin) }
                     JsonPrimitive("${spec.get("remark").asString}，学分 +$coin")
                 } else JsonNull.INSTANCE
             }
@@ -381,7 +382,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 // 今日学分：本人的学分账户，附本人今天的学分记录及其合计
                 val uid = user!!.str("id")
                 val mine = collection("coinRecords").filter { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() }
-                (records.firstOrNull { it.str("userId") == uid } ?: return fail(404, "记录不存在")).deepCopy().apply {
+                wallet(uid).deepCopy().apply {
                     addProperty("todayCoin", mine.sumOf { it.get("taskCoin").asInt })
                     add("userTodayCoinDetailList", JsonArray().apply { mine.forEach { add(it) } })
                 }
@@ -398,6 +399,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         e.isJsonArray -> JsonArray().apply { e.asJsonArray.forEach { add(fill(it, spec, key, user)) } }
         else -> e
     }
+
+    /** 本人的学分账户（coins）；没有的（如新注册的账号）从 0 学分记起 */
+    private fun wallet(uid: String?) = collection("coins").firstOrNull { it.str("userId") == uid }
+        ?: JsonObject().apply { addProperty("userId", uid); addProperty("curCoin", 0); addProperty("maxCoin", 0); collection("coins").add(this) }
 
     /** 给本人记一条今天的学分记录（coinRecords，按年月与日期归入学分明细） */
     private fun addCoinRecord(uid: String?, type: Int, coin: Int, remark: String) = java.time.LocalDate.now().let { day ->
@@ -436,9 +441,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 if (f.startsWith("as")) addProperty(f, on) else if (f.startsWith("no")) addProperty(f, !on) else addProperty(f, if (on) 1 else 0)
             }
             spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
-                if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }
+                val base = if (spec.getAsJsonArray("base")?.contains(JsonPrimitive(f)) == true) r.get(f)?.asInt ?: 0 else 0
+                if (c.isJsonArray) { val (coll, cf, rf) = c.asJsonArray.map { it.asString }; addProperty(f, base + collection(coll).count { it.str(cf) == r.str(rf) }); return@forEach }
                 val o = if (c.isJsonObject) c.asJsonObject else null
-                addProperty(f, collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
+                addProperty(f, base + collection(o?.str("coll") ?: c.asString).count { x -> (o != null || id != null && x.str("targetId") == id) &&
                     (o?.has("mine") != true || x.str("userId") == uid) && o?.getAsJsonObject("where")?.entrySet()?.all { (k, v) -> x.str(k) == v.asString } != false })
             }
             spec.getAsJsonObject("nest")?.entrySet()?.forEach { (f, c) -> val (coll, cf, rf) = c.asJsonArray.map { it.asString }
