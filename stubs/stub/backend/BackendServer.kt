@@ -18,14 +18,14 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
- * own（get/page/user 加字段：记录是否本人的）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
+ * own（get/page/user 加字段：记录是否本人的，as… 字段给 true/false，其余给 1/0）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}）,
- * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数）,
- * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：请求字段 -> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
+ * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数；create 时为 [集合, 请求字段, 字段]：该集合中 id 为请求字段值的记录的该字段加一）,
+ * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：记录字段（含生成的 key）-> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）、pool（page：没有该字段的记录也列出，本人的除外，如尚未分给专家的会诊申请）。
- * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在请求带此参数时检查）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
+ * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在答出的记录有此字段（非空）时检查）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
     private class Route(val method: String, val parts: List<String>, val spec: JsonObject)
@@ -92,13 +92,15 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val user = tokens[ex.requestHeaders.getFirst("uetk")]?.let { id -> collection("users").firstOrNull { it.str("id") == id } }
         if (user == null && !spec.has("open")) return 200 to fail(401, "请先登录")
         // vip：注册第二步未完成（extraDone 为 false）的账号答 402，authEndTime 已过的答 403；power：本人记录中该字段不为 true 的答 403
-        // when：这两项检查只在请求带该参数（非空）时做（同一路由的其他用法不受此限）
-        val checked = spec.get("when")?.let { !query[it.asString].isNullOrEmpty() } ?: true
+        // when：这两项检查只在答出的记录中有该字段非空的记录时做（如风险资讯的 riskType；没有它的药品说明书对谁都开放），所以先答再查
+        val out = spec.get("when")?.let { operate(ex.requestMethod, spec, path, query, body, user) }
+        val checked = spec.get("when")?.asString?.let { f -> out!!.get("result")?.takeIf { it.isJsonObject }?.asJsonObject?.let { it.getAsJsonArray("records") ?: JsonArray().apply { add(it) } }
+            ?.any { it.isJsonObject && !it.asJsonObject.str(f).isNullOrEmpty() } == true } ?: true
         if (checked && spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
         if (checked && spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
         if (checked && spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
         // 文件不存在时答 HTTP 404（下载不把错误信息当文件存下）
-        return operate(ex.requestMethod, spec, path, query, body, user).let { (if (spec.get("op").asString == "file" && !it.get("success").asBoolean) 404 else 200) to it }
+        return (out ?: operate(ex.requestMethod, spec, path, query, body, user)).let { (if (spec.get("op").asString == "file" && !it.get("success").asBoolean) 404 else 200) to it }
     }
 
     private fun operate(method: String, spec: JsonObject, path: Map<String, String>, query: Map<String, String>, body: JsonObject, user: JsonObject?): JsonObject {
@@ -185,7 +187,8 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 if (spec.has("stamp")) { addProperty("createTime", System.currentTimeMillis().toString()); addProperty(spec.get("stamp").asJsonPrimitive.takeIf { it.isString }?.asString ?: "userName", user?.str("realName")) }
                 spec.getAsJsonObject("split")?.entrySet()?.forEach { (f, to) -> val parts = body.str(f).orEmpty().split(',').filter { it.isNotEmpty() }
                     to.asJsonArray.forEach { t -> add(t.asString, JsonArray().apply { parts.forEach { p -> add(JsonObject().apply { addProperty("pathStr", p) }) } }) } }
-                spec.getAsJsonObject("copy")?.entrySet()?.forEach { (f, t) -> body.get(f)?.let { add(t.asString, it) } }
+                spec.getAsJsonObject("copy")?.entrySet()?.forEach { (f, t) -> get(f)?.let { add(t.asString, it) } }
+                spec.getAsJsonArray("tally")?.map { it.asString }?.let { (c, f, n) -> collection(c).firstOrNull { it.str("id") == body.str(f) }?.let { t -> t.addProperty(n, (t.get(n)?.asInt ?: 0) + 1) } }
                 (spec.getAsJsonObject("into")?.entrySet()?.firstOrNull { body.has(it.key) }?.let { collection(it.value.asString) } ?: records).add(this)
             }
             "update" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在"))
@@ -429,7 +432,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val id = r.str(key)
         val uid = user?.str("id")
         return withoutPassword(r).apply {
-            spec.get("own")?.let { addProperty(it.asString, (r.str("userId") ?: id) == uid) }
+            spec.get("own")?.let { val on = (r.str("userId") ?: id) == uid; if (it.asString.startsWith("as")) addProperty(it.asString, on) else addProperty(it.asString, if (on) 1 else 0) }
             spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) ->
                 val target = if (c.isJsonArray) r.str(c.asJsonArray[1].asString) else id
                 val on = target != null && collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.activity.FounExpertActivity
+import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.consultation.apply.ApplyAuthorityActivity
 import com.eldatro.riskconsult.ui.consultation.entity.DiagCoinBeen
 import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
@@ -50,6 +51,19 @@ class PowerChecksTest {
         TestBackend.login("13800000003", "111111")
         TestBackend.setPaid("13800000003")
         assertEquals("您暂无此权限，开通后即可使用", powerHint(Robolectric.buildActivity(RiskTypeActivity::class.java).setup().get()))
+    }
+
+    @Test
+    fun riskArticlesAreRefusedWhenPulledDownOrOpened() {
+        TestBackend.login()
+        val risks = Robolectric.buildActivity(RiskTypeActivity::class.java).setup().get()
+        powerHint(risks)
+        (risks.supportFragmentManager.findFragmentByTag("PowerHintDialog") as androidx.fragment.app.DialogFragment).dismiss(); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        risks.onRefresh(risks.findViewById(R.id.mSmartRefreshLayout)) // no type chosen: an empty riskType
+        assertEquals("您的账号已到期，续费后可继续使用", powerHint(risks))
+        assertEquals(0, risks.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
+        val article = Robolectric.buildActivity(RichTextActivity::class.java, Intent().putExtra("id", "risk1").putExtra("type", 6)).setup().get()
+        assertEquals("您的账号已到期，续费后可继续使用", powerHint(article))
     }
 
     @Test

@@ -54,6 +54,12 @@ class MultipleSearchTest {
         TestBackend.server.collection("liveEnrol").add(com.google.gson.JsonObject().apply { addProperty("userId", "1"); addProperty("targetId", "201") })
         val activity = open()
         activity.search("甲状腺")
+        // 风险资讯要有效账号与风险评估权限：种子账号被拒，开通后才列出
+        val hint = { activity.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("PowerHintDialog") as androidx.fragment.app.DialogFragment? }
+        TestBackend.waitFor { hint()?.view != null }
+        hint()!!.dismiss(); shadowOf(android.os.Looper.getMainLooper()).idle()
+        TestBackend.setPaid(); TestBackend.setPower("riskPower")
+        activity.search("甲状腺")
         val drugs = activity.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.contentRcv)
         TestBackend.waitFor { drugs.adapter!!.itemCount == 1 }
         drugs.clickFirst()

@@ -94,6 +94,9 @@ class MainTest {
     @Test
     fun unfinishedExamDialogFirstThenExpiryHint() {
         TestBackend.login("13800000002", "654321")
+        // 李医生是 E1 小组的成员，E1 开考后未交卷
+        TestBackend.server.collection("groupMembers").add(com.google.gson.JsonParser.parseString("""{"userId": "2", "groupCode": "G100"}""").asJsonObject)
+        TestBackend.server.collection("examings").add(com.google.gson.JsonParser.parseString("""{"userId": "2", "id": "E1", "groupCode": "G100", "title": "超声基础知识月考", "duration": 30, "status": 1}""").asJsonObject)
         // 李医生（专家）已同意、尚未结束的会诊
         TestBackend.server.collection("diagApplies").add(JsonObject().apply {
             addProperty("id", "m1"); addProperty("userId", "1"); addProperty("applyName", "张医生"); addProperty("expertId", "2")

@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.video
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** 视频详情：点赞与收藏来回切换，发表的评论显示在列表里，点开评论看回复，打开即上传学习记录 */
+/** 视频详情：点赞与收藏来回切换，发表的评论显示在列表里（本人的可删），点开评论看回复，打开即上传学习记录、记一次观看 */
 @RunWith(RobolectricTestRunner::class)
 class TVDetailsTest {
     @Test
@@ -47,6 +48,8 @@ class TVDetailsTest {
         val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals("很有帮助", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvContent).text.toString())
+        val delete = { l: RecyclerView, p: Int -> l.findViewHolderForAdapterPosition(p)!!.itemView.findViewById<TextView>(R.id.tvDelete) }
+        assertEquals(View.GONE to View.VISIBLE, delete(list, 1).visibility to delete(list, 2).visibility)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         TestBackend.waitFor { list.layout(0, 0, 1080, 4000); list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ReplyListView>(R.id.mReplyListView).childCount == 1 }
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvThumbNum).performClick()
@@ -54,5 +57,10 @@ class TVDetailsTest {
         val comments = Robolectric.buildActivity(TVDetailsActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { comments.measure(0, 0); comments.layout(0, 0, 1080, 4000)
             comments.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tvThumbNum)?.run { isSelected && this.text == "3" } == true }
+        // three openings, three views; the own comment is deleted by the id it was given
+        TestBackend.waitFor { TestBackend.server.collection("studyRecords").size == 3 }
+        assertEquals(15, TestBackend.server.collection("tvs").first { it["id"].asString == "tvv1" }["readNum"].asInt)
+        delete(comments, 2).performClick()
+        TestBackend.waitFor { TestBackend.server.collection("resComments").size == 1 }
     }
 }
