@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.ui.online.interactive.LiveInteractiveFragment
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,7 @@ class LivePlayActivityTest {
         other.send("""{"cmd":"202","msg":"room201"}""")
         TestBackend.waitFor { TestBackend.imServer.members("room201").size == 2 }
 
+        activity.saveDraft("请问结节怎么分级") // 上次关掉输入框时留下的草稿
         activity.findViewById<View>(R.id.tvInputHint).performClick()
         TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)!!.requireView()
@@ -60,6 +62,7 @@ class LivePlayActivityTest {
         TestBackend.waitFor { heard.any { it.contains("请问结节怎么分级") && it.contains("\"222\"") } }
         val chat = activity.supportFragmentManager.fragments.first { it is LiveInteractiveFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { chat.adapter!!.itemCount >= 1 }
+        assertEquals(null, activity.getDraftContent()) // 发出后草稿清空
 
         TestBackend.imServer.sendLiveStatus("room201", "250")
         TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }

@@ -51,6 +51,7 @@ class IMController(private val mActivity: LivePlayActivity) {
             //发表评论 到底部
             scrollToBottom()
             sendMessage(it)
+            mActivity.saveDraft("")// 已发出的内容不再留作草稿
 
             //发言频次
             roomInfo?.let { room ->
