@@ -72,9 +72,13 @@ class LivePlayActivityTest {
 
     @Test
     fun joiningAfterTheLiveStartedGoesToThePlayer() {
+        TestBackend.server.collection("liveEnrol").removeIf { it.get("userId").asString == "1" }
         TestBackend.imServer.sendLiveStatus("room201", "250")
         val activity = openRoom()
         TestBackend.waitFor { activity.findViewById<ViewPager>(R.id.mViewPager).currentItem == 1 }
+        // 开播后才报名：报名后即可点播放
+        activity.findViewById<View>(R.id.btSign).performClick()
+        TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }
         TestBackend.imServer.sendLiveStatus("room201", "")
     }
 

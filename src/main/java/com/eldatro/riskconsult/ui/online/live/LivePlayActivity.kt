@@ -405,6 +405,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
                 }
                 mViewPager.currentItem = 1
                 tvCutDown.visibility = View.GONE
+                liveDetails?.liveStatus = 1// 之后报名的也能点播放
                 // Stops the countdown so it cannot show the panel again after the live has
                 // started.
                 if (countDownDisposable != null) countDownDisposable!!.dispose()
