@@ -135,6 +135,11 @@ class OnlineTabTest {
         activity.findViewById<View>(R.id.tvBottomRight).performClick()
         TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ExamQuestionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // 交卷（记下成绩并发出交卷事件）后回到这里，卡片改为查看排名
+        TestBackend.server.collection("examSubmits").add(com.google.gson.JsonParser.parseString("""{"userId": "1", "examId": "E1", "score": 40, "asReview": 0}""").asJsonObject)
+        com.dratetix.lib_common.utils.RxBus.getInstance().post(com.eldatro.riskconsult.entity.commont.MsgEvent(16752982))
+        TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvBottomRight).text == "查看排名" }
+        TestBackend.server.collection("examSubmits").removeIf { it.get("userId").asString == "1" }
     }
 
     @Test

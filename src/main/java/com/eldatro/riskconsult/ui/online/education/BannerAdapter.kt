@@ -254,6 +254,9 @@ class BannerAdapter(
         }
     }
 
+    /** 重新加载后各页按新数据重建 */
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // obj is always the view returned by instantiateItem, so the cast holds.
         container.removeView(obj as View)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.dratetix.lib_common.utils.ToastUtils
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
 import com.eldatro.riskconsult.ui.score.exam.data.LearnDataActivity
 import com.eldatro.riskconsult.ui.score.exam.entity.AllowExamBeen
@@ -70,6 +71,11 @@ class EducationActivity : BaseMVPActivity<EducationPresenterImpl>(), EducationCo
         ExamFinishDialog {}.showResult(supportFragmentManager, ExamFinishDialog::class.java.simpleName, result, 2)
 
     override fun onRetryClick() = presenter.loadPapers()
+
+    /** 交卷后（16752982）重新加载考试卡片 */
+    override fun onMsgEvent(msgEvent: MsgEvent) {
+        if (msgEvent.event == 16752982) presenter.loadPapers()
+    }
 
     companion object {
         fun start(context: Context) = context.startActivity(Intent(context, EducationActivity::class.java))
