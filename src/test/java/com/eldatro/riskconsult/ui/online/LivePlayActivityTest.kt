@@ -63,6 +63,13 @@ class LivePlayActivityTest {
         val chat = activity.supportFragmentManager.fragments.first { it is LiveInteractiveFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { chat.adapter!!.itemCount >= 1 }
         assertEquals(null, activity.getDraftContent()) // 发出后草稿清空
+        // 断线重连后重进房间：横屏聊天不重复列出缓存的消息
+        val landscape = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { landscape.adapter!!.itemCount >= 1 }
+        val shown = landscape.adapter!!.itemCount; val counts = heard.count { it.contains("\"232\"") }
+        activity.sendBroadcast(Intent("com.obrivex.lib_im_status").setPackage(activity.packageName).putExtra("im_status", "1"))
+        TestBackend.waitFor { heard.count { it.contains("\"232\"") } > counts }
+        assertEquals(shown, landscape.adapter!!.itemCount)
 
         TestBackend.imServer.sendLiveStatus("room201", "250")
         TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }

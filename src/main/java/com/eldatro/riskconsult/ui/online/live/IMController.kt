@@ -271,11 +271,11 @@ class IMController(private val mActivity: LivePlayActivity) {
 
     fun enterRoom(roomId: String) {
         this.roomId = roomId
-        // This reloads the whole cache into messages each time, including after a reconnect or a
-        // "207".
+        // This reloads the whole cache each time, including after a reconnect or a "207"; only
+        // messages not yet listed are added.
         val disposable = dbManager.queryMessages(roomId, "live")
             .map {
-                messages.addAll(it)
+                messages.addAll(it.filter { m -> messages.none { it.id == m.id } })
                 adapter.notifyDataSetChanged()
                 // Kotlin's last() throws on an empty list. With no cached messages the chain fails
                 // and doOnError registers without a message id. Otherwise the id of the newest
