@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
+import com.eldatro.riskconsult.ui.mine.learn.MyLearnActivity
 import com.eldatro.riskconsult.ui.online.education.EducationActivity
 import com.eldatro.riskconsult.ui.online.home.OnlineFragment
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
@@ -60,6 +61,10 @@ class OnlineTabTest {
         TestBackend.waitFor { list.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "0" }
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ivRelease).visibility)
         assertEquals("甲状腺超声直播", list.row(1).findViewById<TextView>(R.id.tvTitle).text)
+        // 我的学习（点我的提醒进入）：未报名的直播不标已报名
+        val learn = Robolectric.buildActivity(MyLearnActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { learn.adapter!!.itemCount > 0 }
+        assertEquals("未开始", learn.row(0).findViewById<TextView>(R.id.tvStatus).text)
 
         list.row(1).findViewById<View>(R.id.tvEnrol).performClick()
         TestBackend.waitFor { list.row(1).findViewById<TextView>(R.id.tvEnrol).text == "已报名" }
