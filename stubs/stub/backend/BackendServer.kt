@@ -316,8 +316,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             }
             "codelogin" -> {
                 val phone = body.str("phoneNumber")
-                if (phone == null || smsCodes.remove(phone) != body.str("code")) return fail(400, "验证码错误")
+                if (phone == null || smsCodes[phone] != body.str("code")) return fail(400, "验证码错误")
                 val found = records.firstOrNull { it.str("telNum") == phone } ?: return fail(400, "该手机号未注册")
+                smsCodes.remove(phone)
                 val token = UUID.randomUUID().toString().also { tokens[it] = found.str("id")!! }
                 withoutPassword(found).apply { addProperty("token", token) }
             }

@@ -87,8 +87,7 @@ class StartChainTest {
         login.findViewById<EditText>(R.id.edtCode).setText("000000")
         login.findViewById<android.view.View>(R.id.btCodeLogin).performClick()
         toast("验证码错误")
-        login.findViewById<android.view.View>(R.id.tvGetCode).performClick()
-        TestBackend.waitFor { TestBackend.server.smsCodes["13800000002"] != null }
+        // 输错一次后，已发的验证码仍可登录（无需重新获取）
         login.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13800000002"])
         login.findViewById<android.view.View>(R.id.btCodeLogin).performClick()
         TestBackend.waitFor { login.isFinishing }
