@@ -161,7 +161,7 @@ class MineJobsTest {
         assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 
-    /** 我的页的数据：用户信息与有无新回复合并成一份；看过消息后红点消失 */
+    /** 我的页的数据：用户信息与有无新回复合并成一份，反馈页带出手机号；看过消息后红点消失 */
     @Test
     fun mineTabGetsTheUsersData() {
         TestBackend.login()
@@ -185,6 +185,7 @@ class MineJobsTest {
         assertEquals("张医生", shown!!.realName)
         assertEquals(2, shown!!.fansCount)
         assertTrue(shown!!.newMsg)
+        assertEquals("13800000001", Robolectric.buildActivity(FeedbackActivity::class.java).setup().get().findViewById<EditText>(R.id.edtContract).text.toString())
         Robolectric.buildActivity(MyMsgActivity::class.java).setup()
         shown = null
         presenter.loadUserInfo()

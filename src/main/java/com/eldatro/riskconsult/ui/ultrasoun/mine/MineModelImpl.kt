@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.dratetix.lib_common.entity.BaseEntity
 import com.dratetix.lib_common.net.NetManager
 import com.dratetix.lib_common.utils.SharedPrefUtil
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.eldatro.riskconsult.Api
 import com.eldatro.riskconsult.base.mvp.BaseModelImpl
 import com.eldatro.riskconsult.entity.commont.UserBeen
@@ -28,6 +29,8 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
             ),
             BiFunction<BaseEntity<UserBeen>, BaseEntity<Boolean>, BaseEntity<UserBeen>> { t1: BaseEntity<UserBeen>, t2: BaseEntity<Boolean> ->
                 t1.result?.newMsg = t2.result?:false
+                // 用户反馈页的联系方式取这里存下的手机号与邮箱
+                t1.result?.let { SharedPreferencesHelper.setUserPhone(it.telNum); SharedPreferencesHelper.setUserEmail(it.email) }
                 t1
             }
         )
