@@ -77,8 +77,9 @@ class DownloadActivity : BaseMVPActivity<DownloadPresenterImpl>(), DownloadContr
         if (dataList.isEmpty()) showEmpty() else showContent()
     }
 
+    // 下载失败（progress 为 -1）时回到“下载”，可再点重试
     override fun onDownloadProgress(record: DownloadRecordBeen, progress: Int) {
-        progressMap[record.id] = progress
+        if (progress < 0) progressMap.remove(record.id) else progressMap[record.id] = progress
         adapter.notifyItemChanged(dataList.indexOf(record))
     }
 

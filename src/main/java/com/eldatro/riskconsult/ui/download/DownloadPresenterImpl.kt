@@ -34,6 +34,6 @@ class DownloadPresenterImpl(view: DownloadContract.View) :
             .map { body -> file.also { f -> f.parentFile?.mkdirs(); ProgressResponseBody(body, listener).byteStream().use { input -> f.outputStream().use { input.copyTo(it) } } } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ view.onDownloadFinish(record, it) }, { view.showToast("下载失败！") })
+            .subscribe({ view.onDownloadFinish(record, it) }, { view.showToast("下载失败！"); view.onDownloadProgress(record, -1) })
     }
 }

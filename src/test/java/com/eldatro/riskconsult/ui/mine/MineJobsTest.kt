@@ -127,6 +127,8 @@ class MineJobsTest {
         rv.getChildAt(1).findViewById<View>(R.id.tvProgress).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败！" }
         assertTrue(!File(activity.getExternalFilesDir("download") ?: activity.filesDir, "missing.pdf").exists())
+        layOut(rv)
+        assertEquals("下载", rv.getChildAt(1).findViewById<TextView>(R.id.tvProgress).text.toString())   // 可再点重试
         rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
         val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
