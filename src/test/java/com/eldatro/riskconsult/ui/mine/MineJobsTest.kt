@@ -127,6 +127,8 @@ class MineJobsTest {
         rv.getChildAt(1).findViewById<View>(R.id.tvProgress).performClick()
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败！" }
         assertTrue(!File(activity.getExternalFilesDir("download") ?: activity.filesDir, "missing.pdf").exists())
+        layOut(rv)
+        assertEquals("下载", rv.getChildAt(1).findViewById<TextView>(R.id.tvProgress).text.toString())   // 可再点重试
         rv.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
         val file = File(activity.getExternalFilesDir("download") ?: activity.filesDir, "thyroid-guide.pdf")
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "已下载到 ${file.path}" }
@@ -161,7 +163,7 @@ class MineJobsTest {
         assertEquals("已通过", rv.getChildAt(1).findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 
-    /** 我的页的数据：用户信息与有无新回复合并成一份；看过消息后红点消失 */
+    /** 我的页的数据：用户信息与有无新回复合并成一份，反馈页带出手机号；看过消息后红点消失 */
     @Test
     fun mineTabGetsTheUsersData() {
         TestBackend.login()
@@ -185,6 +187,7 @@ class MineJobsTest {
         assertEquals("张医生", shown!!.realName)
         assertEquals(2, shown!!.fansCount)
         assertTrue(shown!!.newMsg)
+        assertEquals("13800000001", Robolectric.buildActivity(FeedbackActivity::class.java).setup().get().findViewById<EditText>(R.id.edtContract).text.toString())
         Robolectric.buildActivity(MyMsgActivity::class.java).setup()
         shown = null
         presenter.loadUserInfo()
