@@ -93,6 +93,9 @@ class ConsultationTest {
         assertEquals(9998, shadowOf(form).resultCode)
         assertEquals("胎儿心脏会诊", applies.single().get("title").asString)
         assertEquals(15, server.collection("diagCoins").first { it.get("userId").asString == "1" }.get("diagCoin").asInt)
+        // 回到首页，我的申请列表重新读出，列出刚提交的申请
+        shadowOf(home).receiveResult(started.intent, 9998, null)
+        waitFor { home.supportFragmentManager.fragments.first { it is NormalUserFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.itemCount == 1 }
     }
 
     @Test

@@ -178,6 +178,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
         // cancel, leaves the current state.
         if(requestCode == 9999 && resultCode == 9998) {
             mPresenter.checkPermission()
+            (currentFragment as? NormalUserFragment)?.refreshData()
         }
     }
 
