@@ -289,7 +289,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     collection("users").firstOrNull { it.str("id") == m.str("userId") }?.let { withoutPassword(it).apply { addProperty("userId", m.str("userId")) } } }, query)
             }
             "redeem" -> {
-                // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功）和待填的收货地址
+                // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功，targetId 为商品，详情据此标 asJoined）和待填的收货地址
                 val goods = collection("products").firstOrNull { it.str("id") == body.str("productId") } ?: return fail(404, "商品不存在")
                 val wallet = collection("coins").firstOrNull { it.str("userId") == user!!.str("id") }
                 val cost = goods.get("coin").asInt
@@ -299,7 +299,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 goods.addProperty("amount", goods.get("amount").asInt - 1)
                 val oid = (nextId++).toString()
                 records.add(JsonObject().apply {
-                    addProperty("orderId", oid); addProperty("userId", user!!.str("id")); addProperty("title", goods.str("title"))
+                    addProperty("orderId", oid); addProperty("userId", user!!.str("id")); addProperty("targetId", goods.str("id")); addProperty("title", goods.str("title"))
                     addProperty("coin", cost); addProperty("type", 2); addProperty("createTime", System.currentTimeMillis().toString())
                 })
                 collection("express").add(JsonObject().apply { addProperty("orderId", oid); addProperty("userId", user!!.str("id")) })

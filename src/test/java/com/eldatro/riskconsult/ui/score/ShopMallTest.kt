@@ -55,6 +55,7 @@ class ShopMallTest {
         var next: Intent? = null
         TestBackend.waitFor { next = shadowOf(page).nextStartedActivity; next != null }
         assertEquals(300, TestBackend.server.collection("coins").first { it["userId"].asString == "1" }["curCoin"].asInt)
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvCovert).text == "已兑换" }
 
         val address = Robolectric.buildActivity(EditAddressActivity::class.java, next).setup().get()
         address.findViewById<EditText>(R.id.edtName).setText("张医生")
