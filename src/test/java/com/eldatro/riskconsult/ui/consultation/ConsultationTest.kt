@@ -170,6 +170,9 @@ class ConsultationTest {
         rv.getChildAt(0).click(R.id.tvSure)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(3, server.collection("groupApplies").single().get("searchStatus").asInt)
+        // 已完成页重新读出刚同意的申请，首页的科室申请数随之更新
+        val done = dep.supportFragmentManager.fragments.first { it.arguments?.getInt("position") == 3 }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); done.adapter?.itemCount == 1 && home.text(R.id.ivDepartmentApply) == "0\n科室申请" }
     }
 
     @Test

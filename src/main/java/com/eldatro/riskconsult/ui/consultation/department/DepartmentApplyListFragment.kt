@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dratetix.lib_common.entity.BaseListBeen
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.eldatro.riskconsult.R
+import com.dratetix.lib_common.utils.RxBus
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.ui.consultation.details.DetailsActivity
 import com.eldatro.riskconsult.ui.consultation.entity.DepartmentApplyBeen
@@ -111,6 +113,12 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
             dataList.removeAt(currentPosition)
             adapter.notifyDataSetChanged()
             if (dataList.isEmpty()) showEmpty() else showContent()
+            RxBus.getInstance().post(MsgEvent(16753010))
         }
+    }
+
+    //其他状态页重新读出办理过的申请
+    override fun onMsgEvent(msgEvent: MsgEvent) {
+        if (msgEvent.event == 16753010 && position != 0) { current = 1; mPresenter.getApplyList(position, current) }
     }
 }
