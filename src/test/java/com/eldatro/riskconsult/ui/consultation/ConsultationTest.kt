@@ -220,6 +220,7 @@ class ConsultationTest {
         room.window.decorView.click(R.id.tvEnd)
         waitFor { room.isFinishing }
         assertEquals(2, applies[0].get("diagStatus").asInt)
+        waitFor { details.text(R.id.tvApplyStatus) == "已结束" }
     }
 
     @Test

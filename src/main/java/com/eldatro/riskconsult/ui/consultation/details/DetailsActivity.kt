@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseMVPActivity
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.ui.consultation.entity.ConsultationApplyInfoBeen
 import com.eldatro.riskconsult.ui.consultation.entity.RQSuggestBeen
 import com.eldatro.riskconsult.ui.consultation.entity.TCArticleBeen
@@ -68,6 +69,11 @@ class DetailsActivity : BaseMVPActivity<DetailsPresenterImpl>(), DetailsContract
     override fun onSuggestSubmitted(success: Boolean) {
         showToast(if (success) "提交成功" else "提交失败")
         if (success) mPresenter.loadApplyInfo(id)
+    }
+
+    //会诊结束后重新读出状态
+    override fun onMsgEvent(msgEvent: MsgEvent) {
+        if (msgEvent.event == 16753008) mPresenter.loadApplyInfo(id)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.dratetix.lib_common.net.NetManager
+import com.dratetix.lib_common.utils.RxBus
+import com.eldatro.riskconsult.entity.commont.MsgEvent
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseCenterActivity
 import com.eldatro.riskconsult.ui.consultation.ConsultationApi
@@ -26,7 +28,7 @@ class RTCActivity : BaseCenterActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             NetManager.getInstance().create(ConsultationApi::class.java).endDiag(intent.getStringExtra("id") ?: "")
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ finish() }) {}
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ RxBus.getInstance().post(MsgEvent(16753008)); finish() }) {}
         }
     }
 }
