@@ -382,9 +382,9 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                 } else JsonNull.INSTANCE
             }
             "today" -> {
-                // 今日学分：本人的学分账户，附本人今天的学分记录及其合计
+                // 今日学分：本人的学分账户，附本人今天所得的学分记录（兑换扣的不算）及其合计
                 val uid = user!!.str("id")
-                val mine = collection("coinRecords").filter { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() }
+                val mine = collection("coinRecords").filter { it.str("userId") == uid && it.str("date") == java.time.LocalDate.now().toString() && it.get("taskCoin").asInt > 0 }
                 wallet(uid).deepCopy().apply {
                     addProperty("todayCoin", mine.sumOf { it.get("taskCoin").asInt })
                     add("userTodayCoinDetailList", JsonArray().apply { mine.forEach { add(it) } })

@@ -69,9 +69,12 @@ class ScoreActivityTest {
         TestBackend.login("13800000003", "111111")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TestBackend.waitFor { TestBackend.server.collection("coinRecords").any { it["userId"].asString == "3" && it["date"].asString == LocalDate.now().toString() } }
+        // 兑换扣的学分不算今日所得
+        TestBackend.server.collection("coinRecords").add(com.google.gson.JsonParser.parseString("""{"userId": "3", "date": "${LocalDate.now()}", "taskType": 0, "taskCoin": -2, "remark": "兑换"}""").asJsonObject)
         val page = Robolectric.buildActivity(ScoreActivity::class.java, Intent()).setup().get()
         TestBackend.waitFor { page.findViewById<TextView>(R.id.tvMaxScore).text.toString() == "5" }
         assertEquals("可用学分：5", page.findViewById<TextView>(R.id.tvCurrentScore).text.toString())
+        assertEquals("今日已累计 5学分", page.findViewById<TextView>(R.id.tvTodayScore).text.toString())
     }
 
     @Test
