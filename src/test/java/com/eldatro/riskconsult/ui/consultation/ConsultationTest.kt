@@ -93,6 +93,9 @@ class ConsultationTest {
         assertEquals(9998, shadowOf(form).resultCode)
         assertEquals("胎儿心脏会诊", applies.single().get("title").asString)
         assertEquals(15, server.collection("diagCoins").first { it.get("userId").asString == "1" }.get("diagCoin").asInt)
+        // 回到首页，我的申请列表重新读出，列出刚提交的申请
+        shadowOf(home).receiveResult(started.intent, 9998, null)
+        waitFor { home.supportFragmentManager.fragments.first { it is NormalUserFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.itemCount == 1 }
     }
 
     @Test
@@ -167,6 +170,9 @@ class ConsultationTest {
         rv.getChildAt(0).click(R.id.tvSure)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(3, server.collection("groupApplies").single().get("searchStatus").asInt)
+        // 已完成页重新读出刚同意的申请，首页的科室申请数随之更新
+        val done = dep.supportFragmentManager.fragments.first { it.arguments?.getInt("position") == 3 }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); done.adapter?.itemCount == 1 && home.text(R.id.ivDepartmentApply) == "0\n科室申请" }
     }
 
     @Test
@@ -214,6 +220,7 @@ class ConsultationTest {
         room.window.decorView.click(R.id.tvEnd)
         waitFor { room.isFinishing }
         assertEquals(2, applies[0].get("diagStatus").asInt)
+        waitFor { details.text(R.id.tvApplyStatus) == "已结束" }
     }
 
     @Test
