@@ -437,8 +437,8 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         }
         edtRealName.setText(data.realName)
         edtEmail.setText(data.email)
-        // A null gender is shown as "女" but rqData.gender stays null, so submit still asks for a
-        // gender.
+        // A null gender is taken as "0": it is shown as "女" and submitted as shown.
+        if (data.gender == null) data.gender = "0"
         tvGender.text = if (data.gender?: "0" == "0") "女" else "男"
         edtHospital.text = data.hospitalName
         tvDepartment.text = data.department

@@ -88,7 +88,6 @@ class RegisterNextTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         TestBackend.waitFor { next.findViewById<TextView>(R.id.edtHospital).text.toString() == "北京大学第一医院" }
         next.findViewById<EditText>(R.id.edtRealName).setText("王医生")
-        pick(next, R.id.tvGender)
         pick(next, R.id.tvDepartment)
         pick(next, R.id.tvDoctorTitle)
         next.findViewById<View>(R.id.btRegisterFinish).performClick()
