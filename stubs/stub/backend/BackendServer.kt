@@ -56,6 +56,11 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
 
     fun stop() = http.stop(0)
 
+    /** 持此 token 的用户是否已签到房间号为 roomId 的直播（im 替身的房间配置 sg） */
+    @Synchronized
+    fun signed(token: String?, roomId: String) = tokens[token].let { uid ->
+        collection("lives").any { l -> l.str("roomId") == roomId && collection("liveSigns").any { it.str("userId") == uid && it.str("targetId") == l.str("liveId") } } }
+
     @Synchronized
     private fun handle(ex: HttpExchange) {
         val (status, env) = try { answer(ex) } catch (e: Exception) { 500 to fail(500, e.toString()) }

@@ -25,6 +25,9 @@ class IMServer private constructor(port: Int) : WebSocketServer(InetSocketAddres
 
     val url: String get() = "ws://127.0.0.1:$port/"
 
+    /** 房间配置 sg：本机用户是否已签到该房间的直播（签到记在后台；起服务的代码接上后台替身，默认未签到） */
+    var signed: (String) -> Boolean = { false }
+
     /** 某房间内的连接，按进入先后 */
     @Synchronized
     fun members(roomId: String): List<WebSocket> = connections.filter { it.getAttachment<Member>()?.room == roomId }
@@ -64,7 +67,7 @@ class IMServer private constructor(port: Int) : WebSocketServer(InetSocketAddres
                 val info = JsonObject().apply {
                     addProperty("fq", 0); addProperty("ub", if (member.muted) "1" else "0"); addProperty("mb", "0")
                     addProperty("ls", status[room] ?: ""); addProperty("uc", members(room).size.toString())
-                    addProperty("ap", members(room).size.toString()); addProperty("sg", "0"); addProperty("tm", "")
+                    addProperty("ap", members(room).size.toString()); addProperty("sg", if (signed(room)) "1" else "0"); addProperty("tm", "")
                 }
                 conn.send(cmd("212", info.toString()))
                 val last = json.get("ext")?.takeIf { it.isJsonPrimitive }?.asString

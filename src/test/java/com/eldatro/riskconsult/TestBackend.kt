@@ -2,6 +2,7 @@ package com.eldatro.riskconsult
 
 import android.os.Looper
 import com.dratetix.lib_common.utils.SharedPreferencesHelper
+import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.google.gson.JsonParser
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -30,7 +31,9 @@ object TestBackend {
     /** The AI image server stand-in; AINetManager sends every AI request to it (system property ai.base.url). */
     val ai: AiServer by lazy { AiServer.start(0).also { System.setProperty("ai.base.url", it.url) } }
 
-    val imServer: IMServer by lazy { IMServer.start(0).also { System.setProperty("app.im.url", it.url) } }
+    /** The IM stand-in learns the app user's sign-ins from the backend stand-in, by the token the app sends as uetk. */
+    val imServer: IMServer by lazy { IMServer.start(0).also { System.setProperty("app.im.url", it.url)
+        it.signed = { room -> server.signed(SharedPrefUtil.open("SharedPreferences_yszk").getString("token"), room) } } }
     private var imService: ServiceController<IMService>? = null
 
     /** Starts the IM stand-in and binds the app's IMService to it (Robolectric creates no bound service by itself). */

@@ -90,6 +90,15 @@ class LivePlayActivityTest {
     }
 
     @Test
+    fun signedUserStaysSignedOnReopening() {
+        openRoom().findViewById<View>(R.id.tvSign).performClick()
+        TestBackend.waitFor { TestBackend.server.collection("liveSigns").any { it.get("userId").asString == "1" } }
+        val again = openRoom()
+        TestBackend.waitFor { again.getLiveDetails()!!.watchNum != "0" } // 房间配置（212）已到
+        assertEquals("已签到", again.findViewById<TextView>(R.id.tvSign).text)
+    }
+
+    @Test
     fun mutedUserCannotSpeak() {
         val activity = openRoom()
         TestBackend.imServer.members("room201").forEach { TestBackend.imServer.mute(it) }
