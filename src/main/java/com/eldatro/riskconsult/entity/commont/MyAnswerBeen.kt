@@ -9,7 +9,9 @@ class MyAnswerBeen {
     var department = ""
     var technicalTitle = ""
     var hospitalName = ""
-    var isVoice = false
+    /** 回答的类型，1 为语音（content 为语音地址） */
+    var type = 0
+    val isVoice get() = type == 1
     var voiceTime = 0
     var content = ""
 }

@@ -1,0 +1,30 @@
+package com.eldatro.riskconsult.ui.mine.qa
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.eldatro.riskconsult.R
+import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.ui.mine.qa.answer.AnswerFragment
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MyQActivityTest {
+    @Test
+    fun myAnswersShowTheQuestionAndVoiceAnswersAsVoice() {
+        TestBackend.server; TestBackend.login("13800000002", "654321")
+        TestBackend.server.collection("answers").add(JsonParser.parseString("""{"id": "av", "questionId": "q1", "userId": "2", "type": 1, "voiceTime": 3, "content": "files/v.amr"}""").asJsonObject)
+        val a = Robolectric.buildActivity(MyQActivity::class.java).setup().get()
+        a.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        val rv = { a.supportFragmentManager.fragments.filterIsInstance<AnswerFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        TestBackend.waitFor { rv()?.getChildAt(1) != null }
+        assertEquals("甲状腺结节 TI-RADS 4a 如何随访？", rv()!!.getChildAt(0).findViewById<TextView>(R.id.tvQuestion).text.toString())
+        TestBackend.server.collection("answers").removeAll { it.get("id").asString == "av" }
+        assertEquals("点击收听 3s", rv()!!.getChildAt(1).findViewById<TextView>(R.id.tvVoice).text.toString())
+    }
+}
