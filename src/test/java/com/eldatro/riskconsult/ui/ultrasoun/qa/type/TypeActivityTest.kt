@@ -32,5 +32,14 @@ class TypeActivityTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(CommentActivity::class.java.name, next.component!!.className)
         assertEquals("q1", next.getStringExtra("id"))
+
+        // 等待回答：只列还没有回答的问题（q1 已有回答）
+        val questions = TestBackend.server.collection("questions")
+        questions.add(questions[0].deepCopy().apply { addProperty("id", "wait1"); addProperty("title", "待回答的问题") })
+        a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).currentItem = 1
+        val waiting = { a.supportFragmentManager.fragments.filterIsInstance<QAListFragment>()[1].view!!.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        TestBackend.waitFor { waiting().getChildAt(0) != null }
+        questions.removeAll { it.get("id").asString == "wait1" }
+        assertEquals(listOf("待回答的问题"), (0 until waiting().childCount).map { waiting().getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
     }
 }
