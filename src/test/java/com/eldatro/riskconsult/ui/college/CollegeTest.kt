@@ -207,4 +207,21 @@ class CollegeTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals("甲状腺", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
     }
+
+    /** 打开过的小视频：学院视频分类里的观看次数加一 */
+    @Test
+    fun anOpenedVideoCountsOneMoreWatch() {
+        val watches = {
+            val a = Robolectric.buildActivity(CollegeDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")).setup().get()
+            TestBackend.waitFor { (a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).adapter?.count ?: 0) == 3 }
+            a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).currentItem = 1
+            val row = { a.supportFragmentManager.fragments.firstOrNull { it.arguments?.getString("dataType") == "1" }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.getChildAt(0) }
+            TestBackend.waitFor { row() != null }
+            row()!!.findViewById<TextView>(R.id.tvWatch).text.toString()
+        }
+        val before = watches().removeSuffix("次观看").toInt()
+        val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity::class.java).putExtra("id", "v1").putExtra("type", 1)).setup().get()
+        TestBackend.waitFor { video.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        assertEquals("${before + 1}次观看", watches())
+    }
 }
