@@ -31,7 +31,7 @@ class TVDetailsActivity : BaseMVPActivity<TVDetailsPresenterImpl>(), TVDetailsCo
             { _, position -> mPresenter.thumbComment(dataList[position - 1], false) { adapter.notifyItemChanged(position) } },
             { comment, position -> mPresenter.loadReplies(comment, position) },
             { userId, tv -> mPresenter.follow(userId, tv) }, { userId, tv -> mPresenter.follow(userId, tv) },
-            { id, _ -> mPresenter.deleteComment(id) })
+            { id, _ -> current = 1; mPresenter.deleteComment(id) })
     }
 
     override fun getPresenter(): TVDetailsPresenterImpl = mPresenter

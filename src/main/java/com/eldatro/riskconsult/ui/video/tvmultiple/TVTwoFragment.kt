@@ -107,6 +107,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
             if (datas.isEmpty()) {
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
+                dismissLoading()
                 return
             }
         }
