@@ -18,7 +18,7 @@ import java.util.UUID
 /**
  * 后台服务的替身。种子文件（stubs/backend-seed.json，或系统属性 backend.seed）给出
  * collections（集合名 -> 记录数组）和 routes（"METHOD 路径/{参数}" -> {op, coll, key, open, mine（get 不带 id 时取本人；delete 只删本人的）, match（请求参数名 -> 记录字段）, where（page/list 的固定条件）, like（page 按子串匹配的字段）, field（列表只给出记录的这个字段，带 distinct 时去重）, result,
- * own（get/page/user 加字段：记录是否本人的，as… 字段给 true/false，其余给 1/0）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
+ * own（get/page/user 加字段：记录是否本人的，字段名规则同 marks）, marks（字段 -> 集合 或 [集合, 记录字段]：本人在该集合里有此记录的 toggle 标记；as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0）,
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}；base 中的 counts 字段加上记录里该字段的值，如种子给的人数）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数；create 时为 [集合, 请求字段, 字段]：该集合中 id 为请求字段值的记录的该字段加一）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：记录字段（含生成的 key）-> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
@@ -297,10 +297,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
             "redeem" -> {
                 // 兑换：学分不足或已兑完时拒绝，否则扣学分、减库存，生成订单（type 2 成功，targetId 为商品，详情据此标 asJoined）和待填的收货地址
                 val goods = collection("products").firstOrNull { it.str("id") == body.str("productId") } ?: return fail(404, "商品不存在")
-                val wallet = collection("coins").firstOrNull { it.str("userId") == user!!.str("id") }
+                val wallet = wallet(user!!.str("id"))
                 val cost = goods.get("coin").asInt
                 if (goods.get("amount").asInt <= 0) return fail(400, "商品已兑完")
-                if (wallet == null || wallet.get("curCoin").asInt < cost) return fail(400, "可用学分不足，兑换失败")
+                if (wallet.get("curCoin").asInt < cost) return fail(400, "可用学分不足，兑换失败")
                 wallet.addProperty("curCoin", wallet.get("curCoin").asInt - cost)
                 goods.addProperty("amount", goods.get("amount").asInt - 1)
                 val oid = (nextId++).toString()
@@ -444,11 +444,12 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         val id = r.str(key)
         val uid = user?.str("id")
         return withoutPassword(r).apply {
-            spec.get("own")?.let { val on = (r.str("userId") ?: id) == uid; if (it.asString.startsWith("as")) addProperty(it.asString, on) else addProperty(it.asString, if (on) 1 else 0) }
+            // as… 字段给 true/false，no… 字段给相反的 true/false，其余给 1/0
+            fun flag(f: String, on: Boolean) = if (f.startsWith("as")) addProperty(f, on) else if (f.startsWith("no")) addProperty(f, !on) else addProperty(f, if (on) 1 else 0)
+            spec.get("own")?.let { flag(it.asString, (r.str("userId") ?: id) == uid) }
             spec.getAsJsonObject("marks")?.entrySet()?.forEach { (f, c) ->
                 val target = if (c.isJsonArray) r.str(c.asJsonArray[1].asString) else id
-                val on = target != null && collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target }
-                if (f.startsWith("as")) addProperty(f, on) else if (f.startsWith("no")) addProperty(f, !on) else addProperty(f, if (on) 1 else 0)
+                flag(f, target != null && collection(if (c.isJsonArray) c.asJsonArray[0].asString else c.asString).any { it.str("userId") == uid && it.str("targetId") == target })
             }
             spec.getAsJsonObject("counts")?.entrySet()?.forEach { (f, c) ->
                 val base = if (spec.getAsJsonArray("base")?.contains(JsonPrimitive(f)) == true) r.get(f)?.asInt ?: 0 else 0
