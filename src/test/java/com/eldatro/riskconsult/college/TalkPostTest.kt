@@ -25,7 +25,7 @@ class TalkPostTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")
         val a = Robolectric.buildActivity(CollegeDetailsActivity::class.java, intent).setup().get()
         val pager = a.findViewById<ViewPager>(R.id.mViewPager)
-        TestBackend.waitFor { (pager.adapter?.count ?: 0) == 3 }
+        TestBackend.waitFor { (pager.adapter?.count ?: 0) == 6 }
         pager.currentItem = 2
         val post = { a.supportFragmentManager.fragments.filterIsInstance<ListFragment>().firstOrNull { it.arguments?.getString("dataType") == "6" }
             ?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.getChildAt(0) }

@@ -5,12 +5,18 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_aliplayer.widget.AliyunVodPlayerView
+import com.eldatro.riskconsult.ui.activity.RichTextActivity
+import com.eldatro.riskconsult.ui.college.collegedetails.list.DataAdapter
+import com.eldatro.riskconsult.ui.college.collegedetails.list.ListFragment
+import com.eldatro.riskconsult.ui.college.entity.CollegeDetailsBeen
 import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
 import com.eldatro.riskconsult.ui.college.comment.reply.ReplyDialog
 import com.eldatro.riskconsult.ui.college.collegelist.CollegeListFragment
@@ -213,7 +219,7 @@ class CollegeTest {
     fun anOpenedVideoCountsOneMoreWatch() {
         val watches = {
             val a = Robolectric.buildActivity(CollegeDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")).setup().get()
-            TestBackend.waitFor { (a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).adapter?.count ?: 0) == 3 }
+            TestBackend.waitFor { (a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).adapter?.count ?: 0) == 6 }
             a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).currentItem = 1
             val row = { a.supportFragmentManager.fragments.firstOrNull { it.arguments?.getString("dataType") == "1" }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.getChildAt(0) }
             TestBackend.waitFor { row() != null }
@@ -223,5 +229,99 @@ class CollegeTest {
         val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity::class.java).putExtra("id", "v1").putExtra("type", 1)).setup().get()
         TestBackend.waitFor { video.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
         assertEquals("${before + 1}次观看", watches())
+    }
+
+    /** 学院 c1 的第 [page] 个分类（dataType 为 [dataType]）：打开学院详情、翻到该页，等它列出 [rows] 行 */
+    private fun collegeTab(page: Int, dataType: String, rows: Int): Pair<CollegeDetailsActivity, RecyclerView> {
+        val a = Robolectric.buildActivity(CollegeDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CollegeDetailsActivity::class.java).putExtra("collegeId", "c1")).setup().get()
+        val pager = a.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager)
+        TestBackend.waitFor { (pager.adapter?.count ?: 0) == 6 }
+        pager.currentItem = page
+        val list = { a.supportFragmentManager.fragments.filterIsInstance<ListFragment>().firstOrNull { it.arguments?.getString("dataType") == dataType }?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        TestBackend.waitFor { (list()?.adapter?.itemCount ?: 0) == rows }
+        return a to list()!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+    }
+
+    private fun RecyclerView.row(i: Int): View { measure(0, 0); layout(0, 0, 1080, 4000); return findViewHolderForAdapterPosition(i)!!.itemView }
+
+    private fun RecyclerView.text(row: Int, id: Int) = row(row).findViewById<TextView>(id).text.toString()
+
+    /** 讲座：列出学院的讲座，点开即播放并记一次观看；评论、回复、点赞评论与讲座，删除本人的评论 */
+    @Test
+    fun lectureTabOpensALectureThatPlaysAndTakesComments() {
+        val (college, lectures) = collegeTab(3, "2", 2)
+        assertEquals("甲状腺结节 TI-RADS 分级讲座" to "12次观看", lectures.text(0, R.id.tvTitle) to lectures.text(0, R.id.tvWatch))
+        lectures.clickRow(0)
+        val started = shadowOf(college).nextStartedActivity
+        assertEquals(VideoDetailsActivity::class.java.name to "lv1", started.component!!.className to started.getStringExtra("id"))
+        val activity = Robolectric.buildActivity(VideoDetailsActivity::class.java, started).setup().get()
+        TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvTitle).text == "甲状腺结节 TI-RADS 分级讲座" }
+        val player = activity.findViewById<AliyunVodPlayerView>(R.id.mVideoPlayer)
+        assertTrue(player.source.uri == "http://127.0.0.1/lv1.mp4" && player.isPlaying)
+        assertEquals(13, TestBackend.server.collection("collegeLectureVideos")[0]["watchNum"].asInt)
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        activity.findViewById<View>(R.id.tvInput).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        dialog.findViewById<EditText>(R.id.etInput).setText("请问 4a 类如何随访")
+        dialog.findViewById<View>(R.id.tvRelease).performClick()
+        TestBackend.waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE to View.VISIBLE, list.row(0).findViewById<View>(R.id.commentTvDelete).visibility to list.row(1).findViewById<View>(R.id.commentTvDelete).visibility)
+        list.row(0).findViewById<View>(R.id.commentTvThumbNum).performClick()
+        TestBackend.waitFor { list.text(0, R.id.commentTvThumbNum) == "1" }
+        // 回复列在该评论之下
+        list.row(1).findViewById<View>(R.id.commentReplyListView).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val replies = activity.supportFragmentManager.fragments.first { it is ReplyDialog }.requireView()
+        replies.findViewById<View>(R.id.tvReply).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val input = activity.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+        input.findViewById<EditText>(R.id.etInput).setText("定期复查")
+        input.findViewById<View>(R.id.tvRelease).performClick()
+        val replyList = replies.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { replyList.adapter!!.itemCount == 1 }
+        assertEquals("张医生：定期复查", replyList.text(0, R.id.mTextView))
+        val thumb = activity.findViewById<TextView>(R.id.tvThumb)
+        thumb.performClick()
+        TestBackend.waitFor { thumb.isSelected }
+        // 删除本人的评论
+        list.row(1).findViewById<View>(R.id.commentTvDelete).performClick()
+        TestBackend.waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("lc1"), TestBackend.server.collection("collegeLectureComments").map { it["id"].asString })
+        // 重新打开：讲座已赞，赞过的评论赞数 1
+        val again = Robolectric.buildActivity(VideoDetailsActivity::class.java, started).setup().get()
+        val reopened = again.findViewById<RecyclerView>(R.id.mRecyclerView)
+        TestBackend.waitFor { again.findViewById<View>(R.id.tvThumb).isSelected && reopened.adapter!!.itemCount == 1 }
+        assertEquals("1", reopened.text(0, R.id.commentTvThumbNum))
+    }
+
+    /** 文章：列出学院的文章，点开显示该文章的标题与正文 */
+    @Test
+    fun articleTabOpensAnArticleWithItsContent() {
+        val (college, articles) = collegeTab(4, "4", 2)
+        assertEquals(listOf("产前超声检查指南", "5阅读", "指南"), listOf(R.id.tvTitle, R.id.tvAttachedInfo, R.id.tvLabel).map { articles.text(0, it) })
+        articles.clickRow(0)
+        val started = shadowOf(college).nextStartedActivity
+        assertEquals(RichTextActivity::class.java.name to "guide1", started.component!!.className to started.getStringExtra("id"))
+        val article = Robolectric.buildActivity(RichTextActivity::class.java, started).setup().get()
+        val web = shadowOf(article.findViewById<WebView>(R.id.mWebView))
+        TestBackend.waitFor { web.lastLoadDataWithBaseURL != null }
+        assertEquals("产前超声检查指南" to "<p>产前超声检查指南正文</p>", article.titleView?.text.toString() to web.lastLoadDataWithBaseURL.data)
+    }
+
+    /** 图谱：列出孕周、说明与图片，点开打开它所指的文章 */
+    @Test
+    fun atlasTabRowOpensItsArticle() {
+        val (college, atlas) = collegeTab(5, "5", 2)
+        assertEquals("孕20-24周" to "胎儿系统超声筛查切面", atlas.text(1, R.id.tvTime) to atlas.text(1, R.id.tvTitle))
+        assertEquals(2, ((atlas.adapter as DataAdapter).dataList[1] as CollegeDetailsBeen.AspectAxisBeen).pictureList().size)
+        atlas.clickRow(1)
+        val started = shadowOf(college).nextStartedActivity
+        assertEquals(RichTextActivity::class.java.name to "pregnancy1", started.component!!.className to started.getStringExtra("id"))
+        val article = Robolectric.buildActivity(RichTextActivity::class.java, started).setup().get()
+        val web = shadowOf(article.findViewById<WebView>(R.id.mWebView))
+        TestBackend.waitFor { web.lastLoadDataWithBaseURL != null }
+        assertEquals("孕检时间表" to "<p>孕检时间表正文</p>", article.titleView?.text.toString() to web.lastLoadDataWithBaseURL.data)
     }
 }

@@ -39,8 +39,9 @@ class ListFragment : BaseMVPFragment<ListPresenterImpl>(), DetailsListContract.V
     private val dataType by lazy { arguments?.getString("dataType")?.toIntOrNull() ?: 0 }
     private var current = 1
     private val dataList = mutableListOf<CollegeDetailsBeen.ViewResIdIm>()
+    // 学院文章即资料库的文章，如资料搜索结果按类型 0（指南）打开
     private val adapter by lazy {
-        DataAdapter(mContext, dataList, {}, { ArticleHelper.openArticle(mContext, it.id, 0, it.title, dataType) },
+        DataAdapter(mContext, dataList, {}, { ArticleHelper.openArticle(mContext, it.id, 0, it.title, 0) },
             { list, i -> CheckBigPictureDialog().showWithList(childFragmentManager, list, i) },
             { VideoDetailsActivity.start(mContext, it.id, 1) }, { VideoDetailsActivity.start(mContext, it.id, 2) }, { QADetailsActivity.start(mContext, it.id) }, { presenter.thumbDiscuss(it) },
             { list, i -> CheckBigPictureDialog().showWithList(childFragmentManager, list, i) }, {}, {})
