@@ -135,9 +135,10 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     addProperty("hintStr", if (type == 6) "您的账号已到期，续费后可继续使用全部功能" else "您的账号将于${days}天后到期，续费后可继续使用全部功能") })
             }
             "extra" -> {
-                // 注册第二步：资料写入本人记录并记下已完成；结果为本人是否已通过审核（asAudit）
+                // 注册第二步：资料写入本人记录并记下已完成，重新提交即撤下驳回意见（remark）；结果为本人是否已通过审核（asAudit）
                 body.entrySet().forEach { (k, v) -> user!!.add(k, v) }
                 user!!.addProperty("extraDone", true)
+                user.remove("remark")
                 JsonPrimitive(user.get("asAudit")?.asBoolean == true)
             }
             "judge" -> {

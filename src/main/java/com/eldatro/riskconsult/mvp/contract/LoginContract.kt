@@ -12,7 +12,8 @@ import io.reactivex.Observer
  */
 interface LoginContract {
     interface View : BaseContract.BaseView {
-        fun onLoginSuccess(token: String)
+        /** @param extraUnfinished 注册第二步未完成或被驳回 */
+        fun onLoginSuccess(token: String, extraUnfinished: Boolean)
     }
     interface Presenter : BaseContract.BasePresenter
     interface Model : BaseContract.BaseModel {

@@ -12,7 +12,7 @@ class LoginPresenterImpl(view: LoginContract.View) :
     override val model: LoginContract.Model by lazy { LoginModelImpl() }
 
     private fun loginObserver() = object : CommonObserver<LonginBeen>() {
-        override fun onSuccess(t: LonginBeen) = view.onLoginSuccess(t.token.orEmpty())
+        override fun onSuccess(t: LonginBeen) = view.onLoginSuccess(t.token.orEmpty(), t.extraDone == false || !t.remark.isNullOrEmpty())
         override fun onFailure(msg: String?) = view.showToast(msg)
     }
 

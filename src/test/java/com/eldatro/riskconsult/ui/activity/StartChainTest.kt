@@ -75,6 +75,15 @@ class StartChainTest {
         toast("注册成功")
         TestBackend.waitFor { register.isFinishing }
         assertEquals(RegisterNextActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
+        // 第二步没填就离开：再用验证码登录时回到完善资料
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.edtPhone).setText("13900000009")
+        login.findViewById<android.view.View>(R.id.tvGetCode).performClick()
+        TestBackend.waitFor { TestBackend.server.smsCodes["13900000009"] != null }
+        login.findViewById<EditText>(R.id.edtCode).setText(TestBackend.server.smsCodes["13900000009"])
+        login.findViewById<android.view.View>(R.id.btCodeLogin).performClick()
+        TestBackend.waitFor { login.isFinishing }
+        assertEquals(RegisterNextActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -58,11 +58,12 @@ class LoginActivity : BaseMVPActivity<LoginPresenterImpl>(), LoginContract.View 
 
     override fun onRetryClick() {}
 
-    override fun onLoginSuccess(token: String) {
+    override fun onLoginSuccess(token: String, extraUnfinished: Boolean) {
         SharedPreferencesHelper.setToken(token)
         SharedPreferencesHelper.setAccount(edtPhone.text.toString().trim())
         IMManager.getInstance().sendRegister()
-        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        // 注册第二步未完成或被驳回的账号去完善资料（那里显示驳回意见），其余进主页
+        startActivity(Intent(this, if (extraUnfinished) RegisterNextActivity::class.java else MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
 }

@@ -105,15 +105,29 @@ class RegisterNextTest {
         TestBackend.waitFor { main.findViewById<RecyclerView>(R.id.gridRcv).adapter!!.itemCount == 8 }
     }
 
+    /** 第二步被驳回的账号登录后到完善资料，看到驳回意见，改正后重新提交，再登录进主页 */
     @Test
-    fun rejectRemarkShowsRejectDialog() {
-        TestBackend.server.collection("users").first { it.get("id").asString == "2" }.addProperty("remark", "执照照片不清晰，请重新上传")
-        TestBackend.login("13800000002", "654321")
-        val activity = Robolectric.buildActivity(RegisterNextActivity::class.java).setup().get()
+    fun refusedAccountLogsInToTheRemarkAndResubmits() {
+        TestBackend.server
+        fun logIn(login: LoginActivity): Intent {
+            login.findViewById<EditText>(R.id.edtPhone).setText("13800000004")
+            login.findViewById<EditText>(R.id.edtPassword).setText("222222")
+            login.findViewById<View>(R.id.btLogin).performClick()
+            TestBackend.waitFor { login.isFinishing }
+            return lastStarted(login)
+        }
+        val next = logIn(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
+        assertEquals(RegisterNextActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(RegisterNextActivity::class.java, next).setup().get()
         TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag("RejectDialog")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("RejectDialog")!!.requireView()
-        assertEquals("执照照片不清晰，请重新上传", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
-        assertEquals("李医生", activity.findViewById<EditText>(R.id.edtRealName).text.toString())
+        assertEquals("姓名与执照不符，请核对后重新提交", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals("赵医生", activity.findViewById<EditText>(R.id.edtRealName).text.toString())
+        activity.findViewById<EditText>(R.id.edtRealName).setText("赵明")
+        activity.findViewById<View>(R.id.btRegisterFinish).performClick()
+        TestBackend.waitFor { activity.isFinishing }
+        assertEquals("赵明", TestBackend.server.collection("users").first { it.get("id").asString == "4" }.get("realName").asString)
+        assertEquals(MainActivity::class.java.name, logIn(Robolectric.buildActivity(LoginActivity::class.java, lastStarted(activity)).setup().get()).component!!.className)
     }
 
     @Test
