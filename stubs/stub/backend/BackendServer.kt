@@ -25,7 +25,7 @@ import java.util.UUID
  * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，内容存下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）、pool（page：没有该字段的记录也列出，本人的除外，如尚未分给专家的会诊申请）、alt（page/list：请求参数 -> [集合, 记录字段]：该参数值是该集合中某记录的 userId 时改按此字段匹配，如专家的问答）、zero（page：请求参数 -> {参数值 -> 字段}：只列出该字段为 0 的记录，如等待回答的问题）。
- * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在答出的记录有此字段（非空）时检查）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
+ * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在答出的记录有此字段（非空）时检查）、leave（带 when 时未通过检查只去掉这些记录）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
  */
 class BackendServer private constructor(private val http: HttpServer, seed: JsonObject) {
     private class Route(val method: String, val parts: List<String>, val spec: JsonObject)
@@ -99,11 +99,18 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
         // vip：注册第二步未完成（extraDone 为 false）的账号答 402，authEndTime 已过的答 403；power：本人记录中该字段不为 true 的答 403
         // when：这两项检查只在答出的记录中有该字段非空的记录时做（如风险资讯的 riskType；没有它的药品说明书对谁都开放），所以先答再查
         val out = spec.get("when")?.let { operate(ex.requestMethod, spec, path, query, body, user) }
-        val checked = spec.get("when")?.asString?.let { f -> out!!.get("result")?.takeIf { it.isJsonObject }?.asJsonObject?.let { it.getAsJsonArray("records") ?: JsonArray().apply { add(it) } }
-            ?.any { it.isJsonObject && !it.asJsonObject.str(f).isNullOrEmpty() } == true } ?: true
-        if (checked && spec.has("vip") && user!!.get("extraDone")?.asBoolean == false) return 200 to fail(402, "请先完善资料")
-        if (checked && spec.has("vip") && expired(user!!)) return 200 to fail(403, "您的账号已到期，续费后可继续使用")
-        if (checked && spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true) return 200 to fail(403, "您暂无此权限，开通后即可使用")
+        // leave：未通过检查的人只是答不到有该字段的记录（如风险搜索里的风险资讯），其余照答；答出的全是这种记录时才拒绝
+        val records = out?.get("result")?.takeIf { it.isJsonObject }?.asJsonObject?.let { it.getAsJsonArray("records") ?: JsonArray().apply { add(it) } }
+        val gated = spec.get("when")?.asString?.let { f -> records?.filter { it.isJsonObject && !it.asJsonObject.str(f).isNullOrEmpty() }.orEmpty() }
+        val checked = gated?.isNotEmpty() ?: true
+        val refusal = when {
+            checked && spec.has("vip") && user!!.get("extraDone")?.asBoolean == false -> fail(402, "请先完善资料")
+            checked && spec.has("vip") && expired(user!!) -> fail(403, "您的账号已到期，续费后可继续使用")
+            checked && spec.has("power") && user!!.get(spec.get("power").asString)?.asBoolean != true -> fail(403, "您暂无此权限，开通后即可使用")
+            else -> null
+        }
+        if (refusal != null && spec.has("leave") && gated!!.size < records!!.size()) out!!.getAsJsonObject("result").run { gated.forEach { records.remove(it) }; addProperty("total", get("total").asInt - gated.size) }
+        else if (refusal != null) return 200 to refusal
         // 文件不存在时答 HTTP 404（下载不把错误信息当文件存下）
         return (out ?: operate(ex.requestMethod, spec, path, query, body, user)).let { (if (spec.get("op").asString == "file" && !it.get("success").asBoolean) 404 else 200) to it }
     }

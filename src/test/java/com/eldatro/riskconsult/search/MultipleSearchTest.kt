@@ -12,6 +12,7 @@ import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.base.adapter.CommonAdapter
 import com.eldatro.riskconsult.ui.activity.MultipleSearchActivity
 import com.eldatro.riskconsult.ui.fragment.search.entity.CollegeSearchBeen
+import com.eldatro.riskconsult.ui.fragment.search.entity.RiskInformationSearchBeen
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.college.collegedetails.CollegeDetailsActivity
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
@@ -83,6 +84,21 @@ class MultipleSearchTest {
         lives.clickFirst()
         val college = shadowOf(activity).nextStartedActivity
         assertEquals(CollegeDetailsActivity::class.java.name to "c1", college.component!!.className to college.getStringExtra("collegeId"))
+    }
+
+    /** 风险搜索：到期账号搜到的风险资讯不列出，药品说明书照列；开通风险评估后两者都列出 */
+    @Test
+    fun riskSearchListsDrugLabelsWithoutTheRisks() {
+        TestBackend.login("13800000002", "654321")
+        val activity = open()
+        activity.search("叶酸")
+        val found = activity.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(R.id.contentRcv)
+        val ids = { (found.adapter as CommonAdapter<*>).dataList.map { (it as RiskInformationSearchBeen).id } }
+        TestBackend.waitFor { ids() == listOf("fda1") }
+        assertEquals(null, activity.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("PowerHintDialog"))
+        TestBackend.setPaid("13800000002"); TestBackend.setPower("riskPower", "13800000002")
+        activity.search("叶酸")
+        TestBackend.waitFor { ids() == listOf("risk3", "fda1") }
     }
 
     @Test
