@@ -107,6 +107,24 @@ class MineTabTest {
         assertEquals("${read}人浏览" to "1人回答", text(qa, R.id.tvBrowseNum) to text(qa, R.id.tvAnswerNum))
     }
 
+    /** 药品说明书：在它的页面收藏，从我的收藏打开仍见说明书正文（到期账号亦然） */
+    @Test
+    fun collectedDrugLabelOpensWithItsText() {
+        TestBackend.login("13800000002", "654321")
+        val label = Robolectric.buildActivity(RichTextActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RichTextActivity::class.java)
+            .putExtra("id", "fda1").putExtra("type", 6).putExtra("paragraphType", 0)).setup().get()
+        TestBackend.waitFor { label.titleView?.text == "叶酸" }
+        label.findViewById<View>(R.id.tvCollect).performClick()
+        TestBackend.waitFor { text(label.window.decorView, R.id.tvCollect) == "已收藏" }
+        val mine = Robolectric.buildActivity(MyCollectionActivity::class.java).setup().get()
+        val row = firstRow(mine)
+        assertEquals("叶酸", text(row, R.id.tvTitle))
+        row.performClick()
+        val opened = Robolectric.buildActivity(RichTextActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        TestBackend.waitFor { opened.titleView?.text == "叶酸" }
+        assertEquals("<p>叶酸说明书</p>", shadowOf(opened.findViewById<android.webkit.WebView>(R.id.mWebView)).lastLoadDataWithBaseURL.data)
+    }
+
     /** 资料更新：标签与打开的详情页用同一套编号（0 指南） */
     @Test
     fun dataUpdateRowIsLabelledAndOpensItsGuide() {
