@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.app
 import android.app.Application
 import com.dratetix.lib_common.GlobalApplication
 import com.dratetix.lib_common.utils.LogUtils
+import com.eldatro.riskconsult.utils.SPDownloadUtil
 import com.obrivex.lib_im.IMManager
 import com.obrivex.lib_im.ImRequiredInfo
 import io.reactivex.plugins.RxJavaPlugins
@@ -15,6 +16,7 @@ class YSZKApp : GlobalApplication(), ImRequiredInfo {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        SPDownloadUtil.context = this
         // 未写 onError 的订阅出错时只记日志，不让应用崩溃
         RxJavaPlugins.setErrorHandler { LogUtils.e("${it.message}", "YSZKApp") }
         IMManager.init(this)

@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.dratetix.lib_sqlite.read.ReadStatusDBManager
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.service.DownloadIntentService
 import com.eldatro.riskconsult.ui.activity.loginandregister.LoginOrRegisterActivity
 import com.eldatro.riskconsult.ui.dialog.LoginHintDialog
 import com.eldatro.riskconsult.ui.activity.FirstActivity
@@ -89,6 +91,28 @@ class MainTest {
         main.findViewById<View>(R.id.tvMine).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         TestBackend.waitFor { main.findViewById<android.widget.TextView>(R.id.tvAccount)?.text == "账号：13800000001" }
+    }
+
+    @Test
+    fun newerVersionDownloadsAndOffersTheInstall() {
+        TestBackend.login()
+        val apk = "超声智库 11（示例安装包）".repeat(200)
+        TestBackend.server.collection("appFiles").add(JsonObject().apply { addProperty("name", "ultrasound-11.apk"); addProperty("content", apk) })
+        TestBackend.server.collection("appVersions").first().apply { addProperty("version", 11); addProperty("url", "app-file/ultrasound-11.apk") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var dialog: DialogFragment? = null
+        TestBackend.waitFor { dialog = main.supportFragmentManager.findFragmentByTag("VersionInfoDialog") as DialogFragment?; dialog?.view != null }
+        TestBackend.server.collection("appVersions").first().addProperty("version", 10)
+        dialog!!.requireView().findViewById<View>(R.id.tvSure).performClick()
+        val download = generateSequence { shadowOf(main.application).nextStartedService }.first { it.component?.className == DownloadIntentService::class.java.name }
+        Robolectric.buildIntentService(DownloadIntentService::class.java, download).create().handleIntent()
+        val install = shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val file = java.io.File(install.data!!.path!!)
+        assertEquals(apk, file.readText())
+        // the bytes received are saved under the file's address
+        assertEquals(file.length(), main.getSharedPreferences("downloadSp", 0).getLong("app-file/ultrasound-11.apk", 0))
     }
 
     @Test
