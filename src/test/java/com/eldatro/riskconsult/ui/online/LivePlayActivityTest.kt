@@ -63,6 +63,15 @@ class LivePlayActivityTest {
         val chat = activity.supportFragmentManager.fragments.first { it is LiveInteractiveFragment }.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { chat.adapter!!.itemCount >= 1 }
         assertEquals(null, activity.getDraftContent()) // 发出后草稿清空
+        // 再点输入框：框是空的（显示提示），关掉也不留草稿
+        activity.findViewById<View>(R.id.tvInputHint).performClick()
+        TestBackend.waitFor { activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)?.view != null }
+        val again = activity.supportFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName) as CommentInputDialog
+        assertEquals("", again.requireView().findViewById<EditText>(R.id.etContent).text.toString())
+        assertEquals("我要评论…", again.requireView().findViewById<EditText>(R.id.etContent).hint.toString())
+        again.dismiss()
+        TestBackend.waitFor { again.view == null }
+        assertEquals(null, activity.getDraftContent())
         // 断线重连后重进房间：横屏聊天不重复列出缓存的消息
         val landscape = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { landscape.adapter!!.itemCount >= 1 }

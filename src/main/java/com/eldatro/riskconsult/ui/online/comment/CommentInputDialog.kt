@@ -24,6 +24,7 @@ class CommentInputDialog(private val mCallBack: (String) -> Unit, private val mE
             if (text.isEmpty()) return@setOnClickListener
             sent = true
             content = null
+            etContent.setText("") // 复用的输入框下次打开时不再带出已发出的内容
             mCallBack(text)
             dismissThis(isResumed)
         }
