@@ -23,8 +23,9 @@ import io.reactivex.subjects.Subject
 
     fun <T : Any> observeEvent(owner: LifecycleOwner, eventType: Class<T>): Observable<T> {
         val provider: LifecycleProvider<Lifecycle.Event> = AndroidLifecycle(owner)
-        return mBus.value.ofType(eventType).compose(provider.bindToLifecycle())
+        return mBus.value.ofType(eventType)
             .subscribeOn(Schedulers.io())  //io
+            .compose(provider.bindToLifecycle())  //在订阅的线程上按页面此刻的状态定下结束事件
             .unsubscribeOn(Schedulers.io())  //io
             .observeOn(AndroidSchedulers.mainThread()) //MAIN
     }
