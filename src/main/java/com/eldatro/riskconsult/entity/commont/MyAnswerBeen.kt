@@ -2,6 +2,8 @@ package com.eldatro.riskconsult.entity.commont
 
 /** 我回答的问题 */
 class MyAnswerBeen {
+    /** 回答的 id */
+    var id = ""
     var questionId = ""
     var questionTitle = ""
     var headUrl = ""

@@ -24,7 +24,10 @@ class MyQActivityTest {
         val rv = { a.supportFragmentManager.fragments.filterIsInstance<AnswerFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
         TestBackend.waitFor { rv()?.getChildAt(1) != null }
         assertEquals("甲状腺结节 TI-RADS 4a 如何随访？", rv()!!.getChildAt(0).findViewById<TextView>(R.id.tvQuestion).text.toString())
-        TestBackend.server.collection("answers").removeAll { it.get("id").asString == "av" }
         assertEquals("点击收听 3s", rv()!!.getChildAt(1).findViewById<TextView>(R.id.tvVoice).text.toString())
+        // 收听记在这条回答下（与问答页一样按回答的 id）
+        rv()!!.getChildAt(1).findViewById<TextView>(R.id.tvVoice).performClick()
+        TestBackend.waitFor { TestBackend.server.collection("listens").any { it.get("id").asString == "av" } }
+        TestBackend.server.collection("answers").removeAll { it.get("id").asString == "av" }
     }
 }

@@ -54,7 +54,7 @@ class AnswerFragment : BaseMVPFragment<AnswerPresenterImpl>(), AnswerContract.Vi
             setOnPreparedListener { start() }
             runCatching { setDataSource(been.content); prepareAsync() }.onFailure { anim.stop() }
         }
-        mPresenter.sendVoiceTimes(VoiceTimesBeen(been.questionId))
+        mPresenter.sendVoiceTimes(VoiceTimesBeen(been.id))
     }
 
     override fun onRetry() = mPresenter.loadAnswers(1.also { current = it })
