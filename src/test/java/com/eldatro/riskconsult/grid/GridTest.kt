@@ -106,6 +106,7 @@ class GridTest {
     @Test
     fun fdaDrugOpensLabelText() {
         val activity = open<FDASearchOneActivity>(Intent(context, FDASearchOneActivity::class.java))
+        TestBackend.waitFor { activity.firstDrug() == "叶酸" }
         activity.findViewById<RecyclerView>(R.id.mRecyclerView).tap(1) // 叶酸
         TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity

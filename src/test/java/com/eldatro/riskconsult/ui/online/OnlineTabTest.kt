@@ -59,7 +59,7 @@ class OnlineTabTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { list.adapter!!.itemCount == 7 && host.findViewById<TextView>(R.id.tvRemindLive).text == "0" }
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ivRelease).visibility)
+        TestBackend.waitFor { host.findViewById<View>(R.id.ivRelease).visibility == View.VISIBLE }
         assertEquals("甲状腺超声直播", list.row(1).findViewById<TextView>(R.id.tvTitle).text)
         // 我的学习（点我的提醒进入）：未报名的直播不标已报名
         val learn = Robolectric.buildActivity(MyLearnActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.mRecyclerView)

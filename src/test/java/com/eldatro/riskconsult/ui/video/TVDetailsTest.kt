@@ -30,7 +30,7 @@ class TVDetailsTest {
         val text = { id: Int -> page.findViewById<TextView>(id).text.toString() }
         TestBackend.waitFor { text(R.id.tvLike) == "赞 2" && text(R.id.tvCommentCount) == "评论 1" && text(R.id.tvCollect) == "收藏" }
         assertEquals("http://127.0.0.1/tvv1.mp4", page.findViewById<AliyunVodPlayerView>(R.id.mVideoPlayer).source.uri)
-        assertEquals("tvv1", TestBackend.server.collection("studyRecords").single()["dataId"].asString)
+        TestBackend.waitFor { TestBackend.server.collection("studyRecords").singleOrNull()?.get("dataId")?.asString == "tvv1" }
         page.findViewById<TextView>(R.id.tvLike).performClick()
         TestBackend.waitFor { text(R.id.tvLike) == "赞 3" }
         assertTrue(page.findViewById<TextView>(R.id.tvLike).isSelected)

@@ -49,7 +49,7 @@ class CommentActivityTest {
         val f = a.supportFragmentManager.fragments.filterIsInstance<CommentFragment>().first()
         val rv = f.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         TestBackend.waitFor { row(rv, "建议 6 个月后复查超声") != null }
-        assertEquals("甲状腺结节 TI-RADS 4a 如何随访？", f.requireView().findViewById<TextView>(R.id.tvQuestionTitle).text.toString())
+        TestBackend.waitFor { f.requireView().findViewById<TextView>(R.id.tvQuestionTitle).text.toString() == "甲状腺结节 TI-RADS 4a 如何随访？" }
 
         f.requireView().findViewById<View>(R.id.tvAnswer).performClick()
         shadowOf(Looper.getMainLooper()).idle()
