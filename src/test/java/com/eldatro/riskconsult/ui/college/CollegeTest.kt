@@ -302,12 +302,7 @@ class CollegeTest {
         val (college, articles) = collegeTab(4, "4", 2)
         assertEquals(listOf("产前超声检查指南", "5阅读", "指南"), listOf(R.id.tvTitle, R.id.tvAttachedInfo, R.id.tvLabel).map { articles.text(0, it) })
         articles.clickRow(0)
-        val started = shadowOf(college).nextStartedActivity
-        assertEquals(RichTextActivity::class.java.name to "guide1", started.component!!.className to started.getStringExtra("id"))
-        val article = Robolectric.buildActivity(RichTextActivity::class.java, started).setup().get()
-        val web = shadowOf(article.findViewById<WebView>(R.id.mWebView))
-        TestBackend.waitFor { web.lastLoadDataWithBaseURL != null }
-        assertEquals("产前超声检查指南" to "<p>产前超声检查指南正文</p>", article.titleView?.text.toString() to web.lastLoadDataWithBaseURL.data)
+        assertOpensArticle(college, "guide1", "产前超声检查指南", "<p>产前超声检查指南正文</p>")
     }
 
     /** 图谱：列出孕周、说明与图片，点开打开它所指的文章 */
@@ -317,11 +312,16 @@ class CollegeTest {
         assertEquals("孕20-24周" to "胎儿系统超声筛查切面", atlas.text(1, R.id.tvTime) to atlas.text(1, R.id.tvTitle))
         assertEquals(2, ((atlas.adapter as DataAdapter).dataList[1] as CollegeDetailsBeen.AspectAxisBeen).pictureList().size)
         atlas.clickRow(1)
+        assertOpensArticle(college, "pregnancy1", "孕检时间表", "<p>孕检时间表正文</p>")
+    }
+
+    /** [college] 打开的是文章 [id] 的详情页，显示 [title] 与正文 [content] */
+    private fun assertOpensArticle(college: CollegeDetailsActivity, id: String, title: String, content: String) {
         val started = shadowOf(college).nextStartedActivity
-        assertEquals(RichTextActivity::class.java.name to "pregnancy1", started.component!!.className to started.getStringExtra("id"))
+        assertEquals(RichTextActivity::class.java.name to id, started.component!!.className to started.getStringExtra("id"))
         val article = Robolectric.buildActivity(RichTextActivity::class.java, started).setup().get()
         val web = shadowOf(article.findViewById<WebView>(R.id.mWebView))
         TestBackend.waitFor { web.lastLoadDataWithBaseURL != null }
-        assertEquals("孕检时间表" to "<p>孕检时间表正文</p>", article.titleView?.text.toString() to web.lastLoadDataWithBaseURL.data)
+        assertEquals(title to content, article.titleView?.text.toString() to web.lastLoadDataWithBaseURL.data)
     }
 }
