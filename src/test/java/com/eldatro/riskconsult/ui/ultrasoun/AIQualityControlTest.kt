@@ -90,8 +90,10 @@ class AIQualityControlTest {
     private fun filter(a: AIHomeActivity, label: Int, i: Int) {
         a.findViewById<View>(label).performClick(); idle()
         val content = shadowOf(app).latestPopupWindow.contentView
-        if (i >= 0) TestBackend.waitFor { content.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount > i }
-        if (i >= 0) row(content.findViewById(R.id.mRecyclerView), i).performClick()
+        if (i >= 0) {
+            TestBackend.waitFor { content.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount > i }
+            row(content.findViewById(R.id.mRecyclerView), i).performClick()
+        }
         content.findViewById<View>(if (i >= 0) R.id.btSure else R.id.btRest).performClick()
     }
 
