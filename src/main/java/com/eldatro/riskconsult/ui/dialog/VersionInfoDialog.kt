@@ -20,6 +20,7 @@ class VersionInfoDialog(private val onClose: () -> Unit) : BaseCenterDialog() {
 
     override fun initView(view: View) {
         view.tvContent.text = "发现新版本（${info?.version}），是否立即更新？"
+        view.tvSure.text = "立即更新"
         view.tvSure.setOnClickListener {
             val info = info!!
             requireContext().startService(Intent(requireContext(), DownloadIntentService::class.java).putExtra("download_url", info.url)
