@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.eldatro.riskconsult.R;
 import com.eldatro.riskconsult.callback.DownloadCallBack;
+import com.eldatro.riskconsult.provider.VersionFileProvider;
 import com.eldatro.riskconsult.utils.Constants;
 
 import java.io.File;
@@ -32,10 +33,10 @@ public class DownloadIntentService extends IntentService {
     public final void startInstall(File apkFile) {
         // 普通安装
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri data;
         String type;
-        data = Uri.fromFile(apkFile);
+        data = VersionFileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
         type = "application/vnd.android.package-archive";
         intent.setDataAndType(data, type);
         startActivity(intent);
