@@ -103,16 +103,19 @@ class MainTest {
         var dialog: DialogFragment? = null
         TestBackend.waitFor { dialog = main.supportFragmentManager.findFragmentByTag("VersionInfoDialog") as DialogFragment?; dialog?.view != null }
         TestBackend.server.collection("appVersions").first().addProperty("version", 10)
+        assertEquals("立即更新", dialog!!.requireView().findViewById<TextView>(R.id.tvSure).text.toString())
         dialog!!.requireView().findViewById<View>(R.id.tvSure).performClick()
         val download = generateSequence { shadowOf(main.application).nextStartedService }.first { it.component?.className == DownloadIntentService::class.java.name }
         Robolectric.buildIntentService(DownloadIntentService::class.java, download).create().handleIntent()
         val install = shadowOf(main.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        val file = java.io.File(install.data!!.path!!)
-        assertEquals(apk, file.readText())
+        // offered through the app's file provider, readable by the installer
+        assertEquals("com.obrivex.ultrasound.fileprovider", install.data!!.authority)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(apk, main.contentResolver.openInputStream(install.data!!)!!.reader().readText())
         // the bytes received are saved under the file's address
-        assertEquals(file.length(), main.getSharedPreferences("downloadSp", 0).getLong("app-file/ultrasound-11.apk", 0))
+        assertEquals(apk.toByteArray().size.toLong(), main.getSharedPreferences("downloadSp", 0).getLong("app-file/ultrasound-11.apk", 0))
     }
 
     @Test
@@ -157,8 +160,9 @@ class MainTest {
         TestBackend.server.collection("users").first { it.get("id").asString == "3" }.addProperty("authEndTime", (System.currentTimeMillis() + 20L * 86400000).toString())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestBackend.waitFor { main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")?.view != null }
-        assertEquals("您的账号将于20天后到期，续费后可继续使用全部功能",
-            main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")!!.requireView().findViewById<TextView>(R.id.tvContent).text.toString())
+        val hint = main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog")!!.requireView()
+        assertEquals("您的账号将于20天后到期，续费后可继续使用全部功能", hint.findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals("我知道了", hint.findViewById<TextView>(R.id.tvSure).text.toString())
         // 再启动：只出一次的提示跳过，接着出开屏广告
         TestBackend.server.collection("screenBanners").add(JsonObject().apply { addProperty("title", "新课上线"); addProperty("linkType", 2); addProperty("indexId", "tvv1") })
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
