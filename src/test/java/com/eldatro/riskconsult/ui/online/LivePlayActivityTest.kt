@@ -15,22 +15,27 @@ import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class LivePlayActivityTest {
 
+    private lateinit var room: ActivityController<LivePlayActivity>
+
     private fun openRoom(): LivePlayActivity {
         TestBackend.login()
         val im = TestBackend.im()
         val intent = Intent(RuntimeEnvironment.getApplication(), LivePlayActivity::class.java).putExtra("liveId", "201").putExtra("liveTitle", "甲状腺超声直播")
-        val activity = Robolectric.buildActivity(LivePlayActivity::class.java, intent).setup().get()
+        room = Robolectric.buildActivity(LivePlayActivity::class.java, intent).setup()
+        val activity = room.get()
         TestBackend.waitFor { activity.getLiveDetails() != null }
         TestBackend.waitFor { im.members("room201").isNotEmpty() }
         return activity
@@ -84,6 +89,19 @@ class LivePlayActivityTest {
         TestBackend.waitFor { activity.findViewById<View>(R.id.tvPlay).visibility == View.VISIBLE }
         TestBackend.waitFor { activity.findViewById<ViewPager>(R.id.mViewPager).currentItem == 1 }
         other.close()
+    }
+
+    @Test
+    fun turningThePhoneKeepsTheRoomAndShowsTheLandscapeChat() {
+        val activity = openRoom()
+        val shown = { listOf(R.id.mRecyclerView, R.id.tvInputHint).map { activity.findViewById<View>(it).visibility } }
+        RuntimeEnvironment.setQualifiers("+land")
+        room.configurationChange()
+        assertSame(activity, room.get())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), shown())
+        RuntimeEnvironment.setQualifiers("+port")
+        room.configurationChange()
+        assertEquals(listOf(View.GONE, View.GONE), shown())
     }
 
     @Test
