@@ -66,10 +66,11 @@ object TestBackend {
     fun setPower(field: String, phone: String = "13800000001") = server.collection("users").first { it.get("telNum").asString == phone }
         .addProperty(field, true)
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s.
+     *  A check that reads the stand-in's store while its thread answers a request is tried again. */
     fun waitFor(done: () -> Boolean) {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!done()) {
+        while (!(try { done() } catch (e: ConcurrentModificationException) { false })) {
             check(System.nanoTime() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
