@@ -27,6 +27,7 @@ import com.eldatro.riskconsult.ui.dialog.hint.HintDialog
 import com.eldatro.riskconsult.widget.input.InputDialog
 import com.eldatro.riskconsult.widget.input.entity.InputEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -226,8 +227,12 @@ class CollegeTest {
             row()!!.findViewById<TextView>(R.id.tvWatch).text.toString()
         }
         val before = watches().removeSuffix("次观看").toInt()
-        val video = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity::class.java).putExtra("id", "v1").putExtra("type", 1)).setup().get()
+        val page = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity::class.java).putExtra("id", "v1").putExtra("type", 1)).setup()
+        val video = page.get()
         TestBackend.waitFor { video.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty() }
+        // 横过手机再竖回：同一页接着放，不再计一次观看
+        for (turn in listOf("+land", "+port")) { RuntimeEnvironment.setQualifiers(turn); page.configurationChange() }
+        assertSame(video, page.get())
         assertEquals("${before + 1}次观看", watches())
     }
 
