@@ -60,7 +60,7 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
     override fun getRightClickListener() = View.OnClickListener {
         params.answerParams.apply { content = findViewById<EditText>(R.id.edtContent).text.toString(); type = 0; url = null }
         if (params.answerParams.content.isBlank() && images.isEmpty() && params.voicePath.isEmpty()) return@OnClickListener ToastUtils.create().showToast("请输入回答内容")
-        if (params.voicePath.isNotEmpty()) { voiceText = params.answerParams.content; presenter.uploadImages(listOf(ImaBeen(params.voicePath)), 9995, true) }
+        if (params.voicePath.isNotEmpty()) presenter.uploadImages(listOf(ImaBeen(params.voicePath)), 9995, true)
         else if (images.isEmpty()) presenter.sendAnswer(params.answerParams) else presenter.uploadImages(images, 9996, true)
     }
 
@@ -73,14 +73,12 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
         presenter.sendAnswer(params.answerParams)
     }
 
-    /** 语音旁输入的文字：语音回答发表后再作为文字回答发表 */
-    private var voiceText = ""
-
     override fun onPublishSuccess() {
-        if (voiceText.isNotBlank()) {
+        // 语音回答（type 1）发表后，语音旁输入的文字再作为文字回答发表
+        val text = findViewById<EditText>(R.id.edtContent).text.toString()
+        if (params.answerParams.type == 1 && text.isNotBlank()) {
             params.voicePath = ""; findViewById<TextView>(R.id.tvVoice).visibility = View.GONE
-            params.answerParams.apply { content = voiceText; type = 0; url = null; voiceTime = 0 }
-            voiceText = ""
+            params.answerParams.apply { content = text; type = 0; url = null; voiceTime = 0 }
             return presenter.sendAnswer(params.answerParams)
         }
         ToastUtils.create().showToast("发表成功！")
