@@ -20,16 +20,19 @@ import com.eldatro.riskconsult.ui.activity.MultipleActivity
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.consultation.home.ConsultationHomeActivity
 import com.eldatro.riskconsult.ui.coronavirus.statistics.ESActivity
+import com.eldatro.riskconsult.ui.home.HomeFragment
 import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.video.tv.TVActivity
 import com.google.gson.JsonObject
 import com.tmall.ultraviewpager.UltraViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -116,6 +119,32 @@ class MainTest {
         assertEquals(apk, main.contentResolver.openInputStream(install.data!!)!!.reader().readText())
         // the bytes received are saved under the file's address
         assertEquals(apk.toByteArray().size.toLong(), main.getSharedPreferences("downloadSp", 0).getLong("app-file/ultrasound-11.apk", 0))
+    }
+
+    @Test
+    fun turningThePhoneKeepsTheStartDialogsAndTheHomeTab() {
+        TestBackend.login("13800000003", "111111")
+        TestBackend.server.collection("users").first { it.get("id").asString == "3" }.addProperty("authEndTime", (System.currentTimeMillis() + 20L * 86400000).toString())
+        TestBackend.server.collection("appVersions").first().addProperty("version", 11)
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = start.get()
+        val turn = { RuntimeEnvironment.setQualifiers("+land"); start.configurationChange(); RuntimeEnvironment.setQualifiers("+port"); start.configurationChange()
+            assertSame(main, start.get()) }
+        val shown = { tag: String -> (main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
+        TestBackend.waitFor { shown("VersionInfoDialog") }
+        TestBackend.server.collection("appVersions").first().addProperty("version", 10)
+        turn()
+        assertTrue(shown("VersionInfoDialog"))
+        (main.supportFragmentManager.findFragmentByTag("VersionInfoDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvSure).performClick()
+        TestBackend.waitFor { shown("MaturityTimeDialog") }
+        turn()
+        assertTrue(shown("MaturityTimeDialog"))
+        (main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvSure).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        turn()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is HomeFragment })
+        assertEquals(emptyList<DialogFragment>(), main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
     }
 
     @Test
