@@ -74,10 +74,11 @@ class ReleaseCommentActivity : BaseMVPActivity<ReleaseCommentPresenterImpl>(), R
     }
 
     override fun onPublishSuccess() {
-        // 语音回答（type 1）发表后，语音旁输入的文字再作为文字回答发表
+        // 语音回答（type 1）发表后，语音旁输入的文字再作为文字回答发表（图片已随语音回答发出）
         val text = findViewById<EditText>(R.id.edtContent).text.toString()
         if (params.answerParams.type == 1 && text.isNotBlank()) {
             params.voicePath = ""; findViewById<TextView>(R.id.tvVoice).visibility = View.GONE
+            images.clear(); findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.notifyDataSetChanged()
             params.answerParams.apply { content = text; type = 0; url = null; voiceTime = 0 }
             return presenter.sendAnswer(params.answerParams)
         }
