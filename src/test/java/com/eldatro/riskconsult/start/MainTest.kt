@@ -130,16 +130,15 @@ class MainTest {
         val main = start.get()
         val turn = { RuntimeEnvironment.setQualifiers("+land"); start.configurationChange(); RuntimeEnvironment.setQualifiers("+port"); start.configurationChange()
             assertSame(main, start.get()) }
-        val shown = { tag: String -> (main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
-        TestBackend.waitFor { shown("VersionInfoDialog") }
-        TestBackend.server.collection("appVersions").first().addProperty("version", 10)
-        turn()
-        assertTrue(shown("VersionInfoDialog"))
-        (main.supportFragmentManager.findFragmentByTag("VersionInfoDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvSure).performClick()
-        TestBackend.waitFor { shown("MaturityTimeDialog") }
-        turn()
-        assertTrue(shown("MaturityTimeDialog"))
-        (main.supportFragmentManager.findFragmentByTag("MaturityTimeDialog") as DialogFragment).requireView().findViewById<View>(R.id.tvSure).performClick()
+        val dialog = { tag: String -> main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? }
+        // the version dialog, then the expiry hint: each stays up through a turn, and closing it goes on with the chain
+        for (tag in listOf("VersionInfoDialog", "MaturityTimeDialog")) {
+            TestBackend.waitFor { dialog(tag)?.dialog?.isShowing == true }
+            TestBackend.server.collection("appVersions").first().addProperty("version", 10)
+            turn()
+            assertTrue(dialog(tag)!!.dialog!!.isShowing)
+            dialog(tag)!!.requireView().findViewById<View>(R.id.tvSure).performClick()
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         turn()
         shadowOf(android.os.Looper.getMainLooper()).idle()
