@@ -22,7 +22,7 @@ import java.util.UUID
  * counts / nest（字段 -> [集合, 集合字段, 记录字段]：该集合中集合字段等于本记录该字段的记录数 / 记录列表；counts 也可为 字段 -> 集合（targetId 为本记录的条数）或 {coll, mine, where}；base 中的 counts 字段加上记录里该字段的值，如种子给的人数）,
  * join（page：{on, as, from}，每条并上 from 各集合中 id 等于其 on 字段的记录，as 设为该 id，找不到的不列出；或 {集合: 字段}：并上本人在该集合中该字段为本记录 id 的记录）, ref（字段 -> [集合]：并上 id 为该字段值的记录）, text（字段 -> [记录字段, 格式]：该字段值按格式（%s 为值，date 为毫秒时间的日期）写成的文字）, set（update 按请求值存入）, tally（get 时记录的该字段加一，如浏览数；create 时为 [集合, 请求字段, 字段]：该集合中 id 为请求字段值的记录的该字段加一）,
  * stamp（create/toggle 记下 createTime，create 还记 userName 或所给字段名）, into（create：请求带这个字段时存入另一集合）, copy（create：记录字段（含生成的 key）-> 另存为的字段）, split（create：逗号分隔的字段 -> 各列表字段 [{pathStr}]）}）。
- * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，每个文件存在自己的地址 files/<序号>-<文件名> 下）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
+ * result 中的 "@集合名" 换成该集合的记录。op：page / list / get / read（get 并标为已读 asRead）/ mine（本人的一条；带 none 时本人没有记录答空对象）/ redeem（兑换）/ upload（multipart 文件 -> [{imgPath}]，每个文件存在自己的地址 files/<序号>-<文件名> 下，答的是含本服务地址的完整地址 url + files/<序号>-<文件名>）/ file（文件内容：上传的或记录的 content）/ nt（按头臀长判断 NT）/ newer（我的记录中 field 晚于查询参数 since 的是否存在）/ code（发短信验证码）/ codelogin（验证码登录）/ register（核对验证码后注册）/ count / review / submitExam / examReport（本人成绩）/ exams（本人小组的考试）/ members（考试小组成员）/ startExam（开考）/ group（按字段分组的 list）/ task（学分任务：当天首次记学分）/ today（今日学分）/ diag / create / update / delete / toggle / login / user / value。
  * 除 open 的路由外都要请求头 uetk 带登录得到的 token。
  * page/list 的 match 值也可为字段数组（任一字段相符即可）；ignore（page/list：不作筛选的请求参数）、self（page/count：请求不带此参数时取本人 id）、order（page：请求参数 -> {参数值 -> 按此字段从大到小排}）、pool（page：没有该字段的记录也列出，本人的除外，如尚未分给专家的会诊申请）、alt（page/list：请求参数 -> [集合, 记录字段]：该参数值是该集合中某记录的 userId 时改按此字段匹配，如专家的问答）、zero（page：请求参数 -> {参数值 -> 字段}：只列出该字段为 0 的记录，如等待回答的问题）。
  * 路由的 vip（到期与注册第二步检查）、power（本人记录中须为 true 的字段）、when（只在答出的记录有此字段（非空）时检查）、leave（带 when 时未通过检查只去掉这些记录）见 answer；op：power（答本人记录的 field）/ expiry（到期信息）/ extra（注册第二步）/ judge（考试资格）/ pwdcode（凭验证码改密码）。
@@ -211,7 +211,7 @@ class BackendServer private constructor(private val http: HttpServer, seed: Json
                     // set：字段 -> {请求字段 -> {请求值 -> 存入的值}}
                     spec.getAsJsonObject("set")?.entrySet()?.forEach { (f, m) -> m.asJsonObject.entrySet().forEach { (q, t) -> t.asJsonObject.get(body.str(q))?.let { add(f, it) } } } }
             "read" -> (records.firstOrNull { it.str(key) == id } ?: return fail(404, "记录不存在")).apply { addProperty("asRead", true) }
-            "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", "files/" + f.asString) }) } }
+            "upload" -> JsonArray().apply { body.getAsJsonArray("files").forEach { f -> add(JsonObject().apply { addProperty("imgPath", url + "files/" + f.asString) }) } }
             "newer" -> JsonPrimitive(records.any { it.str("userId") == user!!.str("id") &&
                 (it.str(spec.get("field").asString)?.toLongOrNull() ?: 0) > (query[spec.get("since").asString]?.toLongOrNull() ?: 0) })
             "delete" -> if (records.removeIf { it.str(key) == id && (!spec.has("mine") || it.str("userId") == user?.str("id")) }) JsonPrimitive(true) else return fail(404, "记录不存在")

@@ -3,7 +3,9 @@ package com.eldatro.riskconsult.ui.mine
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dratetix.lib_common.utils.SharedPrefUtil
 import com.eldatro.riskconsult.R
@@ -18,6 +20,7 @@ import com.eldatro.riskconsult.ui.mine.message.details.MsgDetailsActivity
 import com.dratetix.lib_common.entity.UpLoadFielBeen
 import com.eldatro.riskconsult.entity.commont.UserBeen
 import com.eldatro.riskconsult.ui.ultrasoun.mine.MineContract
+import com.eldatro.riskconsult.ui.ultrasoun.mine.MineFragment
 import com.eldatro.riskconsult.ui.ultrasoun.mine.MinePresenterImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
@@ -47,15 +54,22 @@ class MineJobsTest {
         name.setText("李主任")
         first.findViewById<View>(R.id.ivHead).performClick()
         val pick = shadowOf(first).nextStartedActivityForResult
-        val photo = File(first.cacheDir, "head.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = File(first.cacheDir, "head.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         shadowOf(first).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
         val users = TestBackend.server.collection("users")
         TestBackend.waitFor { first.dialog == null }
+        // 上传答的地址直接显示为新头像
+        TestBackend.waitFor { first.findViewById<ImageView>(R.id.ivHead).drawable != null }
         first.rightView!!.performClick()
         TestBackend.waitFor { first.isFinishing }
         val again = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
         TestBackend.waitFor { again.findViewById<EditText>(R.id.edtName).text.toString() == "李主任" }
-        assertTrue(users.first { it.get("id").asString == "2" }.get("headPortraitUrl").asString.startsWith("files/"))
+        val head = users.first { it.get("id").asString == "2" }.get("headPortraitUrl").asString
+        assertTrue(head, head.matches(Regex(Regex.escape(TestBackend.server.url) + "files/\\d+-head.png")))
+        assertEquals(photo.readBytes().toList(), OkHttpClient().newCall(Request.Builder().url(head).build()).execute().body()!!.bytes().toList())
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow()
+        TestBackend.waitFor { host.findViewById<ImageView>(R.id.ivHead).drawable != null }
     }
 
     @Test

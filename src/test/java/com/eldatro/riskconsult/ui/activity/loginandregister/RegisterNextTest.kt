@@ -96,7 +96,7 @@ class RegisterNextTest {
         val user = TestBackend.server.collection("users").first { it.get("telNum").asString == "13900000011" }
         assertEquals(listOf("王医生", "0", "hos2", "北京大学第一医院", "超声科", "住院医师"),
             listOf("realName", "gender", "hospitalId", "hospitalName", "department", "title").map { user.get(it).asString })
-        assertTrue(user.get("headPortraitUrl").asString.startsWith("files/") && user.get("credentialsUrl").asString.startsWith("files/"))
+        assertTrue(listOf("headPortraitUrl", "credentialsUrl").all { user.get(it).asString.startsWith(TestBackend.server.url + "files/") })
         val login = Robolectric.buildActivity(LoginActivity::class.java, lastStarted(next)).setup().get()
         login.findViewById<EditText>(R.id.edtPassword).setText("abc123")
         login.findViewById<View>(R.id.btLogin).performClick()
