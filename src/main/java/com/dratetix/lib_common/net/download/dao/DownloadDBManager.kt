@@ -37,7 +37,6 @@ class DownloadDBManager private constructor(ctx: Context) {
                             downloadFileBeen.finish = cursor.getInt(cursor.getColumnIndex("finish"))
                         }
                     } finally {
-                        dbHelper.close()
                         cursor.close()
                         // Emitting in finally delivers the result even when reading a column
                         // throws.
@@ -67,8 +66,6 @@ class DownloadDBManager private constructor(ctx: Context) {
                 writableDatabase.replace("file_info", null, contentValues)
             } catch (e: Exception) {
                 e.printStackTrace()
-            } finally {
-                dbHelper.close()
             }
         }
     }
