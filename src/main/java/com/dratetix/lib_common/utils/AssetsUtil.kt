@@ -14,16 +14,20 @@ object AssetsUtil {
             val stringBuilder: StringBuilder = StringBuilder()
             try {
                 val assetManager: AssetManager = GlobalApplication.getContext().assets
-                val bf = BufferedReader(InputStreamReader(
-                    assetManager.open(fileName)))
-                var line: String?
-                while (bf.readLine().also { line = it } != null) {
-                    stringBuilder.append(line)
+                BufferedReader(InputStreamReader(
+                    assetManager.open(fileName))).use { bf ->
+                    var line: String?
+                    while (bf.readLine().also { line = it } != null) {
+                        stringBuilder.append(line)
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                emitter.onError(e)
+                return@create
             }
             emitter.onNext(stringBuilder.toString())
+            emitter.onComplete()
         }
     }
 }
