@@ -14,7 +14,7 @@ public final class ExamAnswerDao {
 
     @NotNull
     public final String getChooseAnswerKey() {
-        return chooseAnswerKey;
+        return new StringBuilder("choose_answer_").append(SharedPreferencesHelper.INSTANCE.getAccount()).toString();
     }
 
     private ExamAnswerDao() {
