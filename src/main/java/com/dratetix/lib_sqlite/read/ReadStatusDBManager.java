@@ -47,11 +47,19 @@ public final class ReadStatusDBManager extends SQLiteOpenHelper implements DBIm 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /** 当前登录账号的表名，表不存在时建立 */
+    private String currentTable(SQLiteDatabase db) {
+        String name = '"' + ReadStatusDao.INSTANCE.getReadStatusKey() + '"';
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + name + " (read_id TEXT PRIMARY KEY)");
+        return name;
+    }
+
     /** 当前账号已读的id */
     public Observable<List<String>> queryReadIds() {
         return Observable.fromCallable(() -> {
             List<String> ids = new ArrayList<>();
-            try (Cursor cursor = getReadableDatabase().query(table, new String[]{"read_id"}, null, null, null, null, null)) {
+            SQLiteDatabase db = getReadableDatabase();
+            try (Cursor cursor = db.query(currentTable(db), new String[]{"read_id"}, null, null, null, null, null)) {
                 while (cursor.moveToNext()) ids.add(cursor.getString(0));
             }
             return ids;
@@ -63,7 +71,8 @@ public final class ReadStatusDBManager extends SQLiteOpenHelper implements DBIm 
         return Observable.fromCallable(() -> {
             ContentValues values = new ContentValues();
             values.put("read_id", id);
-            getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            SQLiteDatabase db = getWritableDatabase();
+            db.insertWithOnConflict(currentTable(db), null, values, SQLiteDatabase.CONFLICT_IGNORE);
             return id;
         });
     }
