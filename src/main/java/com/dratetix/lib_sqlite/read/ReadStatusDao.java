@@ -14,7 +14,7 @@ public final class ReadStatusDao {
 
     @NotNull
     public final String getReadStatusKey() {
-        return readStatusKey;
+        return new StringBuilder("read_status_").append(SharedPreferencesHelper.INSTANCE.getAccount()).toString();
     }
 
     private ReadStatusDao() {
