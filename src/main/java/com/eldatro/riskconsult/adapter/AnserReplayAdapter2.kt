@@ -126,7 +126,7 @@ class AnserReplayAdapter2(context: Context,
                         onThumbNum(headComment!!, position)
                     }
                 }
-                (holder.getView(R.id.ivHead) as ImageView).setOnClickListener {
+                holder.itemView.setOnClickListener {
                     onReplayComment()
                 }
                 (holder.getView(com.eldatro.riskconsult.R.id.ivEssence) as ImageView).visibility = if(up.asEssence == 1) View.VISIBLE else View.GONE
@@ -163,7 +163,7 @@ class AnserReplayAdapter2(context: Context,
                         onThumbNum(headComment!!, position)
                     }
                 }
-                (holder.getView(R.id.ivHead) as ImageView).setOnClickListener {
+                holder.itemView.setOnClickListener {
                     onReplayComment()
                 }
                 (holder.getView(com.eldatro.riskconsult.R.id.ivEssence) as ImageView).visibility = if(up.asEssence == 1) View.VISIBLE else View.GONE
