@@ -39,6 +39,7 @@ class GroupMemberAdapter(
     override fun bindData(holder: ViewHolder, position: Int) {
         val ivHead = holder.getView<ImageView>(R.id.ivHead)
         val tvName = holder.getView<TextView>(R.id.tvName)
+        holder.itemView.setOnClickListener(null)
         if(editMode){
             //是否是最后一个item,是的话显示添加成员
             if(position + 1 == itemCount){
