@@ -30,7 +30,9 @@ class PicSelectAdapter(
         }
         holder.getView<ImageView>(R.id.ivPic).loadImage(list[position].pathStr ?: "", true)
         holder.getView<ImageView>(R.id.ivDelete).setOnClickListener {
-            list.removeAt(holder.adapterPosition)
+            val pos = holder.adapterPosition
+            if (pos < 0) return@setOnClickListener
+            list.removeAt(pos)
             notifyDataSetChanged()
         }
     }
