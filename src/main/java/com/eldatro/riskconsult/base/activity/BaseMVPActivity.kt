@@ -167,7 +167,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
      * 展示空布局
      */
     open fun showEmpty() {
-        mMultipleStatusView?.showContent()
+        mMultipleStatusView?.showEmpty()
     }
 
     /**
@@ -204,6 +204,7 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
         getPresenter().detachView()
         // This drops a still-pending delayed show, so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null)
+        dismissLoading()
     }
 
     //点击重试时回调
