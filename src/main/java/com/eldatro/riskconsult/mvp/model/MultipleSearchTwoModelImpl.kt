@@ -302,7 +302,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                             "<em>",
                             "</em>"
                         )
-                        showDivider = (index!=(t.result?.records?.size?:-1))
+                        showDivider = (index!=(t.result?.records?.size?:0)-1)
                     }
                     add(been)
                 }
