@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitHttp {
-    public static RetrofitHttp instance;
+    public static volatile RetrofitHttp instance;
     public Api api;
     public static String baseUrl = NetManager.Companion.getBaseUrl();
     public OkHttpClient okHttpClient;
@@ -95,7 +95,7 @@ public class RetrofitHttp {
                     }
                     savedFile = new RandomAccessFile(file, "rwd");
                     if (offset == 0) {
-                        savedFile.setLength(total);
+                        savedFile.setLength(total >= 0 ? total : 0);
                     }
                     savedFile.seek(offset);
                     int lastprogress = 0;
