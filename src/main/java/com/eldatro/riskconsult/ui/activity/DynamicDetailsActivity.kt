@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import com.dratetix.lib_common.net.NetManager
 import com.dratetix.lib_common.utils.TimeUtils
 import com.eldatro.riskconsult.Api
@@ -25,7 +26,7 @@ class DynamicDetailsActivity : BaseCenterActivity() {
             .subscribe({ e -> e.result?.let {
                 findViewById<TextView>(R.id.tvContent).text = it.content
                 findViewById<TextView>(R.id.tvTime).text = "${TimeUtils.formatTime(it.createTime.toLong())}  ${it.thumbCount}人点赞  ${it.commentCount}人评论"
-            } }) {}
+            } }) { Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show() }
     }
 
     companion object {
