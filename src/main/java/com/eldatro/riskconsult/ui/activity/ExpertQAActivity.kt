@@ -79,6 +79,7 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
             qaDataList.clear()
             // An empty first page shows the empty view and stops further loading.
             if (datas.isEmpty()) {
+                qaAdapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
                 return
