@@ -63,7 +63,10 @@ class MyGroupActivity : BaseMVPActivity<MyGroupPresenterImpl>(), MyGroupContract
         showToast("已退出小组")
     }
 
-    override fun onRetryClick() = mPresenter.loadGroups(1)
+    override fun onRetryClick() {
+        current = 1
+        mPresenter.loadGroups(current)
+    }
 
     companion object {
         fun start(context: Context) = context.startActivity(Intent(context, MyGroupActivity::class.java))
