@@ -17,12 +17,15 @@ import com.dratetix.lib_common.utils.ToastUtils
 import com.luck.picture.lib.permissions.RxPermissions
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.activity.BaseCenterActivity
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_piiic.*
 
 class PiiicActivity : BaseCenterActivity() {
 
     private val rxPermissions by lazy { RxPermissions(this) }
     private var path: String? = null
+    private var permissionDisposable: Disposable? = null
+    private var downloadTask: BaseDownloadTask? = null
 
     override fun getLayoutId() = R.layout.activity_piiic
 
@@ -52,7 +55,7 @@ class PiiicActivity : BaseCenterActivity() {
             path = "$cachePath/download/$fileName"
 
             path?.let { downloadPath ->
-                rxPermissions.request(
+                permissionDisposable = rxPermissions.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -79,6 +82,7 @@ class PiiicActivity : BaseCenterActivity() {
                                     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                         // Float division keeps fractions: 512 of 2048 bytes gives
                                         // 0.25 * 100 = 25, where integer division would give 0.
+                                        if (totalBytes <= 0) return
                                         val progress = (soFarBytes.toFloat() / totalBytes * 100).toInt()
                                         tvProgress.text = "$progress%"
                                         mRoundProgressBar.setMCurrent(progress)
@@ -109,13 +113,19 @@ class PiiicActivity : BaseCenterActivity() {
                                         ToastUtils.create().showToast("资源获取失败!")
                                     }
 
-                                }).start()
+                                }).also { downloadTask = it }.start()
 
 
                         }
                     }
             }
         }
+    }
+
+    override fun onDestroy() {
+        permissionDisposable?.dispose()
+        downloadTask?.pause()
+        super.onDestroy()
     }
 
     companion object
