@@ -41,7 +41,10 @@ class SumbitRecordActivity : BaseMVPActivity<SumbitRecordActivity.RecordPresente
 
         fun loadRecords(page: Int) = model.subscribe(object : CommonObserver<BaseListBeen<RecordBeen>>() {
             override fun onSuccess(t: BaseListBeen<RecordBeen>) = showRecords(t.records)
-            override fun onFailure(msg: String?) = showStatus()
+            override fun onFailure(msg: String?) {
+                if (page > 1 && page == current) current = page - 1
+                showStatus()
+            }
         }, model.api.getMySubmittedRecords(page, 20))
     }
 
