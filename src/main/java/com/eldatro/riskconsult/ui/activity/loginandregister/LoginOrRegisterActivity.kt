@@ -71,11 +71,13 @@ class LoginOrRegisterActivity : BaseCenterActivity() {
                     .getContractWeb()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         // The random query value gives every open of the agreement a distinct URL.
                         MultipleWebActivity.start(this@LoginOrRegisterActivity,
                             "用户协议", it.result?.content + "?v=" + Math.random())
-                    }
+                    }, {
+                        LogUtils.e("getContractWeb", it.message ?: "")
+                    })
             }
 
             override fun updateDrawState(ds: TextPaint) {
