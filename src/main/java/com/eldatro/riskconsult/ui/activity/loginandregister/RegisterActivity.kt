@@ -13,6 +13,7 @@ import com.eldatro.riskconsult.base.activity.BaseCenterActivity
 import com.eldatro.riskconsult.entity.request.RQLoginBeen
 import com.eldatro.riskconsult.entity.request.RqRegister
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_register.*
 
@@ -29,6 +30,13 @@ class RegisterActivity : BaseCenterActivity() {
 
     private val api by lazy { NetManager.getInstance().create(Api::class.java) }
 
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun getLayoutId() = R.layout.activity_register
 
     override fun getTitleText() = "注册"
@@ -38,8 +46,8 @@ class RegisterActivity : BaseCenterActivity() {
         tvGetCode.setOnClickListener {
             val phone = edtPhone.text.toString().trim()
             if (phone.isEmpty()) return@setOnClickListener ToastUtils.create().showToast("请输入手机号")
-            api.getRegisterCode(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ ToastUtils.create().showToast(if (it.code == 200) "验证码已发送" else it.msg) }, { ToastUtils.create().showToast("网络错误") })
+            disposables.add(api.getRegisterCode(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ToastUtils.create().showToast(if (it.code == 200) "验证码已发送" else it.msg) }, { ToastUtils.create().showToast("网络错误") }))
         }
         btNext.setOnClickListener {
             val phone = edtPhone.text.toString().trim()
@@ -49,13 +57,13 @@ class RegisterActivity : BaseCenterActivity() {
                 phone.isEmpty() -> ToastUtils.create().showToast("请输入手机号")
                 code.isEmpty() -> ToastUtils.create().showToast("请输入验证码")
                 password.isEmpty() -> ToastUtils.create().showToast("请输入密码")
-                else -> api.registerBase(code, RqRegister(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                else -> disposables.add(api.registerBase(code, RqRegister(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         if (it.code == 200) {
                             ToastUtils.create().showToast("注册成功")
                             login(phone, password)
                         } else ToastUtils.create().showToast(it.msg)
-                    }, { ToastUtils.create().showToast("网络错误") })
+                    }, { ToastUtils.create().showToast("网络错误") }))
             }
         }
     }
@@ -63,7 +71,7 @@ class RegisterActivity : BaseCenterActivity() {
     /** 用新账号登录，再去完善资料 */
     @SuppressLint("CheckResult")
     private fun login(phone: String, password: String) {
-        api.loginByPassword(RQLoginBeen(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(api.loginByPassword(RQLoginBeen(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val token = it.result?.token
                 if (it.code == 200 && token != null) {
@@ -72,6 +80,6 @@ class RegisterActivity : BaseCenterActivity() {
                     RegisterNextActivity.launch(this)
                     finish()
                 } else ToastUtils.create().showToast(it.msg)
-            }, { ToastUtils.create().showToast("网络错误") })
+            }, { ToastUtils.create().showToast("网络错误") }))
     }
 }
