@@ -429,6 +429,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
 
         //头像
         data.headPortraitUrl?.let {
+            if (!TextUtils.isEmpty(it)) headUploaded = true
             ivHead.loadImage(it)
         }
         //资格证
@@ -451,6 +452,9 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             val newHeadUrl = rqData.headPortraitUrl!!.substring(i+comSuffix.length,rqData.headPortraitUrl!!.length)
             rqData.headPortraitUrl = newHeadUrl
         }
+        if (!headUploaded && headData != null) {
+            showHeadPortrait(headData!!)
+        }
     }
 
     private fun collectFormData() {
@@ -467,6 +471,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
 
     override fun showHeadPortrait(data: HeadBeen) {
         headData = data
+        if (headUploaded) return
         // Gender "0" picks the female images and any other value, null included, picks the male
         // ones. The ori* URL is the one submitted, while the other one is only displayed.
         if (rqData.gender == "0") {
