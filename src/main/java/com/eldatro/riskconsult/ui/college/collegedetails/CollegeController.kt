@@ -45,7 +45,7 @@ class CollegeController(val activity: CollegeDetailsActivity) {
         private set
     fun setJoinState(asJoin: Boolean) {
         this.asJoin = asJoin
-        activity.mConstraintLayout.visibility = View.GONE
+        activity.mConstraintLayout.visibility = if (asJoin) View.GONE else View.VISIBLE
     }
 
     private var collegeInfo: CollegeInfoBeen? = null
