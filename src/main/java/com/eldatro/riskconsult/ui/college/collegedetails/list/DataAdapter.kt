@@ -54,6 +54,8 @@ class DataAdapter(
                         holder.setText(R.id.tvTime,been.week)
                             .setText(R.id.tvTitle,been.aspectDescription)
                         // The picture list may hold fewer than two entries
+                        holder.itemView.findViewById<ImageView>(R.id.iv1).setImageDrawable(null)
+                        holder.itemView.findViewById<ImageView>(R.id.iv2).setImageDrawable(null)
                         try {
                             // One catch covers both images. With one picture, iv1 loads and the
                             // [1] lookup throws, so iv2 is skipped. With none, neither loads. A
@@ -112,7 +114,7 @@ class DataAdapter(
                         holder.setText(R.id.tvBrowse,been.browseStr())
                             .setText(R.id.tvCollect,been.collectStr())
                         holder.setText(R.id.tvAnswer,been.answerStr())
-                            .setText(R.id.tvCollect,been.thumbStr())
+                            .setText(R.id.tvThumb,been.thumbStr())
                         // Shows the raw thumbNum and marks the view selected when asThumb is set.
                         // The click only reports to onThumbClick, so the count and state change
                         // only after this row is bound again.
