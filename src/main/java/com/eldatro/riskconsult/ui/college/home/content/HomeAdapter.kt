@@ -97,7 +97,7 @@ class HomeAdapter constructor(
                     holder.setText(com.obrivex.ultrasound.R.id.tvAnswer, dis.answerStr())
                     holder.setText(com.obrivex.ultrasound.R.id.tvThumb, dis.thumbStr())
                     holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvThumb).run {
-                        text = dis.thumbNum.toString()
+                        text = dis.thumbStr()
                         // The selected state follows asThumb and is set on every bind, so a
                         // recycled view never keeps another item's thumb state.
                         setSelected(dis.asThumb)
