@@ -20,7 +20,7 @@ class CaseInfoController(private val mActivity: QADetailsActivity){
 
     init {
         mActivity.apply {
-            // The thumb count label stays hidden from the start.
+            // The thumb count label stays hidden until the case details are bound.
             findViewById<TextView>(R.id.tvThumb).visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.ivThumb).setOnClickListener {
                 // Asks for the opposite of the icon's current state. The icon only changes in
@@ -44,9 +44,9 @@ class CaseInfoController(private val mActivity: QADetailsActivity){
             findViewById<TextView>(R.id.tvCollect).text = data.collectStr()
             findViewById<TextView>(R.id.tvAnswer).text = data.answerStr()
             findViewById<ImageView>(R.id.ivThumb).isSelected = data.asThumb
-            // This replaces the collect text set on tvCollect above, so tvCollect ends up showing
-            // the thumb text. updateThumb writes the same view.
-            findViewById<TextView>(R.id.tvCollect).text = data.thumbStr()
+            // The thumb text goes on its own label. updateThumb writes the same view.
+            findViewById<TextView>(R.id.tvThumb).text = data.thumbStr()
+            findViewById<TextView>(R.id.tvThumb).visibility = View.VISIBLE
             if(data.imageList().isEmpty()){
                 findViewById<RecyclerView>(R.id.rcvImage).visibility = View.GONE
             }else{
@@ -74,7 +74,7 @@ class CaseInfoController(private val mActivity: QADetailsActivity){
             }
             mActivity.apply {
                 findViewById<ImageView>(R.id.ivThumb).isSelected = thumb
-                findViewById<TextView>(R.id.tvCollect).text = caseDetails.thumbStr()
+                findViewById<TextView>(R.id.tvThumb).text = caseDetails.thumbStr()
             }
         }
     }
