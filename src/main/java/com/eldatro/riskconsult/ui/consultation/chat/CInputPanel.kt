@@ -132,6 +132,10 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         // 表情按钮
         ivExpression.setOnClickListener {
+            tvVoicePressed.visibility = View.GONE
+            edtContent.visibility = View.VISIBLE
+            ivVoice.isSelected = false
+            updateSendButton()
             if (currentPanel == PanelType.EXPRESSION) {
                 // 当前已经显示表情，点击后关闭，并打开键盘
                 if (edtContent != null) {
@@ -167,6 +171,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         ivMore.setOnClickListener {
             tvVoicePressed.visibility = View.GONE
             edtContent.visibility = View.VISIBLE
+            updateSendButton()
             // Voice returns to its default state before any other panel is shown or hidden.
             ivVoice.isSelected = false// 切换到另外一个之前，语音就回到默认状态
 
@@ -210,6 +215,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     onInputListener?.run {
                         onTextSent(edtContent.text.toString())
                     }
+                    edtContent.setText(null)
                     true
                 }
                 else -> false
