@@ -46,9 +46,10 @@ class DetailsPresenterImpl(view: DetailsContract.View)
                 view.onSuggestSubmitted(t)
             }
 
-            // A failed submit never reaches the view. Only a returned flag, true or false, is
-            // passed on.
-            override fun onFailure(msg: String?) {}
+            // A failed submit reaches the view as a false flag.
+            override fun onFailure(msg: String?) {
+                view.onSuggestSubmitted(false)
+            }
         }, params)
     }
 }
