@@ -60,7 +60,7 @@ class CountController(
             } ?: transaction.show(fragment)
         } else {
             currentFragment?.run {
-                transaction.hide(this).add(R.id.flContentCoin, fragment)
+                transaction.remove(this).add(R.id.flContentCoin, fragment)
             } ?: transaction.add(R.id.flContentCoin, fragment)
         }
         currentFragment = fragment
