@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.ui.consultation.home.coin
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.dratetix.lib_common.entity.BaseEntity
 import com.dratetix.lib_common.net.NetManager
 import com.eldatro.riskconsult.R
@@ -37,6 +38,6 @@ abstract class CoinFragment(private val label: String) : BaseFragment() {
             val been = it.result ?: return@subscribe
             diagCoinBeen = been
             tvCoin?.text = "$label：${been.diagCoin}" + (been.applyNeedInfo?.let { n -> "（每次申请需${n.needCoin}）" } ?: "")
-        }) {}
+        }) { context?.let { c -> Toast.makeText(c, "${label}加载失败", Toast.LENGTH_SHORT).show() } }
     }
 }
