@@ -44,6 +44,11 @@ class AgreeHintDialog(
 
     private var date: Date? = null
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        date = null
+    }
+
     /**
      * The date is kept even before the view exists, but the title text changes only once the view
      * is created, so an early date passes the confirm check without being shown.
