@@ -167,6 +167,7 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
     }
 
     override fun onDealResult(success: Boolean, deal: RQApplyDealWithBeen) {
+        if (!success) return
         // Removes the row whose index was recorded when its agree or refuse button was tapped, so
         // currentPosition must still point at that same item when the result arrives.
         dataList.removeAt(currentPosition)
