@@ -12,7 +12,7 @@ class ApplyListPresenterImpl(view: ApplyListContract.View) :
     fun loadApplyList(status: Int, current: Int) {
         model.loadList(object : CommonObserver<BaseListBeen<ConsultationMsgBeen>>() {
             override fun onSuccess(t: BaseListBeen<ConsultationMsgBeen>) = view.onListLoaded(t)
-            override fun onFailure(msg: String?) {}
+            override fun onFailure(msg: String?) = view.showToast(msg)
         }, status, current)
     }
 
