@@ -3,6 +3,7 @@ package com.eldatro.riskconsult.ui.consultation.review
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.dratetix.lib_common.net.NetManager
 import com.dratetix.lib_common.utils.TimeUtils
@@ -55,6 +56,6 @@ open class ReviewListFragment : BaseFragment() {
                 dataList.clear()
                 it.result?.records?.let { r -> dataList.addAll(r) }
                 adapter.notifyDataSetChanged()
-            }) {}
+            }) { e -> context?.let { c -> Toast.makeText(c, e.message ?: "加载失败", Toast.LENGTH_SHORT).show() } }
     }
 }
