@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import com.dratetix.lib_common.net.NetManager
 import com.dratetix.lib_common.utils.RxBus
 import com.eldatro.riskconsult.entity.commont.MsgEvent
@@ -28,7 +29,9 @@ class RTCActivity : BaseCenterActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvEnd).setOnClickListener {
             NetManager.getInstance().create(ConsultationApi::class.java).endDiag(intent.getStringExtra("id") ?: "")
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ RxBus.getInstance().post(MsgEvent(16753008)); finish() }) {}
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ RxBus.getInstance().post(MsgEvent(16753008)); finish() }) {
+                    Toast.makeText(this@RTCActivity, "结束会诊失败，请重试", Toast.LENGTH_SHORT).show()
+                }
         }
     }
 }
