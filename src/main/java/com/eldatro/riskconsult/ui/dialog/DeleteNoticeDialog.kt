@@ -12,9 +12,10 @@ import java.util.HashMap
  * 通知上墙--删除弹窗
  */
 class DeleteNoticeDialog(
-    onSure : (id : Int)->Unit
+    private val onSure : (id : Int)->Unit
 ) : BaseCenterDialog() {
     private var viewCache: HashMap<*, *>? = null
+    private var noticeId: Int = 0
 
     override fun getLayout(): Int {
         return R.layout.dialog_delete_notice
@@ -30,11 +31,13 @@ class DeleteNoticeDialog(
         }
         // Both buttons go through dismissThis with isResumed.
         view.findViewById<TextView>(R.id.tvSure).setOnClickListener {
+            onSure(noticeId)
             dismissThis(isResumed)
         }
     }
 
     fun show(manager: FragmentManager, tag: String, id : Int) {
+        noticeId = id
         super.showDialog(manager, tag)
     }
 
