@@ -215,6 +215,7 @@ class NewSearchAdapter(
                         // This check is against the value 2, which means ended. Every other value
                         // is handled as not ended.
                         if(item.liveStatus == 2){
+                            it.isEnabled = true
                             // When an ended live has asOpen set, the row offers the replay.
                             // Otherwise it only shows the ended text.
                             if(item.asOpen) {
