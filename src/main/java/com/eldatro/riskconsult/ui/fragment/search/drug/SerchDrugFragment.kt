@@ -120,6 +120,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
             // keyword replaced
             16752920 -> {
                 val word = msgEvent.get("keyword") as String
+                current = 1
                 searchKeyword(word)
             }
             16752946 -> {
