@@ -33,6 +33,7 @@ class MyMsgActivity : BaseMVPActivity<UserMsgPresenterImpl>(), UserMsgContract.V
     private val mPresenter by lazy { UserMsgPresenterImpl(this) }
     private val dataList = ArrayList<UserMsgBeen>()
     private var current = 1
+    private var loadingPage = 1
     private val adapter: UserMsgAdapter by lazy {
         UserMsgAdapter(this, dataList) {
             it.asRead = true
@@ -75,12 +76,14 @@ class MyMsgActivity : BaseMVPActivity<UserMsgPresenterImpl>(), UserMsgContract.V
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         current = 1
+        loadingPage = 1
         getPresenter().loadUserMsgs(current)
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout) = getPresenter().loadUserMsgs(++current)
+    override fun onLoadMore(refreshLayout: RefreshLayout) = getPresenter().loadUserMsgs((current + 1).also { loadingPage = it })
 
     override fun showUserMsgs(msgs: List<UserMsgBeen>) {
+        current = loadingPage
         if (current == 1) dataList.clear()
         dataList.addAll(msgs)
         adapter.notifyDataSetChanged()
@@ -88,5 +91,5 @@ class MyMsgActivity : BaseMVPActivity<UserMsgPresenterImpl>(), UserMsgContract.V
         if (dataList.isEmpty()) showEmpty() else showContent()
     }
 
-    override fun onRetryClick() = getPresenter().loadUserMsgs(1.also { current = it })
+    override fun onRetryClick() = getPresenter().loadUserMsgs(1.also { current = it; loadingPage = it })
 }
