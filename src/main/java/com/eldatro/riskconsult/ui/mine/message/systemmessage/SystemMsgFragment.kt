@@ -123,6 +123,7 @@ class SystemMsgFragment : BaseMVPFragment<SystemMsgPresenterImpl>(), SystemMsgCo
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.also {
                     it.finishLoad(true, false)
