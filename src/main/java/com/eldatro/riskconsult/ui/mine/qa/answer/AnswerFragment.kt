@@ -20,6 +20,7 @@ class AnswerFragment : BaseMVPFragment<AnswerPresenterImpl>(), AnswerContract.Vi
     private var current = 1
     private val dataList = ArrayList<MyAnswerBeen>()
     private var player: MediaPlayer? = null
+    private var playingAnim: AnimationDrawable? = null
     private val adapter by lazy { MyAnswerAdapter(getContextOrThrow(), dataList) { been, anim -> play(been, anim) } }
 
     override fun getPresenter() = mPresenter
@@ -48,6 +49,8 @@ class AnswerFragment : BaseMVPFragment<AnswerPresenterImpl>(), AnswerContract.Vi
 
     private fun play(been: MyAnswerBeen, anim: AnimationDrawable) {
         player?.release()
+        playingAnim?.run { stop(); selectDrawable(0) }
+        playingAnim = anim
         anim.start()
         player = MediaPlayer().apply {
             setOnCompletionListener { anim.stop(); anim.selectDrawable(0) }
