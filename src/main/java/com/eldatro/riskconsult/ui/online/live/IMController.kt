@@ -274,6 +274,8 @@ class IMController(private val mActivity: LivePlayActivity) {
         // This reloads the whole cache each time, including after a reconnect or a "207"; only
         // messages not yet listed are added.
         val disposable = dbManager.queryMessages(roomId, "live")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 messages.addAll(it.filter { m -> messages.none { it.id == m.id } })
                 adapter.notifyDataSetChanged()
@@ -282,14 +284,12 @@ class IMController(private val mActivity: LivePlayActivity) {
                 // cached message goes out as ext.
                 it.last()
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 registerRoom(roomId, null)
             }
-            .subscribe {
+            .subscribe({
                 registerRoom(roomId, it.id)
-            }
+            }, { })
         compositeDisposable.add(disposable)
     }
 
