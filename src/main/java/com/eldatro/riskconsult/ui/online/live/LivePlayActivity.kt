@@ -314,8 +314,9 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
                 tvCutDown.visibility = View.VISIBLE
                 val countDownBuilder = SpannableStringBuilder()
                 // The subscription is kept so the "250" status event can dispose it once the live
-                // starts. It keeps its own copies of diffSecond and asEnrol, so a later details
-                // load does not change a running countdown.
+                // starts. It keeps its own copies of diffSecond and asEnrol; a later countdown
+                // from a new details load disposes and replaces it.
+                countDownDisposable?.dispose()
                 countDownDisposable =
                         Observable.interval(0, 1, TimeUnit.SECONDS).take(diffSecond).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
@@ -516,6 +517,8 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
     override fun onDestroy() {
         // If details never loaded, an empty room id is passed.
         imController?.unregisterRoom(liveDetails?.roomId ?: "")
+        countDownDisposable?.dispose()
+        countDownDisposable = null
         super.onDestroy()
     }
 
