@@ -23,6 +23,21 @@ class LiveStartFragment : Fragment() {
         player.setLocalSource(UrlSource().apply { uri = details.currentUrl; title = details.title })
     }
 
+    override fun onResume() {
+        super.onResume()
+        player.onResume()
+    }
+
+    override fun onStop() {
+        player.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        player.onDestroy()
+        super.onDestroyView()
+    }
+
     fun changeScreenMode(mode: AliyunScreenMode, isReverse: Boolean) = player.changeScreenMode(mode, isReverse)
 
     companion object {
