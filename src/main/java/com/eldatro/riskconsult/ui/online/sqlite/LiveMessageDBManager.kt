@@ -45,7 +45,7 @@ class LiveMessageDBManager private constructor(context: Context) {
     fun queryMessages(roomId: String, type: String): Observable<List<ChatMessageBeen>> {
         // The work runs only when subscribed, on whatever scheduler the caller picks. The list is
         // emitted once, after the cursor has been read to the end.
-        return Observable.create {
+        return Observable.create { synchronized(this@LiveMessageDBManager) {
             val data = mutableListOf<ChatMessageBeen>()
             val db = dbHelper.value.readableDatabase
             if (!db.isOpen) return@create
@@ -101,7 +101,7 @@ class LiveMessageDBManager private constructor(context: Context) {
             }
             it.onNext(data)
             it.onComplete()
-        }
+        } }
     }
 
     /**
@@ -117,7 +117,7 @@ class LiveMessageDBManager private constructor(context: Context) {
     ): Observable<Boolean> {
         LogUtils.e("saveMessage->$roomId","LLLLLLLLL")
         // Emits true when replace wrote the row and false when it returned -1.
-        return Observable.create {
+        return Observable.create { synchronized(this@LiveMessageDBManager) {
             val db = dbHelper.value.writableDatabase
             if (!db.isOpen) return@create
             val result = try {
@@ -164,7 +164,7 @@ class LiveMessageDBManager private constructor(context: Context) {
             }
             it.onNext(result)
             it.onComplete()
-        }
+        } }
     }
 
 }
