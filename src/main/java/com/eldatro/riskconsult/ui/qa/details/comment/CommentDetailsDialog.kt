@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import com.dratetix.lib_common.net.NetManager
 import com.eldatro.riskconsult.Api
 import com.eldatro.riskconsult.entity.request.RqAnswerBeen
@@ -50,7 +51,10 @@ class CommentDetailsDialog(
             if (edtReply.text.isBlank()) return@setOnClickListener
             val rq = RqAnswerBeen(targetId.orEmpty(), answer.id).apply { content = edtReply.text.toString() }
             NetManager.getInstance().create(Api::class.java).replyAnswer(rq).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({ if (it.code == 200) { edtReply.setText(""); onReplied() } }) {}
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                    if (it.code == 200) { edtReply.setText(""); onReplied() }
+                    else Toast.makeText(edtReply.context, "回复失败", Toast.LENGTH_SHORT).show()
+                }) { Toast.makeText(edtReply.context, "回复失败", Toast.LENGTH_SHORT).show() }
         }
         view.findViewById<View>(R.id.tvClose).setOnClickListener { dismissThis(isResumed); onClosed() }
         refreshView()
