@@ -36,10 +36,10 @@ class QAReplayAdapter(
 
     /**
      * The view type is the layout resource id, which bindHolder switches on directly. Index 1
-     * always maps to the footer.
+     * maps to the footer while fewer than totalCount replies are loaded.
      */
     override fun getItemViewType(position: Int): Int = when {
-        position == 1 -> R.layout.item_respond_footer
+        position == 1 && dataList.size < totalCount -> R.layout.item_respond_footer
         else -> {
             val item =
                     dataList[position]
