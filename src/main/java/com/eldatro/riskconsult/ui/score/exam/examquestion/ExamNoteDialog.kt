@@ -21,6 +21,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_exam_note.*
 import kotlinx.android.synthetic.main.dialog_exam_note.view.*
@@ -82,7 +83,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
                 super.onReceivedHttpError(webView, request, errorResponse)
                 // Block the agreement when the notes page cannot be loaded
                 request?.let { rq ->
-                    if (rq.url.path == path && errorResponse != null) {
+                    if (rq.url.path == path.substringBefore('?') && errorResponse != null) {
                         val statusCode = errorResponse.statusCode
                         // Only 404 and 500 block the agreement. Other status codes leave it
                         // unchanged.
@@ -126,6 +127,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
 
     private lateinit var examId: String
     private lateinit var groupCode: String
+    private var countdownDisposable: Disposable? = null
 
     fun showWithIds(
         manager: FragmentManager,
@@ -145,7 +147,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
         val time = 3L
         // With time = 3 the ticks are 0, 1 and 2, so the label shows 2s, 1s, 0s. The agreement is
         // enabled only on the last tick.
-        Observable.interval(0,1,TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0,1,TimeUnit.SECONDS)
             .take(time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -156,6 +158,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
     }
 
     override fun onDestroyView() {
+        countdownDisposable?.dispose()
         super.onDestroyView()
     }
 }
