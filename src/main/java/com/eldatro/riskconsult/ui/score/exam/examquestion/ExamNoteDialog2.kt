@@ -10,6 +10,7 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_exam_note2.*
 import kotlinx.android.synthetic.main.dialog_exam_note2.view.*
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit
 class ExamNoteDialog2(private val onSure: () -> Unit, private val onCanle: () -> Unit) : BaseCenterDialog() {
 
     private var noteText: SpannableStringBuilder? = null
+    private var countdownDisposable: Disposable? = null
 
     override fun initData(bundle: Bundle) {
     }
@@ -50,7 +52,8 @@ class ExamNoteDialog2(private val onSure: () -> Unit, private val onCanle: () ->
     // Counts down before the agreement can be ticked
     @SuppressLint("SetTextI18n")
     private fun startCountdown(time: Long){
-        Observable.interval(0,1,TimeUnit.SECONDS)
+        countdownDisposable?.dispose()
+        countdownDisposable = Observable.interval(0,1,TimeUnit.SECONDS)
             .take(time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -71,6 +74,8 @@ class ExamNoteDialog2(private val onSure: () -> Unit, private val onCanle: () ->
     }
 
     override fun onDestroyView() {
+        countdownDisposable?.dispose()
+        countdownDisposable = null
         super.onDestroyView()
     }
 }
