@@ -223,15 +223,19 @@ class ExamQuestionAdapter(
                 tvNum.text = been.answerNum
                 tvNum.isSelected = been.isSelect
                 // Unlike the type 1 question row, an empty image list is tolerated here and the
-                // image is simply left unset.
+                // image is simply cleared.
+                val imageView = holder.itemView.findViewById<ImageView>(R.id.mImgGridView)
                 if(been.answerImages.isNotEmpty()){
                     val pathStr = (been.answerImages[0] as ImaBeen).pathStr
-                    val imageView = holder.itemView.findViewById<ImageView>(R.id.mImgGridView)
                     imageView.loadImage(pathStr)
                     imageView.setOnClickListener {
                         //显示大图
                         onCheckBigPicture(mutableListOf(ImaBeen(pathStr)),0)
                     }
+                }else{
+                    Glide.with(imageView).clear(imageView)
+                    imageView.setOnClickListener(null)
+                    imageView.isClickable = false
                 }
                 holder.itemView.findViewById<View>(R.id.mView).isSelected = been.isSelect
                 // The number badge and the whole row run the same selection, so a tap on either
