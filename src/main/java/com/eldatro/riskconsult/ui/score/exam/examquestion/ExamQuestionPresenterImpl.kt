@@ -85,7 +85,7 @@ class ExamQuestionPresenterImpl(view: ExamQuestionContract.View, private val pap
     fun saveAnswer(questionId: String, answer: String) {
         model.saveAnswer(object : CommonObserver<Boolean>(false, false) {
             override fun onSuccess(t: Boolean) {}
-            override fun onFailure(msg: String?) {}
+            override fun onFailure(msg: String?) = view.showToast(msg)
         }, RQSubmitSingleBeen(paper.id, paper.groupCode, questionId, answer))
     }
 
