@@ -22,7 +22,7 @@ class StartCountDownConsumer(
         val dValue = startValue - t
 
         controller.activity.findViewById<TextView>(R.id.tvTitle)!!.text =
-            "剩余时间 ${SimpleDateFormat("mm:ss").format(dValue * 1000)}"
+            "剩余时间 ${"%02d:%02d".format(dValue / 60, dValue % 60)}"
         // Exact matches only, so each warning fires once, on the single tick that reaches it.
         when {
             dValue == 600L -> {
