@@ -18,6 +18,7 @@ import com.eldatro.riskconsult.ui.score.exam.entity.ExamPaperBeen
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -78,6 +79,8 @@ class ExamAdapter(
                 holder.tvBottomRight.let { tvBottomRight ->
                     // seconds left until the exam starts
                     val endTime = (been.startTime.toLong() - System.currentTimeMillis()) / 1000
+                    (tvBottomRight.tag as? Disposable)?.let { compositeDisposable.remove(it) }
+                    tvBottomRight.tag = null
                     // No countdown starts when less than one second remains or the start time has
                     // passed, so the text stays as the layout or a recycled row left it.
                     if (endTime > 0) {
@@ -118,6 +121,7 @@ class ExamAdapter(
                                 }
                             }
                         compositeDisposable.add(disposable)
+                        tvBottomRight.tag = disposable
                     }
                 }
             }
