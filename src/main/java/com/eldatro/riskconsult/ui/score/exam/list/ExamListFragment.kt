@@ -85,6 +85,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
     }
 
     private fun startExam(paper: ExamPaperBeen, position: Int) {
+        selectedPaper = paper
         showLoading()
         presenter.checkExam(paper)
     }
