@@ -106,9 +106,11 @@ class GoodsDetailsActivity :
         if (been.overFlag == 1 || been.amount == 0){
             tvCovert.setBackgroundResource(R.drawable.bg_goods_covert_time_over)
             tvCovert.text = "兑换结束"
+            tvCovert.isEnabled = false
         }else if (been.asJoined){
             tvCovert.setBackgroundResource(R.drawable.bg_goods_covert_time_over)
             tvCovert.text = "已兑换"
+            tvCovert.isEnabled = false
         }else{
             val curTime = System.currentTimeMillis()
             val secondTimeLong = been.beginTime.toLong()
