@@ -15,7 +15,7 @@ class CalculatorInfectedModelImpl : CalculatorInfectedContract.Model {
         oneTime: Float, twoTime: Float, apgarScore5: Int, apgarScore10: Int, pprm: Int
     ) {
         val apgar = minOf(apgarScore5, apgarScore10)
-        val factors = listOf(oneTime >= 18, twoTime > 24, apgarScore5 < 7, apgarScore10 < 7).count { it }
+        val factors = listOf(oneTime >= 18, twoTime > 24, apgar < 7).count { it }
         val score = infectPartyGravidityScore + infectPartyAgeScore + factors + pprm
         val result = InfectedAllResultBeen(
             mutableListOf("破膜 ${oneTime.fmt()} 小时", "总产程 ${twoTime.fmt()} 小时", "Apgar $apgarScore5 / $apgarScore10 分", "总分 $score 分"),
