@@ -1,8 +1,10 @@
 package com.eldatro.riskconsult.ui.ultrasoun.entity
 
 import android.text.TextUtils
+import android.os.Parcel
 import android.os.Parcelable
 import com.dratetix.lib_common.entity.BaseSelectBean
+import kotlinx.android.parcel.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -29,4 +31,29 @@ class AICaseBeen : BaseSelectBean(), Parcelable {
                 "非质控切面"
             } else field + "分"
         }
+
+    companion object : Parceler<AICaseBeen> {
+        override fun AICaseBeen.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(id)
+            parcel.writeString(class4)
+            parcel.writeString(stage)
+            parcel.writeString(type)
+            parcel.writeString(time)
+            parcel.writeString(doctor)
+            parcel.writeString(auto_std_type)
+            parcel.writeString(auto_score)
+        }
+
+        override fun create(parcel: Parcel): AICaseBeen = AICaseBeen().apply {
+            id = parcel.readString() ?: "0"
+            class4 = parcel.readString() ?: ""
+            stage = parcel.readString() ?: ""
+            type = parcel.readString() ?: ""
+            time = parcel.readString() ?: ""
+            doctor = parcel.readString() ?: ""
+            auto_std_type = parcel.readString() ?: ""
+            // The written score carries the unit from the getter; a value without it stood for null.
+            auto_score = parcel.readString()?.let { if (it.endsWith("分")) it.removeSuffix("分") else null }
+        }
+    }
 }
