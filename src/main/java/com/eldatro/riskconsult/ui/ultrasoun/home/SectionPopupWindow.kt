@@ -36,6 +36,7 @@ class SectionPopupWindow(context: Context, dataList: MutableList<TypePickerBeen>
             // Reset clears every item's flag, then hands back a fixed entry with id -2 rather than
             // a list item.
             results.forEach{it.isSelect = false}
+            selected = null
             onItemClick.invoke(TypePickerBeen(-2, "切面名称"))
             dismiss()
         }
