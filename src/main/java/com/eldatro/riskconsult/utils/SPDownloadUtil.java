@@ -13,7 +13,7 @@ public class SPDownloadUtil {
     //获取实例
     public static SPDownloadUtil getInstance() {
         if (context == null) {
-            new RuntimeException("Must call init(Context context) at first");
+            throw new RuntimeException("Must call init(Context context) at first");
         }
         // The outer test skips locking once both fields are set; the inner test repeats it under
         // the lock.
