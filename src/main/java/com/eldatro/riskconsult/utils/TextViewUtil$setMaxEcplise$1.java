@@ -35,9 +35,10 @@ public final class TextViewUtil$setMaxEcplise$1 implements ViewTreeObserver.OnGl
             if (newText instanceof SpannableStringBuilder) {
                 ((SpannableStringBuilder) newText).append("...");
             }
+            TextViewUtil.removeLayoutListenerFrom(TextViewUtil.INSTANCE, this.textView.getViewTreeObserver(), this);
             this.textView.setText(newText);
         } else {
-            // The listener is removed only once the text fits within maxLines.
+            // The listener is also removed once the text fits within maxLines.
             TextViewUtil.removeLayoutListenerFrom(TextViewUtil.INSTANCE, this.textView.getViewTreeObserver(), this);
         }
     }
