@@ -87,7 +87,7 @@ class CalendarTool<T : BaseDateEntity> {
         dateEntities.clear()
         // 获取上个月的总天数
         //定义上个月的总天数
-        val aMonthNum: Int = if (year - 1 != cachedYear && month != 1) {
+        val aMonthNum: Int = if (month != 1) {
             //上一个月总天数
             getDaysInMonth(year, month - 1)
         } else {
@@ -145,6 +145,11 @@ class CalendarTool<T : BaseDateEntity> {
             // 28-day previous month adds only day 28.
             for (index in 0 until aMonthNum - preMonthStartNum + 1) {
                 currentEntity = DateEntity(year, month - 1, preMonthStartNum)
+                // 处理月份变更
+                if (currentEntity.month < 1) {
+                    currentEntity.year = year - 1
+                    currentEntity.month = 12
+                }
                 currentEntity.date =
                     currentEntity.year * 10_000 + currentEntity.month * 100 + preMonthStartNum
                 // 标志位，记录开始补充 那一天的数字
