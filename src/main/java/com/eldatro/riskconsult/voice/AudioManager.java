@@ -78,8 +78,8 @@ public class AudioManager {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             // 设置音频编码（AMR_NB）
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setAudioEncodingBitRate(128000);
-            recorder.setAudioSamplingRate(44100);
+            recorder.setAudioEncodingBitRate(12200);
+            recorder.setAudioSamplingRate(8000);
             recorder.prepare();
             recorder.start();
             // 准备结束
@@ -89,6 +89,10 @@ public class AudioManager {
         } catch (IOException e) {
             // On IOException, recording stays false and the listener is not called.
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
