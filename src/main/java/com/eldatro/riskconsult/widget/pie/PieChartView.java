@@ -315,7 +315,7 @@ public class PieChartView extends View {
             // 计算单元格的顶点位置。
             if (cellWidth > 0) {
                 if (startAngle == this.startAngle) { // 首个
-                    this.cellPoint = edgePoint;
+                    this.cellPoint = new Point(edgePoint);
                 }
             }
 
@@ -344,14 +344,14 @@ public class PieChartView extends View {
 
             // 分离的情况下，画一个局部的扇型。比较复杂。
             if (explodeOffset > 0) {
+                // The bounds move by explodeOffset along the slice bisector: +offset·cos
+                // horizontally and +offset·sin vertically.
+                explodedBounds.set(
+                        outerBounds.left - (float) (explodeOffset * centerY),
+                        outerBounds.top - (float) (explodeOffset * centerX),
+                        outerBounds.right - (float) (explodeOffset * centerY),
+                        outerBounds.bottom - (float) (explodeOffset * centerX));
                 if (angle <= animAngle) {
-                    // The bounds move by explodeOffset along the slice bisector: +offset·cos
-                    // horizontally and +offset·sin vertically.
-                    explodedBounds.set(
-                            outerBounds.left - (float) (explodeOffset * centerY),
-                            outerBounds.top - (float) (explodeOffset * centerX),
-                            outerBounds.right - (float) (explodeOffset * centerY),
-                            outerBounds.bottom - (float) (explodeOffset * centerX));
                     canvas.drawArc(explodedBounds, startAngle, item.radius, true, mPaint);
                 } else {
                     // Only the part up to animAngle is drawn, and later items are skipped.
@@ -521,7 +521,7 @@ public class PieChartView extends View {
             }
         }
 
-        if (labelAlpha == 1) { // 动画结束。
+        if (labelAlpha == 255) { // 动画结束。
             clearItems();
             leftItems.clear();
             rightItems.clear();
