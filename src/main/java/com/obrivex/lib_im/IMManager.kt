@@ -56,9 +56,10 @@ class IMManager {
      * running while bound, so it is unbound before being stopped.
      */
     fun stopService() {
-        serviceIntent ?: return
+        val intent = serviceIntent ?: return
+        serviceIntent = null
         requiredInfo!!.applicationContext.unbindService(serviceConnection)
-        requiredInfo!!.applicationContext.stopService(serviceIntent)
+        requiredInfo!!.applicationContext.stopService(intent)
     }
 
 
