@@ -44,6 +44,7 @@ class JWebSocketClientService : Service() {
     private var netStatus = NetStatus.NET_SUC //当前网络状态
     private var connectStatus = ConnectStatus.CONNECT_FAILS //当前连接状态
     private var registerRetryCount = 0//注册重试次数
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     override fun onBind(intent: Intent?): IBinder? {
         LogUtils.e("onBind", "JWebSocketClientService")
         /**
@@ -74,7 +75,7 @@ class JWebSocketClientService : Service() {
                     stopHeartBeat()
                     stopReconnect()
                 }
-            })
+            }.also { networkCallback = it })
         } else {
             manager.registerNetworkCallback(NetworkRequest.Builder().build(), object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network?) {
@@ -95,7 +96,7 @@ class JWebSocketClientService : Service() {
                     stopHeartBeat()
                     stopReconnect()
                 }
-            })
+            }.also { networkCallback = it })
         }
         // This sets client at once, so a later onAvailable restarts this client instead of
         // building a second one.
@@ -122,6 +123,11 @@ class JWebSocketClientService : Service() {
         reconnectCount = 0
         reConnectHandler.removeCallbacksAndMessages(null)
         reConnectHandler.removeCallbacks(reConnectRunnable)
+        networkCallback?.let {
+            (application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        netStatus = NetStatus.NET_FAIL
         closeClient()
         reRegisterHandler.removeCallbacksAndMessages(null)
         reRegisterHandler.removeCallbacks(reRegisterRunnable)
@@ -151,6 +157,7 @@ class JWebSocketClientService : Service() {
      * 停止重新注册
      */
     private fun stopReRegister() {
+        registerRetryCount = 0
         reRegisterHandler.removeCallbacksAndMessages(null)
         reRegisterHandler.removeCallbacks(reRegisterRunnable)
     }
