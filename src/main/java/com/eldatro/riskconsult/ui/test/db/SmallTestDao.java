@@ -14,7 +14,7 @@ public final class SmallTestDao {
     @NotNull
     public
     final String getChooseAnswerKey() {
-        return chooseAnswerKey;
+        return AppTextUtils.startBuilderWithText("choose_answer_").append(SharedPreferencesHelper.INSTANCE.getAccount()).toString();
     }
 
     static {
