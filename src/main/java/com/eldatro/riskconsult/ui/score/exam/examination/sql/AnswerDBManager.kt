@@ -58,10 +58,9 @@ class AnswerDBManager private constructor(context: Context){
                         ))
                     }
                 }finally {
-                    // The cursor and database are closed in finally, so a failing row read still
-                    // releases them before the error reaches the subscriber.
+                    // The cursor is closed in finally, so a failing row read still releases it
+                    // before the error reaches the subscriber.
                     cursor.close()
-                    db.close()
                 }
             }
             // When the database is not open, an empty list is emitted rather than an error.
@@ -91,7 +90,6 @@ class AnswerDBManager private constructor(context: Context){
                 // instead of adding a second one. replace returns -1 on failure, so true means the
                 // row was written.
                 val l = db.replace("answer", null, values)
-                db.close()
                 it.onNext(l != -1L)
             }else{
                 // When the database is not open, false is emitted and nothing is written.
