@@ -22,4 +22,16 @@ class ReadStatusDBManagerTest {
         }
         assertEquals(listOf("a1"), manager.queryReadIds().blockingFirst())
     }
+
+    @Test
+    fun readIdsFollowTheAccountLoggedInLater() {
+        SharedPreferencesHelper.setAccount("13800000000")
+        val manager = ReadStatusDBManager.getInstance(RuntimeEnvironment.getApplication())
+        SharedPreferencesHelper.setAccount("13900000001")
+        manager.insertReadId("c1").blockingFirst()
+        SharedPreferencesHelper.setAccount("13900000002")
+        assertEquals(emptyList<String>(), manager.queryReadIds().blockingFirst())
+        SharedPreferencesHelper.setAccount("13900000001")
+        assertEquals(listOf("c1"), manager.queryReadIds().blockingFirst())
+    }
 }
