@@ -107,7 +107,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
@@ -133,7 +133,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
@@ -157,7 +157,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
@@ -192,7 +192,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
@@ -231,7 +231,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
@@ -259,7 +259,7 @@ class MultipleSearchTwoModelImpl : BaseModelImpl<Api>(),
                                         "<em>",
                                         "</em>"
                                     )
-                                    showDivider = (index!=(t.result?.records?.size?:-1))
+                                    showDivider = (index!=(t.result?.records?.size?:0)-1)
                                 }
                                 add(been)
                             }
