@@ -32,7 +32,10 @@ class DataUpdateActivity : BaseMVPActivity<DataUpdateActivity.UpdatePresenter>()
 
         fun loadLogs(page: Int) = model.subscribe(object : CommonObserver<BaseListBeen<DataUpdateBeen>>() {
             override fun onSuccess(t: BaseListBeen<DataUpdateBeen>) = showLogs(t.records)
-            override fun onFailure(msg: String?) = showStatus()
+            override fun onFailure(msg: String?) {
+                if (page > 1 && page == current) current = page - 1
+                showStatus()
+            }
         }, model.api.getDataUpdateLogs(page, 20))
     }
 
