@@ -108,6 +108,7 @@ class SearchMoreFragment : BaseMVPFragment<SearchMorePresenterImpl>(), SearchMor
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
                 return
