@@ -81,6 +81,7 @@ class MultipleFragment : BaseMVPFragment<LatestProgressterImpl >(), LatestContra
         if (current == 1) {
             this.dataList.clear()
             if (dataList.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true,false)
                 return
