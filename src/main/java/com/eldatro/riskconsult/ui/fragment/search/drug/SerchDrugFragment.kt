@@ -75,6 +75,7 @@ class SerchDrugFragment : SearchMVPFragment<SerchDrugPresenterImpl>(), SerchDrug
         if (current == 1){
             dataList.clear()
             if (datas.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
                 return
