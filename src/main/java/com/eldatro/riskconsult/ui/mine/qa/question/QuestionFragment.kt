@@ -76,6 +76,7 @@ class QuestionFragment : BaseMVPFragment<QuestionPresenterImpl>(),QuestionContra
         if (current == 1) {
             dataList.clear()
             if (datas.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
                 return
