@@ -105,6 +105,7 @@ class TVTwoFragment : BaseMVPFragment<TVTwoPresenterImpl>() , TVTwoContract.View
         if (current == 1) {
             contentDataList.clear()
             if (datas.isEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmpty()
                 smartRefreshLayout?.finishLoad(true, false)
                 dismissLoading()
