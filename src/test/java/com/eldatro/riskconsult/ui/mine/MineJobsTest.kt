@@ -1,5 +1,6 @@
 package com.eldatro.riskconsult.ui.mine
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -115,6 +117,23 @@ class MineJobsTest {
         layOut(list)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text == "考试页面字体太小" }
         assertTrue(row.findViewById<TextView>(R.id.tvTime).text.isNotBlank())
+    }
+
+    /** 反馈里选一张图，在列表重排前连点两下它的删除：图删掉，第二下不崩 */
+    @Test
+    fun feedbackPictureDeleteTappedTwice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        layOut(rv)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val file = File.createTempFile("pic", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        layOut(rv)
+        val delete = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDelete)
+        delete.performClick()
+        delete.performClick()
+        assertEquals(1, rv.adapter!!.itemCount)
     }
 
     @Test
