@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.eldatro.riskconsult.entity.commont.HeadBeen
 import com.eldatro.riskconsult.ui.activity.FounExpertActivity
 import com.eldatro.riskconsult.ui.main.MainActivity
 import com.eldatro.riskconsult.ui.dialog.PicChooseDialog
@@ -128,6 +129,22 @@ class RegisterNextTest {
         TestBackend.waitFor { activity.isFinishing }
         assertEquals("赵明", TestBackend.server.collection("users").first { it.get("id").asString == "4" }.get("realName").asString)
         assertEquals(MainActivity::class.java.name, logIn(Robolectric.buildActivity(LoginActivity::class.java, lastStarted(activity)).setup().get()).component!!.className)
+    }
+
+    /** 已存过头像的被驳回账号：默认头像晚于资料到达，重新提交的仍是本人头像 */
+    @Test
+    fun savedHeadStaysWhenDefaultHeadArrivesLater() {
+        val users = TestBackend.server.collection("users")
+        users.add(users.first { it.get("id").asString == "4" }.deepCopy().apply {
+            addProperty("id", "4001"); addProperty("telNum", "13900000014"); addProperty("loginName", "13900000014")
+            addProperty("headPortraitUrl", "https://img.example.com/head/own.png") })
+        TestBackend.login("13900000014", "222222")
+        val activity = Robolectric.buildActivity(RegisterNextActivity::class.java).setup().get()
+        TestBackend.waitFor { activity.findViewById<EditText>(R.id.edtRealName).text.toString() == "赵医生" }
+        activity.showHeadPortrait(HeadBeen().apply { maleHeader = "https://app-site.example/head/male.png"; oriMaleHeader = "head/male.png" })
+        activity.findViewById<View>(R.id.btRegisterFinish).performClick()
+        TestBackend.waitFor { activity.isFinishing }
+        assertEquals("head/own.png", users.first { it.get("id").asString == "4001" }.get("headPortraitUrl").asString)
     }
 
     @Test
