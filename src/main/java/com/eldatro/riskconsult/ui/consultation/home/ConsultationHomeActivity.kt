@@ -226,8 +226,8 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
     }
 
 
-    // The previous fragment is hidden, not removed, so it stays in flContent. A target that is
-    // already added is only shown.
+    // A new target replaces the previous fragment, which is removed from flContent. A target that
+    // is already added is only shown.
     fun switchFragment(targetFragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         if(targetFragment.isAdded) {
@@ -238,7 +238,7 @@ class ConsultationHomeActivity : BaseMVPActivity<ConsultationHomePresenterImpl>(
             }
         } else {
             if (currentFragment != null) {
-                transaction.hide(currentFragment!!).add(R.id.flContent,targetFragment)
+                transaction.remove(currentFragment!!).add(R.id.flContent,targetFragment)
             } else {
                 transaction.add(R.id.flContent,targetFragment)
             }
