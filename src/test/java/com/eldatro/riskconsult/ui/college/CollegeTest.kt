@@ -100,6 +100,17 @@ class CollegeTest {
         assertEquals("36人已加入", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvInfo).text.toString())   // 种子的 35 人加上本人
     }
 
+    /** 病例详情：种子里 k1 无收藏、2 个赞，收藏数与赞数各在自己的位置 */
+    @Test
+    fun caseDetailsShowCollectAndThumbCounts() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), QADetailsActivity::class.java).putExtra("id", "k1")
+        val activity = Robolectric.buildActivity(QADetailsActivity::class.java, intent).setup().get()
+        TestBackend.waitFor { activity.findViewById<TextView>(R.id.tvQuestionDescription).text.isNotEmpty() }
+        assertEquals("0收藏", activity.findViewById<TextView>(R.id.tvCollect).text.toString())
+        assertEquals("2", activity.findViewById<TextView>(R.id.tvThumb).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvThumb).visibility)
+    }
+
     @Test
     fun discussionIsAnsweredWithTextAndPicture() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
