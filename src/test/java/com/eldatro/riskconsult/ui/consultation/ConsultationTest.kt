@@ -124,6 +124,9 @@ class ConsultationTest {
         val agreed = applies.first { it.get("status").asInt == 1 }
         assertEquals(now + 3600000, agreed.get("diagTime").asLong)
         assertEquals("2", agreed.get("expertId").asString)
+        row().click(R.id.tvAgree)   // 再同意下一条：未选时间不能确认，不带上一条的时间
+        dialog.requireView().click(R.id.tvRight)
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast())
         row().click(R.id.tvRefuse)
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(listOf(0, 0, 1, 2), applies.map { it.get("status").asInt }.sorted())
