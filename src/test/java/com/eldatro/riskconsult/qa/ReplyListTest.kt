@@ -36,7 +36,7 @@ class ReplyListTest {
         assertEquals("建议 6 个月后复查超声", details.findViewById<TextView>(R.id.tvContent).text.toString())
         details.findViewById<android.widget.EditText>(R.id.edtReply).setText("3 个月复查也可以")
         details.findViewById<android.view.View>(R.id.tvReply).performClick()
-        val footer = { rv.getChildAt(0)?.findViewById<RecyclerView>(R.id.rcvReplay)?.getChildAt(1)?.findViewById<TextView>(R.id.tvAllCount)?.text?.toString() }
-        TestBackend.waitFor { footer() == "共2条回复>" }
+        val second = { rv.getChildAt(0)?.findViewById<RecyclerView>(R.id.rcvReplay)?.getChildAt(1)?.findViewById<TextView>(R.id.mTextView)?.text?.toString() }
+        TestBackend.waitFor { second()?.endsWith("：3 个月复查也可以") == true } // 两条回复都已载入：第二条照常列出
     }
 }
