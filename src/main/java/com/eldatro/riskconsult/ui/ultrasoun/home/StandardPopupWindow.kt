@@ -35,6 +35,7 @@ class StandardPopupWindow(context: Context, dataList: MutableList<TypePickerBeen
             // All flags are cleared first, then a fixed entry with id 0 is reported instead of a
             // list item.
             results.forEach{it.isSelect = false}
+            selected = null
             onItemClick.invoke(TypePickerBeen(0, "标准状态"))
             dismiss()
         }
