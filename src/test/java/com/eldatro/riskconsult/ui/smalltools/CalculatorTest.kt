@@ -103,6 +103,14 @@ class CalculatorTest {
         assertEquals(null, supportFragmentManager.findFragmentByTag("infected"))
     }
 
+    /** Apgar 5 分与 10 分都低于 7：窒息只算 1 分 */
+    @Test
+    fun infectedCountsAsphyxiaOnce() = launch(CalculatorInfectedActivity::class.java).run {
+        calc("0", "0", "10", "8", "6", "6")
+        val dialog = supportFragmentManager.findFragmentByTag("infected") as DialogFragment
+        assertEquals(listOf("总分 1 分", "低危"), listOf(dialog.text(R.id.tvValue4), dialog.text(R.id.tvResult4)))
+    }
+
     @Test
     fun insulin() = launch(CalculatorInsulinActivity::class.java).run {
         calc("60", "30")
