@@ -18,6 +18,7 @@ import com.eldatro.riskconsult.widget.fill.FillBlankView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,23 @@ class ExamQuestionTest {
         card.findViewById<TextView>(R.id.tvBottomRight).performClick()
         TestBackend.waitFor { finish = recent.childFragmentManager.findFragmentByTag(ExamFinishDialog::class.java.simpleName) as ExamFinishDialog?; finish?.view != null }
         assertEquals("当前排名：2", finish!!.requireView().findViewById<TextView>(R.id.mTextView).text.lines()[1])
+    }
+
+    /** 超过一小时的考试：倒计时显示全部剩余分钟 */
+    @Test
+    fun countdownOfALongExamShowsAllMinutes() {
+        TestBackend.login()
+        val info = TestBackend.server.collection("examInfos")[0]
+        info.addProperty("duration", 90)
+        val paper = ExamPaperBeen().apply { id = "E1"; groupCode = "G100"; title = "超声基础知识月考" }
+        val page = Robolectric.buildActivity(ExamQuestionActivity::class.java, Intent().putExtra("paper", paper)).setup().get()
+        TestBackend.waitFor { page.findViewById<TextView>(R.id.tvContent2).text.isNotEmpty() }
+        page.findViewById<TextView>(R.id.tvStart).performClick()
+        val title = page.findViewById<TextView>(R.id.tvTitle)
+        TestBackend.waitFor { title.text.startsWith("剩余时间") }
+        info.addProperty("duration", 30)
+        TestBackend.server.collection("examings").removeIf { it["userId"].asString == "1" }
+        assertTrue(title.text.toString(), Regex("剩余时间 (90:00|89:\\d\\d)").matches(title.text))
     }
 
     @After
