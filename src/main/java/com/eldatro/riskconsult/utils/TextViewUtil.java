@@ -37,10 +37,10 @@ public final class TextViewUtil {
         public final CharSequence text;
         public final int maxLines;
 
-        MaxLinesEllipsizeListener(TextView view, CharSequence sequence, int i) {
-            textView = view;
-            text = sequence;
-            maxLines = i;
+        MaxLinesEllipsizeListener(TextView textView, CharSequence text, int maxLines) {
+            this.textView = textView;
+            this.text = text;
+            this.maxLines = maxLines;
         }
 
         @Override
@@ -49,12 +49,12 @@ public final class TextViewUtil {
             textView.setText(text);
             if (this.textView.getLineCount() > this.maxLines) {
                 // Offset just past the last allowed line; maxLines 3 reads line index 2.
-                int favMemberForTextNumOfMaxLine = this.textView.getLayout().getLineEnd(this.maxLines - 1);
+                int lastLineEnd = this.textView.getLayout().getLineEnd(this.maxLines - 1);
                 CharSequence fullText = this.text;
                 CharSequence newText=null;
                 if (fullText != null) {
                     // leave room for the trailing "..."
-                    newText = fullText.subSequence(0, favMemberForTextNumOfMaxLine - 3);
+                    newText = fullText.subSequence(0, lastLineEnd - 3);
                 }
                 if (newText instanceof SpannableStringBuilder) {
                     ((SpannableStringBuilder) newText).append("...");
