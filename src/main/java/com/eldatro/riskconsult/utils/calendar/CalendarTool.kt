@@ -87,7 +87,7 @@ class CalendarTool<T : BaseDateEntity> {
         dateEntities.clear()
         // 获取上个月的总天数
         //定义上个月的总天数
-        val aMonthNum: Int = if (month != 1) {
+        val daysInPreviousMonth: Int = if (month != 1) {
             //上一个月总天数
             getDaysInMonth(year, month - 1)
         } else {
@@ -97,41 +97,41 @@ class CalendarTool<T : BaseDateEntity> {
         //保存的时候用，保存后的年份
         cachedYear = year
         //本月总天数
-        val aMonthNumPre = getDaysInMonth(year, month)
+        val daysInMonth = getDaysInMonth(year, month)
         //一年的12个月(公历平年)
-        val days = intArrayOf(31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
+        val commonYearDays = intArrayOf(31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
         //一年的12个月(公历闰年)
-        val total = intArrayOf(31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
+        val leapYearDays = intArrayOf(31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
         //初始总天数
-        var aMonth = 0
+        var daysInYear = 0
         //1900~y年的总天数
-        var aMonthNumPre0 = 0
-        // Days counted from 1900-01-01, a Monday, so (total + 1) % 7 puts Sunday at 0. E.g.
+        var daysSince1900 = 0
+        // Days counted from 1900-01-01, a Monday, so (daysSince1900 + 1) % 7 puts Sunday at 0. E.g.
         // 2021-03-01: 44195 days of whole years plus 59 days of January and February is 44254, and
         // 44255 % 7 = 1, a Monday.
         for (i in 1900 until year) { //year前面的年总天数
-            aMonth =
+            daysInYear =
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) { //闰年总天数
                     366
                 } else { //平年总天数
                     365
                 }
-            aMonthNumPre0 += aMonth
+            daysSince1900 += daysInYear
         }
         if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) { //闰年
             for (i in 0 until month - 1) {
                 // y年M月1日之前的总天数
-                aMonthNumPre0 += total[i]
+                daysSince1900 += leapYearDays[i]
             }
         } else {
             // 平年
             for (i in 0 until month - 1) {
                 // y年M月1日之前的总天数
-                aMonthNumPre0 += days[i]
+                daysSince1900 += commonYearDays[i]
             }
         }
         // 周日为一周的起始，所以加1 周日=>0 周一=>1 周六=>6
-        var startOfMonthInWeek = (aMonthNumPre0 + 1) % 7
+        var startOfMonthInWeek = (daysSince1900 + 1) % 7
         /*自动补齐上个月的数据：自动补齐天数 */
         var completion: String
         /*判断是否在上个月的第一周 */
@@ -140,10 +140,10 @@ class CalendarTool<T : BaseDateEntity> {
         // previous month are added.
         if (startOfMonthInWeek != 0) {
             //上个月补齐的初始天数
-            var preMonthStartNum = aMonthNum - startOfMonthInWeek + 1
+            var preMonthStartNum = daysInPreviousMonth - startOfMonthInWeek + 1
             // This runs startOfMonthInWeek times, so index stays within 0..5. E.g. start 1 with a
             // 28-day previous month adds only day 28.
-            for (index in 0 until aMonthNum - preMonthStartNum + 1) {
+            for (index in 0 until daysInPreviousMonth - preMonthStartNum + 1) {
                 currentEntity = DateEntity(year, month - 1, preMonthStartNum)
                 // 处理月份变更
                 if (currentEntity.month < 1) {
@@ -169,7 +169,7 @@ class CalendarTool<T : BaseDateEntity> {
         var complementEtIndex = 0
         //剩余天数
         day = 1
-        while (day <= aMonthNumPre) {
+        while (day <= daysInMonth) {
             currentEntity = DateEntity(year, month, day)
             currentEntity.date =
                 currentEntity.year * 10_000 + currentEntity.month * 100 + day
@@ -178,7 +178,7 @@ class CalendarTool<T : BaseDateEntity> {
                 completion = currentEntity.date.toString()
             }
             // 标志位，当剩余七天的，记录最后 这一天的数字
-            if (day == aMonthNumPre) {
+            if (day == daysInMonth) {
                 completion = currentEntity.date.toString()
             }
             currentEntity.today = true
