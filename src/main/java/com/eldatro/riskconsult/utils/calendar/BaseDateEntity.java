@@ -17,12 +17,12 @@ public class BaseDateEntity extends BaseSelectBean {
         return this.year;
     }
 
-    public final void setMonth(int i) {
-        this.month = i;
+    public final void setMonth(int month) {
+        this.month = month;
     }
 
-    public final void setYear(int i) {
-        this.year = i;
+    public final void setYear(int year) {
+        this.year = year;
     }
 
     /**
