@@ -17,11 +17,11 @@ class NetInterceptor : Interceptor {
         val req = request.newBuilder()
         // The token is read again for each request, so a newly stored token applies to the next
         // call without rebuilding the client.
-        val pair = SharedPrefUtil.open("SharedPreferences_yszk").getString("token")
-        val build = req.header("uetk", pair)
+        val token = SharedPrefUtil.open("SharedPreferences_yszk").getString("token")
+        val newRequest = req.header("uetk", token)
             .header("uevs", "1-10")
             .header("apty", "2")
             .url(httpUrl).build()
-        return chain.proceed(build)
+        return chain.proceed(newRequest)
     }
 }
