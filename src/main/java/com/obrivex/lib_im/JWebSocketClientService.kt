@@ -110,10 +110,10 @@ class JWebSocketClientService : Service() {
         }
         stopHeartBeat()
         try {
-            val d = gson.toJson(registerBeen, RegisterBeen::class.java)
-            LogUtils.e("全局注销->$d", "JWebSocketClientService")
+            val json = gson.toJson(registerBeen, RegisterBeen::class.java)
+            LogUtils.e("全局注销->$json", "JWebSocketClientService")
             // The logout command is sent before closeClient so it still goes over the open socket.
-            client?.send(d)
+            client?.send(json)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -219,9 +219,9 @@ class JWebSocketClientService : Service() {
     private fun sendHeartBeat() {
         val heartbeatBag = HeartbeatBagBeen()
         try {
-            val d = gson.toJson(heartbeatBag, HeartbeatBagBeen::class.java)
+            val json = gson.toJson(heartbeatBag, HeartbeatBagBeen::class.java)
             // With no client this throws, and the catch below logs the failure.
-            client!!.send(d)
+            client!!.send(json)
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("心跳发送异常->${e.message}", "JWebSocketClientService")
@@ -233,8 +233,8 @@ class JWebSocketClientService : Service() {
      */
     private fun connect() {
         // IMManager.requiredInfo must be set before the service is bound, or this throws.
-        val url = IMManager.requiredInfo!!
-        client = object : JWebSocketClient(URI.create(url.url)) {
+        val info = IMManager.requiredInfo!!
+        client = object : JWebSocketClient(URI.create(info.url)) {
             override fun onOpen(handshakedata: ServerHandshake?) {
                 LogUtils.e("onOpen", "JWebSocketClient")
                 LogUtils.e("连接成功", "JWebSocketClientService")
@@ -371,9 +371,9 @@ class JWebSocketClientService : Service() {
         val registerBeen = RegisterBeen()
         registerBeen.ext = "2"
         try {
-            val d = gson.toJson(registerBeen, RegisterBeen::class.java)
-            LogUtils.e("全局注册->$d", "JWebSocketClientService")
-            client?.send(d)
+            val json = gson.toJson(registerBeen, RegisterBeen::class.java)
+            LogUtils.e("全局注册->$json", "JWebSocketClientService")
+            client?.send(json)
 
         } catch (e: Exception) {
             e.printStackTrace()
