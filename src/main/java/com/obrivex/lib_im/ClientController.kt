@@ -171,10 +171,10 @@ internal class ClientController(private val imService: IMService){
         override fun onMessage(message: String?) {
             super.onMessage(message)
             LogUtils.e("收到消息->$message", "ClientController")
-            val valueTokener = JSONTokener(message).nextValue()
+            val parsedValue = JSONTokener(message).nextValue()
             // Non-object JSON and objects without "cmd" are ignored.
-            if (valueTokener is JSONObject){
-                valueTokener.takeIf { json->
+            if (parsedValue is JSONObject){
+                parsedValue.takeIf { json->
                     json.has("cmd")
                 }?.let { json->
                     val cmd = json.getString("cmd")
