@@ -33,10 +33,10 @@ internal object AppProcessUtil {
         var processName: String? = null
         val am: ActivityManager =
             context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val l: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
-        val i: Iterator<ActivityManager.RunningAppProcessInfo> = l.iterator()
-        while (i.hasNext()) {
-            val info: ActivityManager.RunningAppProcessInfo = i.next()
+        val processes: List<ActivityManager.RunningAppProcessInfo> = am.runningAppProcesses
+        val iterator: Iterator<ActivityManager.RunningAppProcessInfo> = processes.iterator()
+        while (iterator.hasNext()) {
+            val info: ActivityManager.RunningAppProcessInfo = iterator.next()
             try {
                 if (info.pid == pid) {
                     processName = info.processName
