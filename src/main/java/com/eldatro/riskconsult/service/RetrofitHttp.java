@@ -82,7 +82,7 @@ public class RetrofitHttp {
                 RandomAccessFile savedFile = null;
                 File file;
                 long total;
-                long currentThread = offset;
+                long downloadedBytes = offset;
                 try {
                     total = body.contentLength();
                     is = body.byteStream();
@@ -101,9 +101,9 @@ public class RetrofitHttp {
                     int lastprogress = 0;
                     while ((len = is.read(buf)) != -1) {
                         savedFile.write(buf, 0, len);
-                        currentThread += len;
-                        SPDownloadUtil.getInstance().saveLong(url, currentThread);
-                        int progress = (int) (currentThread * 100 / savedFile.length());
+                        downloadedBytes += len;
+                        SPDownloadUtil.getInstance().saveLong(url, downloadedBytes);
+                        int progress = (int) (downloadedBytes * 100 / savedFile.length());
                         if (progress > 0 && progress != lastprogress) {
                             callback.onProgress(progress);
                         }
