@@ -39,9 +39,9 @@ class QAHomeDoctorCardView @JvmOverloads constructor(
         headView.setStrokeColorResource(android.R.color.white)
         headView.strokeWidth = dp2px(1f).toFloat()
         headView.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build()
-        val px1 = dp2px(1f)
+        val strokePadding = dp2px(1f)
         // Padding equals the stroke width so the image sits inside the border.
-        headView.setPadding(px1, px1, px1, px1)
+        headView.setPadding(strokePadding, strokePadding, strokePadding, strokePadding)
         headView.layoutParams = LayoutParams(dp2px(52f), dp2px(52f)).apply {
             setMargins(0, dp2px(15f), 0, 0)
         }
@@ -70,9 +70,9 @@ class QAHomeDoctorCardView @JvmOverloads constructor(
         labelTextView.setBackgroundResource(R.drawable.qa_home_doc_label_bg)
         labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
         labelTextView.setTextColor(Color.parseColor("#333333"))
-        val px2 = dp2px(3f)
-        val px3 = dp2px(11f)
-        labelTextView.setPadding(px3, px2, px3, px2)
+        val labelPaddingVertical = dp2px(3f)
+        val labelPaddingHorizontal = dp2px(11f)
+        labelTextView.setPadding(labelPaddingHorizontal, labelPaddingVertical, labelPaddingHorizontal, labelPaddingVertical)
         labelTextView.layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(0, dp2px(3f), 0, dp2px(6f))
         }
@@ -95,8 +95,8 @@ class QAHomeDoctorCardView @JvmOverloads constructor(
      * Uses the system display metrics, not this view's context, and truncates toward zero: at
      * density 2.75, 52dp gives 143px and 1dp gives 2px.
      */
-    fun dp2px(f: Float): Int {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, Resources.getSystem().displayMetrics).toInt()
+    fun dp2px(dp: Float): Int {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics).toInt()
     }
 
     companion object {
