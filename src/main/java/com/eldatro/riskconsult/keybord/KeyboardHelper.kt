@@ -77,32 +77,32 @@ class KeyboardHelper {
 
             val set: AnimatorSet
 
-            val animator0: ObjectAnimator
-            val animator1: ObjectAnimator
+            val recyclerAnimator: ObjectAnimator
+            val inputPanelAnimator: ObjectAnimator
 
-            animator0 = ObjectAnimator.ofFloat(helper.recyclerView,
+            recyclerAnimator = ObjectAnimator.ofFloat(helper.recyclerView,
                     "translationY", y0, y1)
-            animator1 = ObjectAnimator.ofFloat(helper.inputPanel,
+            inputPanelAnimator = ObjectAnimator.ofFloat(helper.inputPanel,
                     "translationY", y0, y1)
-            var animator2: ObjectAnimator? = null
+            var panelAnimator: ObjectAnimator? = null
             when (type) {
                 PanelType.INPUT_MOTHOD // 键盘
                 -> {
-                    animator2 = null
+                    panelAnimator = null
                     helper.panel?.reset()
                 }
                 PanelType.VOICE // 语音
                 -> {
-                    animator2 = null
+                    panelAnimator = null
                     helper.panel?.reset()
                 }
                 PanelType.EXPRESSION // 表情
                 -> {
-                    animator2 = null
+                    panelAnimator = null
                     helper.panel?.reset()
                 }
                 PanelType.MORE // 更多功能
-                -> animator2 = ObjectAnimator.ofFloat(helper.panel,
+                -> panelAnimator = ObjectAnimator.ofFloat(helper.panel,
                         "translationY", y0, y1)
                 else -> {
                 }
@@ -112,21 +112,21 @@ class KeyboardHelper {
             set.duration = 250
             set.interpolator = DecelerateInterpolator()
 
-            if (animator2 == null) {
+            if (panelAnimator == null) {
                 if (helper.animateRecycler) {
-                    set.play(animator1)
-                            .with(animator0)
+                    set.play(inputPanelAnimator)
+                            .with(recyclerAnimator)
                 } else {
-                    set.play(animator1)
+                    set.play(inputPanelAnimator)
                 }
             } else {
                 if (helper.animateRecycler) {
-                    set.play(animator1)
-                            .with(animator0)
-                            .with(animator2)
+                    set.play(inputPanelAnimator)
+                            .with(recyclerAnimator)
+                            .with(panelAnimator)
                 } else {
-                    set.play(animator1)
-                            .with(animator2)
+                    set.play(inputPanelAnimator)
+                            .with(panelAnimator)
                 }
             }
 
