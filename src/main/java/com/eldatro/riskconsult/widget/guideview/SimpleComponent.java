@@ -23,7 +23,7 @@ public class SimpleComponent extends AbstractSimpleComponent {
         // With a null root the inflated root gets no parent, so its layout_* attributes are not
         // applied; the cast needs a LinearLayout root.
         LinearLayout mTipLayout = (LinearLayout) layoutInflater.inflate(R.layout.layer_frends, null);
-        TextView mTipTv = (TextView) mTipLayout.findViewById(R.id.layer_text);
+        TextView mTipTv = mTipLayout.findViewById(R.id.layer_text);
         mTipTv.setText(text);
         return mTipLayout;
     }
