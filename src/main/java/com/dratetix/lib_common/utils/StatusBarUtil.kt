@@ -30,7 +30,7 @@ object StatusBarUtil {
         val currentVersion = Build.VERSION.SDK_INT
         if(currentVersion < Build.VERSION_CODES.LOLLIPOP) return
         val content = activity.findViewById<View>(android.R.id.content) as ViewGroup
-        if (content!!.childCount > 0) {
+        if (content.childCount > 0) {
             val rootView = content.getChildAt(0)
             if (rootView is ViewGroup) {
                 rootView.fitsSystemWindows = isFit
