@@ -1,7 +1,6 @@
 package app.text
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -84,8 +83,7 @@ fun bindDateText(
 ): View? {
     // The Long is formatted as epoch milliseconds. SimpleDateFormat keeps internal state and must
     // not be shared across threads.
-    val text: String = dateFormat.format(timestamp)
-    holder.setText(position, text)
+    holder.setText(position, dateFormat.format(timestamp))
     return holder.getView(viewId)
 }
 
@@ -98,8 +96,7 @@ fun resizePickerWindow(
 ): Window? {
     window.setLayout(width, height)
     // Returns the picker dialog's window, which need not be the window just resized.
-    val dialog: Dialog = pickerView.dialog
-    return dialog.window
+    return pickerView.dialog.window
 }
 
 fun applyPickerAttributes(
@@ -109,13 +106,11 @@ fun applyPickerAttributes(
     checkedExpression: String
 ): Window? {
     window.attributes = attrs
-    val dialog: Dialog = pickerView.dialog
-    return dialog.window
+    return pickerView.dialog.window
 }
 
 fun getPickerWindow(pickerView: BasePickerView, checkedExpression: String): Window? {
-    val dialog: Dialog = pickerView.dialog
-    return dialog.window
+    return pickerView.dialog.window
 }
 
 fun createAnimatedLayoutParams(window: Window, animationStyle: Int, width: Int, height: Int, gravity: Int): FrameLayout.LayoutParams {
@@ -340,8 +335,7 @@ fun logBooleanTbs(prefix: String, value: Boolean, tag: String) {
 fun appendFormatted(format: String, args: Array<Any?>, builder: StringBuilder, suffix: String) {
     // String.format uses the default locale, so "%.1f" with 1.5 may give "1,5" on some devices. A
     // format that needs more arguments than given throws.
-    val formatted = String.format(format, *args)
-    builder.append(formatted)
+    builder.append(String.format(format, *args))
     builder.append(suffix)
 }
 
