@@ -11,8 +11,7 @@ import okhttp3.Response
 class NetInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val builder = request.url().newBuilder()
-        val httpUrl = builder.build()
+        val httpUrl = request.url().newBuilder().build()
         LogUtils.e("intercept", "NetInterceptor")
         val req = request.newBuilder()
         // The token is read again for each request, so a newly stored token applies to the next
