@@ -97,7 +97,7 @@ public class PieChartView extends View {
         public int value; // 数值
         public String type;
 
-        public float radius;
+        public float sweepAngle;
 
         public ItemType(String type, int value, int color) {
             this.type = type;
@@ -110,10 +110,10 @@ public class PieChartView extends View {
         }
 
         /**
-         * radius holds the slice sweep in degrees, so a 90° slice gives 90/360 → "25.0%".
+         * sweepAngle holds the slice sweep in degrees, so a 90° slice gives 90/360 → "25.0%".
          */
         public String getPercent() {
-            return percentFormat.format(radius / 360F);
+            return percentFormat.format(sweepAngle / 360F);
         }
 
     }
@@ -302,7 +302,7 @@ public class PieChartView extends View {
         anchorPoints.clear();
 
         for (ItemType item : items) {
-            item.radius = anglePerValue * item.getValue();
+            item.sweepAngle = anglePerValue * item.getValue();
 
             // sin(90+a) = cos a and -cos(90+a) = sin a, so edgePoint is the rim point at Canvas
             // angle a (clockwise from 3 o'clock). Example: a = -90 gives the top of the circle.
@@ -319,7 +319,7 @@ public class PieChartView extends View {
                 }
             }
 
-            float centerAngle = startAngle + item.radius / 2;
+            float centerAngle = startAngle + item.sweepAngle / 2;
             double centerRadian = centerAngle / 360.0 * (Math.PI * 2);
 
             double centerX = Math.sin(centerRadian);
@@ -338,7 +338,7 @@ public class PieChartView extends View {
             }
 
             // 计算画扇形的部分。
-            angle += Math.abs(item.radius);
+            angle += Math.abs(item.sweepAngle);
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(item.color);
 
@@ -352,27 +352,27 @@ public class PieChartView extends View {
                         outerBounds.right - (float) (explodeOffset * centerY),
                         outerBounds.bottom - (float) (explodeOffset * centerX));
                 if (angle <= animAngle) {
-                    canvas.drawArc(explodedBounds, startAngle, item.radius, true, mPaint);
+                    canvas.drawArc(explodedBounds, startAngle, item.sweepAngle, true, mPaint);
                 } else {
                     // Only the part up to animAngle is drawn, and later items are skipped.
                     // Example: sweeps 120 and 240 with animAngle 200 → the second slice draws 80°.
                     float subAngle = animAngle - angle;
-                    subAngle = item.radius - Math.abs(subAngle);
+                    subAngle = item.sweepAngle - Math.abs(subAngle);
                     canvas.drawArc(explodedBounds, startAngle, subAngle, true, mPaint);
                     break;
                 }
             } else {
                 if (angle <= animAngle) {
-                    canvas.drawArc(outerBounds, startAngle, item.radius, true, mPaint);
+                    canvas.drawArc(outerBounds, startAngle, item.sweepAngle, true, mPaint);
                 } else {
                     float subAngle = animAngle - angle; // 这时负数。
-                    subAngle = item.radius - Math.abs(subAngle);
+                    subAngle = item.sweepAngle - Math.abs(subAngle);
                     canvas.drawArc(outerBounds, startAngle, subAngle, true, mPaint);
                     break;
                 }
             }
 
-            startAngle = startAngle + item.radius; // 下一个起始角度。
+            startAngle = startAngle + item.sweepAngle; // 下一个起始角度。
 
             // 画单元格线。
             if (cellWidth > 0 && explodeOffset == 0) {
@@ -421,7 +421,7 @@ public class PieChartView extends View {
 
             mPath.reset();
             ItemType rightItem = rightItems.get(i);
-            float centerAngle = startAngle + rightItem.radius / 2;
+            float centerAngle = startAngle + rightItem.sweepAngle / 2;
             double centerRadian = centerAngle / 360.0 * (Math.PI * 2);
 
             // Canvas angle convention, so arcPoint is the rim point on the slice bisector.
@@ -450,7 +450,7 @@ public class PieChartView extends View {
             // Only the first fillRatio of the line's length is drawn; at 0 the line is empty.
             pathMeasure.getSegment(0, pathMeasure.getLength() * fillRatio, segmentPath, true);
             canvas.drawPath(segmentPath, mPaint);
-            startAngle += rightItem.radius;
+            startAngle += rightItem.sweepAngle;
 
             if (labelAlpha > 0) { // 开始画文字。
                 mPaint.setTextSize(textSize);
@@ -480,7 +480,7 @@ public class PieChartView extends View {
             ItemType leftType = leftItems.get(i);
             // startAngle carries on from the right loop. With the start at -90, every right-side
             // slice comes before every left-side one, so the angles still match the slice order.
-            float centerAngle = startAngle + leftType.radius / 2;
+            float centerAngle = startAngle + leftType.sweepAngle / 2;
             double centerRadian = centerAngle / 360.0 * (Math.PI * 2);
             arcPoint.set(
                     (int) (width / 2 + radius * Math.cos(centerRadian)),
@@ -508,7 +508,7 @@ public class PieChartView extends View {
             segmentPath.reset();
             pathMeasure.getSegment(0, pathMeasure.getLength() * fillRatio, segmentPath, true);
             canvas.drawPath(segmentPath, mPaint);
-            startAngle += leftType.radius;
+            startAngle += leftType.sweepAngle;
 
             if (labelAlpha > 0) { // 开始画文字。
                 mPaint.setTextSize(textSize);
