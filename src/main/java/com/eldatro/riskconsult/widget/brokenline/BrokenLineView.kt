@@ -493,7 +493,6 @@ class BrokenLineView @JvmOverloads constructor(
                 // are cleared.
                 for ((index, region) in regionList.withIndex()) {
                     if (region.contains(this.x.toInt(), this.y.toInt())) {
-                        val text = dataList[index].content
                         dataList[index].isSelect = true
                     } else {
                         dataList[index]?.isSelect = false
