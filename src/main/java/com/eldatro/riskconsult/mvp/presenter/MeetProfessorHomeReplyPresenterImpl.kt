@@ -22,8 +22,8 @@ class MeetProfessorHomeReplyPresenterImpl(
         // closes however the call ends.
         view.showLoading()
         model.deleteReply(object : CommonObserver<Any>() {
-            override fun onFailure(s: String?) {
-                view.showError(s)
+            override fun onFailure(msg: String?) {
+                view.showError(msg)
                 view.dismissLoading()
             }
 
@@ -38,7 +38,7 @@ class MeetProfessorHomeReplyPresenterImpl(
 
     override fun loadPageList(pageNum: Int, pageSize: Int) {
         model.loadPageList(object : CommonObserver<BaseListBeen<MeetProfessorHomeHeadPageBeen>>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: BaseListBeen<MeetProfessorHomeHeadPageBeen>) {
@@ -60,7 +60,7 @@ class MeetProfessorHomeReplyPresenterImpl(
 
             }
 
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
         }, been)

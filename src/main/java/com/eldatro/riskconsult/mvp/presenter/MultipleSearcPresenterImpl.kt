@@ -23,7 +23,7 @@ class MultipleSearcPresenterImpl(
                 view.showAssociateWords(t, keyword)
             }
 
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
         }, keyword, type)
@@ -38,7 +38,7 @@ class MultipleSearcPresenterImpl(
                 handleResult(t)
             }
 
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             fun handleResult(t: Boolean) {

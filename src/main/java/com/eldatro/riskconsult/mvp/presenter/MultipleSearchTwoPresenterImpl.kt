@@ -23,7 +23,7 @@ class MultipleSearchTwoPresenterImpl(
                 view.showEmailResult(t)
             }
 
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: Boolean) {
@@ -38,7 +38,7 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun loadDownloadInfo(id: String) {
         model.getDownloadInfo(object : CommonObserver<DownloadInfoBeen>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: DownloadInfoBeen) {
@@ -54,7 +54,7 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun loadKeywordList(keyword: String?, pageNum: Int, pageSize: Int, type: Int?) {
         model.searchByType(object : CommonObserver<List<Any>>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: List<Any>) {
@@ -69,7 +69,7 @@ class MultipleSearchTwoPresenterImpl(
      */
     override fun submitSearchTask(been: RQSearchTaskBeen) {
         model.submitSearchTask(object : CommonObserver<Boolean>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: Boolean) {

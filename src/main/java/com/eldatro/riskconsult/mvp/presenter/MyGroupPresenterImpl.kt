@@ -19,7 +19,7 @@ class MyGroupPresenterImpl(
      */
     override fun exitGroup(groupCode: String, position: Int) {
         model.quitGroup(object : CommonObserver<Boolean>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: Boolean) {
@@ -38,7 +38,7 @@ class MyGroupPresenterImpl(
      */
     override fun loadGroups(page: Int) {
         model.loadGroupList(object : CommonObserver<BaseListBeen<GroupBeen>>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: BaseListBeen<GroupBeen>) {

@@ -17,7 +17,7 @@ class NormalValuePresenterImpl(
      */
     override fun loadMultipleTypes(typeId: Int, pageNum: Int) {
         model.loadMultipleTypes(object : CommonObserver<List<MultipleTypeBeen>>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: List<MultipleTypeBeen>) {
@@ -33,7 +33,7 @@ class NormalValuePresenterImpl(
      */
     override fun loadTypes(typeId: Int) {
         model.loadTypes(object : CommonObserver<List<MultipleTypeBeen>>(){
-            override fun onFailure(s: String?) {
+            override fun onFailure(msg: String?) {
             }
 
             override fun onSuccess(t: List<MultipleTypeBeen>) {
