@@ -76,15 +76,15 @@ abstract class BaseMVPActivity<P : BaseContract.BasePresenter> : BaseCenterActiv
 
     /**
      * 判断 view 应该设置成什么样子的状态
-     * @param integer
+     * @param code
      */
-    override fun showStatus(integer: Int?) {
+    override fun showStatus(code: Int?) {
         // A null status takes its own path. Any number is passed on together with the status
         // view's own layout params.
-        if(integer == null){
+        if(code == null){
             mMultipleStatusView?.showEmpty()
         }else{
-            mMultipleStatusView?.showEmpty(integer,mMultipleStatusView?.layoutParams)
+            mMultipleStatusView?.showEmpty(code,mMultipleStatusView?.layoutParams)
         }
 
     }

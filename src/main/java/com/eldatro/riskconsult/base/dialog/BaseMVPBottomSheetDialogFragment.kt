@@ -35,7 +35,7 @@ abstract class BaseMVPBottomSheetDialogFragment<P: BaseContract.BasePresenter>: 
         // name.
         PowerHintHelper.getInstance().show(childFragmentManager,PowerHintDialog::class.java.simpleName,message)
     }
-    override fun showLoading(init: Int, msg: String) {
+    override fun showLoading(type: Int, msg: String) {
 
     }
     override fun dismissLoading() {

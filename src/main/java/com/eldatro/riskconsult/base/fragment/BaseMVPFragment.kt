@@ -88,7 +88,7 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
 
     }
 
-    override fun showLoading(init: Int, msg: String) {
+    override fun showLoading(type: Int, msg: String) {
         LogUtils.e("showLoading", "BaseMVPActivity")
         // Any earlier dialog is closed first. Replacing the reference while it still shows would
         // leave no way to dismiss it.
