@@ -40,9 +40,9 @@ class AnserReplayAdapter(
     /**
      * voiceMode only decides which layout row 0 uses in getItemViewType.
      */
-    fun setVoiceMode(b: Boolean) {
+    fun setVoiceMode(voiceMode: Boolean) {
         notifyDataSetChanged()
-        this.voiceMode = b
+        this.voiceMode = voiceMode
     }
 
     @JvmField

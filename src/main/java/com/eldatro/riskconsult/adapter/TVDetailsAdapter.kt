@@ -139,10 +139,10 @@ class TVDetailsAdapter(
                 }
 
                 //时间
-                val parseLong = comment.createTime.toLong()
+                val timeMillis = comment.createTime.toLong()
                 // Formats in the device's default time zone, e.g. "2020-01-02 08:30".
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                val time = format.format(parseLong)
+                val time = format.format(timeMillis)
                 holder.setText(R.id.tvTime, time)
 
                 //回复

@@ -168,8 +168,8 @@ class ExpertHospitalPopupWindow(
         cityListener?.setEnable(state)
     }
 
-    private fun onCityChosen(mData: CityBeen) {
+    private fun onCityChosen(city: CityBeen) {
         // A city tap is dropped when no province is selected.
-        SelectHelper.getFirstSelected(dataList)?.let { onCityClick(it, mData) }
+        SelectHelper.getFirstSelected(dataList)?.let { onCityClick(it, city) }
     }
 }

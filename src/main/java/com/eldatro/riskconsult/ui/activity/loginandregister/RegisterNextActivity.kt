@@ -136,7 +136,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         }
         //协议
         val content = "注册即视为同意《示例平台》协议"
-        val s = SpannableString(content)
+        val agreement = SpannableString(content)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mPresenter.loadUserAgreement()
@@ -150,10 +150,10 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
         // The span runs from offset 7 to length - 2, which in this 15-character text covers the
         // six characters 《示例平台》 and leaves "协议" unlinked. Both offsets must be recounted if the
         // wording changes.
-        s.setSpan(clickableSpan, 7, content.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        agreement.setSpan(clickableSpan, 7, content.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         tvAgreement.highlightColor = Color.TRANSPARENT
-        tvAgreement.text = s
+        tvAgreement.text = agreement
         //上传执照
         ivLicense.setOnClickListener {
             lincenseDiaolog.show(supportFragmentManager, PicChooseDialog::class.java.simpleName)
