@@ -126,12 +126,12 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
 
                 val timeMillis = item.createTime.toLong()
                 holder.setText(R.id.tvTime, SimpleDateFormat("yyyy-MM-dd HH:mm").format(timeMillis))
-                val date = holder.getView<TextView>(R.id.tvThumbNum)
+                val tvThumbNum = holder.getView<TextView>(R.id.tvThumbNum)
 
-                date.text = item.thumbNum.toString()
+                tvThumbNum.text = item.thumbNum.toString()
                 // Selected means the current user has thumbed this comment; noThumb true clears
                 // it.
-                date.isSelected = !item.noThumb
+                tvThumbNum.isSelected = !item.noThumb
 
                 holder.getView<ImageView>(R.id.ivEssence).visibility =
                     if (item.asEssence == 0) View.GONE else View.VISIBLE//0 非精华 1 精华 用于展示精华图标

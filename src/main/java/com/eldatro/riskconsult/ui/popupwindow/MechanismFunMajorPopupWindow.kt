@@ -59,8 +59,8 @@ class MechanismFunMajorPopupWindow(mContext: Context,
         }
         contentView.findViewById<Button>(R.id.btSure).setOnClickListener {
             // getFirstSelect is taken as non-null here because onSure expects a MajorBeen.
-            val firstProvince = SelectHelper.getFirstSelected(results)
-            onSure(firstProvince)
+            val firstMajor = SelectHelper.getFirstSelected(results)
+            onSure(firstMajor)
             // Closes only after onSure has received the choice.
             dismiss()
         }
