@@ -18,9 +18,9 @@ import org.jetbrains.annotations.Nullable;
 public interface TVTwoContract {
     interface Model extends BaseContract.BaseModel{
         /**
-         * keyWords, categoryId and sort may each be null; results come one page at a time.
+         * typeId, descCode and keywords may each be null; results come one page at a time.
          */
-        void searchVideos(@NotNull Observer<BaseEntity<BaseListBeen<TVContentBeen>>> subscriber, @Nullable String keyWords, @Nullable Integer categoryId, @Nullable String sort,int page);
+        void searchVideos(@NotNull Observer<BaseEntity<BaseListBeen<TVContentBeen>>> subscriber, @Nullable String typeId, @Nullable Integer descCode, @Nullable String keywords,int current);
     }
 
     interface Presenter extends BaseContract.BasePresenter{
