@@ -48,8 +48,8 @@ public interface TVDetailsContract {
         /**
          * The id for liking and unliking may be null.
          */
-        void likeVideo(@NotNull Observer<BaseEntity<Object>> subscribe, @Nullable String id);
-        void unlikeVideo(@NotNull Observer<BaseEntity<Object>> subscribe, @Nullable String id);
+        void likeVideo(@NotNull Observer<BaseEntity<Object>> subscriber, @Nullable String id);
+        void unlikeVideo(@NotNull Observer<BaseEntity<Object>> subscriber, @Nullable String id);
     }
 
     interface Presenter extends BaseContract.BasePresenter{

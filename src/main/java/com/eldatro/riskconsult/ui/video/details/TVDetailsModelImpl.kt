@@ -51,7 +51,7 @@ class TVDetailsModelImpl : BaseModelImpl<Api>(), TVDetailsContract.Model {
 
     override fun loadVideoDetails(subscriber: Observer<BaseEntity<TVDetailsBeen>>, tv_id: String, userId: String?) = subscribe(subscriber, api.getTvDetails(tv_id))
 
-    override fun likeVideo(subscribe: Observer<BaseEntity<Any>>, id: String?) = subscribe(subscribe, api.addResThumb(RqThumb(id ?: "")))
+    override fun likeVideo(subscriber: Observer<BaseEntity<Any>>, id: String?) = subscribe(subscriber, api.addResThumb(RqThumb(id ?: "")))
 
-    override fun unlikeVideo(subscribe: Observer<BaseEntity<Any>>, id: String?) = subscribe(subscribe, api.removeResThumb(RqThumb(id ?: "")))
+    override fun unlikeVideo(subscriber: Observer<BaseEntity<Any>>, id: String?) = subscribe(subscriber, api.removeResThumb(RqThumb(id ?: "")))
 }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface TVContract {
     interface Model extends BaseContract.BaseModel{
-        void loadMultipleTypes(@NotNull Observer<BaseEntity<List<MultipleTypeBeen>>> subscribe);
+        void loadMultipleTypes(@NotNull Observer<BaseEntity<List<MultipleTypeBeen>>> subscriber);
     }
 
     interface Presenter extends BaseContract.BasePresenter{

@@ -7,5 +7,5 @@ import io.reactivex.Observer
 
 class TVModelImpl : CommentBaseModelImpl(), TVContract.Model {
     /** 视频的一级分类 */
-    override fun loadMultipleTypes(subscribe: Observer<BaseEntity<List<MultipleTypeBeen>>>) = subscribe(subscribe, api.getTvTypes("0"))
+    override fun loadMultipleTypes(subscriber: Observer<BaseEntity<List<MultipleTypeBeen>>>) = subscribe(subscriber, api.getTvTypes("0"))
 }
