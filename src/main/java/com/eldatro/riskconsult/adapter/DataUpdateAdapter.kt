@@ -32,7 +32,7 @@ class DataUpdateAdapter(
         holder.itemView.setOnClickListener {
             // Only type 9 opens the video page; every other value falls through to the rich-text
             // branch.
-            when(data.atcType.toInt()) {
+            when(data.atcType) {
                 9->{
                     context.startActivity(Intent(context.applicationContext, TVDetailsActivity::class.java).apply {
                         putExtra("id",data.indexId)

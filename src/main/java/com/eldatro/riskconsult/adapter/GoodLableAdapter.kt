@@ -3,7 +3,6 @@ package com.eldatro.riskconsult.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.entity.commont.ExpertGoodBeen
@@ -30,7 +29,7 @@ class GoodLableAdapter: TagAdapter<ExpertGoodBeen>(null as MutableList<ExpertGoo
     }
 
     override fun getView(parent: FlowLayout?, position: Int, item: ExpertGoodBeen?): View {
-        val view = mInflater.value.inflate(R.layout.item_search_history_lable, parent, false) as LinearLayout
+        val view = mInflater.value.inflate(R.layout.item_search_history_lable, parent, false)
         val tvContent: TextView = view.findViewById(R.id.mContent)
         tvContent.apply {
             // A null item keeps the layout's default text.

@@ -11,7 +11,6 @@ import com.eldatro.riskconsult.Api
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.app.YSZKApp
 import com.eldatro.riskconsult.base.mvp.BaseModelImpl
-import com.eldatro.riskconsult.entity.commont.ExpertBeen
 import com.eldatro.riskconsult.entity.commont.HomeDataBeen
 import com.eldatro.riskconsult.entity.commont.HomeGridBeen
 import com.eldatro.riskconsult.entity.commont.HomeHeadBeen
@@ -102,7 +101,7 @@ class HomeModelImpl : BaseModelImpl<Api>(), HomeContract.Model {
                         if(been.expResult.isNotEmpty()){
                             it.result?.pageList2?.add(HomeSpaceBeen())
                             it.result?.pageList2?.add(HomeHeadBeen(been.model, been.order, been.type))
-                            (been.expResult[been.expResult.size -1] as ExpertBeen).showLine = false
+                            been.expResult[been.expResult.size -1].showLine = false
                             it.result?.pageList2?.addAll(been.expResult)
                         }
                     }else{
