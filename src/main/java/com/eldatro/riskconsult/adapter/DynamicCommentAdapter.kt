@@ -81,8 +81,7 @@ class DynamicCommentAdapter(context: Context,dataList: List<AnswerBeen>,
                     val timeDate = it.createTime.toLong()
                     // Formatted in the device's default time zone and locale.
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                    val date = sdf.format(timeDate)
-                    holder.setText(R.id.tvTime, date)
+                    holder.setText(R.id.tvTime, sdf.format(timeDate))
                 }
             }
             R.layout.item_comment->{

@@ -62,7 +62,6 @@ class TVDetailsAdapter(
                     ivHead.setOnClickListener {
                         // Taps on the avatar do nothing while authorId is empty.
                         if (TextUtils.isEmpty(data.authorId)) return@setOnClickListener
-                        val context = context
                         val intent = Intent(context.applicationContext, ExpertHomeActivity::class.java)
                         val bundle = Bundle()
                         bundle.putString("userId", data.authorId)
@@ -142,8 +141,7 @@ class TVDetailsAdapter(
                 val timeMillis = comment.createTime.toLong()
                 // Formats in the device's default time zone, e.g. "2020-01-02 08:30".
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                val time = format.format(timeMillis)
-                holder.setText(R.id.tvTime, time)
+                holder.setText(R.id.tvTime, format.format(timeMillis))
 
                 //回复
                 holder.getView<TextView>(R.id.tvReply).setOnClickListener {

@@ -70,8 +70,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
     }
 
     fun replaceFragment(containerViewId: Int, fragment: Fragment) {
-        val mSupportFragmentManager = supportFragmentManager
-        val mFragmentTransaction = mSupportFragmentManager.beginTransaction()
+        val mFragmentTransaction = supportFragmentManager.beginTransaction()
         // The previous fragment is hidden rather than removed, so it stays attached in the
         // container.
         if (fragment.isAdded) {

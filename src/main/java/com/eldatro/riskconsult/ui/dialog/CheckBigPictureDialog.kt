@@ -41,8 +41,7 @@ class CheckBigPictureDialog : DialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun setIndicatorText(view: TextView) {
         // Shows a 1-based index: position 2 of 5 images reads "3/5".
-        val string = "${currentPosition + 1}/${dataList.size}"
-        view.text = string
+        view.text = "${currentPosition + 1}/${dataList.size}"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

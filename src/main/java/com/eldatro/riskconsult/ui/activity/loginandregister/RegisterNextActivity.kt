@@ -412,8 +412,7 @@ class RegisterNextActivity : BaseMVPActivity<RegisterNextPresenterImpl>(),
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         params.leftMargin = 0
         params.rightMargin = 0
-        val rl_content = option.dialogContainerLayout
-        rl_content.layoutParams = params
+        option.dialogContainerLayout.layoutParams = params
     }
 
     override fun showImprovingDataHint(hint: String?) {

@@ -18,8 +18,7 @@ public final class SmallTestDao {
     }
 
     static {
-        SmallTestDao instance = new SmallTestDao();
-        INSTANCE = instance;
+        INSTANCE = new SmallTestDao();
         // The key is built once, when the class loads, from the account stored at that moment. A
         // later account change does not update it.
         chooseAnswerKey = AppTextUtils.startBuilderWithText("choose_answer_").append(SharedPreferencesHelper.INSTANCE.getAccount()).toString();
