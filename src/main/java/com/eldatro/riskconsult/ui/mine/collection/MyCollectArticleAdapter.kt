@@ -19,12 +19,12 @@ import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
  */
 class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
     CommonAdapter<MyCollectBeen>(context, list) {
-    override fun bindData(holder: ViewHolder, i: Int) {
-        val bean = dataList[i] as MyCollectBeen?
+    override fun bindData(holder: ViewHolder, position: Int) {
+        val bean = dataList[position] as MyCollectBeen?
         bean?.apply {
             // Only the cover layout has the image and badge views. Types 7 and 8 get the no-cover
             // layout from getItemViewType, so this check must match it.
-            if (getItemViewType(i) == R.layout.item_home) {
+            if (getItemViewType(position) == R.layout.item_home) {
                 //设置图片
                 holder.getView<ImageView>(R.id.mShapedImageView).loadImage(coverUrl ?: "")
                 //设置最新
@@ -78,10 +78,10 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The layout id doubles as the view type, which is why bindData compares it with
         // R.layout.item_home.
-        val atcType = (dataList[i] as MyCollectBeen).atcType
+        val atcType = (dataList[position] as MyCollectBeen).atcType
         return if (atcType == 7 || atcType == 8) {
             R.layout.item_home_nocover
         } else {

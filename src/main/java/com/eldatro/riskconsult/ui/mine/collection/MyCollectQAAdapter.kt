@@ -24,8 +24,8 @@ class MyCollectQAAdapter(
     private val onCheckBigPicture: (List<MultipleFileIm>, Int) -> Unit
 ) :
     CommonAdapter<Qa>(context, list) {
-    override fun bindData(holder: ViewHolder, i: Int) {
-        val bean = dataList[i] as Qa?
+    override fun bindData(holder: ViewHolder, position: Int) {
+        val bean = dataList[position] as Qa?
         bean?.apply {
             // With no pictures the grid is hidden. Otherwise the loader, data and callback are set
             // on every bind, so a reused holder shows only this question's pictures.
@@ -61,7 +61,7 @@ class MyCollectQAAdapter(
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Every row uses the same layout.
         return R.layout.item_my_collect_qa
     }

@@ -16,9 +16,9 @@ import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
  */
 class MyCollectTVAdapter(context: Context, list: List<MyCollectBeen>) :
     CommonAdapter<MyCollectBeen>(context, list) {
-    override fun bindData(holder: ViewHolder, i: Int) {
+    override fun bindData(holder: ViewHolder, position: Int) {
         // A null entry binds nothing.
-        val bean = dataList[i] as MyCollectBeen?
+        val bean = dataList[position] as MyCollectBeen?
         bean?.apply {
             //设置图片
             holder.getView<ImageView>(R.id.mShapedImageView).loadImage(coverUrl ?: "")
@@ -42,7 +42,7 @@ class MyCollectTVAdapter(context: Context, list: List<MyCollectBeen>) :
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Every row uses the same layout.
         return R.layout.item_my_collect_tv
     }

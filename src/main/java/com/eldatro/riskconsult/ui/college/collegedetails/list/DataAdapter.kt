@@ -42,14 +42,14 @@ class DataAdapter(
      * values. Each item kind needs its own layoutId, and it must agree with the item's class, or
      * the matching branch binds nothing.
      */
-    override fun getItemViewType(i: Int): Int {
-        return dataList[i].layoutId
+    override fun getItemViewType(position: Int): Int {
+        return dataList[position].layoutId
     }
 
-    override fun bindData(holder: ViewHolder, i: Int) {
-        when (getItemViewType(i)) {
+    override fun bindData(holder: ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
             R.layout.college_details_aspect_axis ->{
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.AspectAxisBeen){
                         holder.setText(R.id.tvTime,been.week)
                             .setText(R.id.tvTitle,been.aspectDescription)
@@ -74,7 +74,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_title -> {
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.TitleBeen){
                         holder.setText(R.id.mTextView,been.typeName)
                         holder.itemView.setOnClickListener { onMoreClick(been) }
@@ -82,7 +82,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_video -> {
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.VideoBeen){
                         holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(been.coverUrl)
                         holder.setText(R.id.tvDuration,been.timeStr())
@@ -94,7 +94,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_lecture_video -> {
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.LectureVideoBeen){
                         holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(been.coverUrl)
                         holder.setText(R.id.tvTitle,been.title)
@@ -105,7 +105,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_discuss -> {
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.DiscussBeen){
                         holder.setText(R.id.tvQuestionDescription,been.content)
                             .itemView.findViewById<ImageView>(R.id.ivHead).loadImage(been.userHeadImage)
@@ -178,7 +178,7 @@ class DataAdapter(
 
             }
             R.layout.college_details_article -> {
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.ArticleBeen){
                         holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(been.coverUrl)
                         holder.setText(R.id.tvTitle,been.title)
@@ -195,7 +195,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_aspect ->{
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.AspectBeen){
                         holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(been.images)
                             holder.setText(R.id.tvTitle,been.name)
@@ -207,7 +207,7 @@ class DataAdapter(
                 }
             }
             R.layout.college_details_aspect_week ->{
-                dataList[i].let { been ->
+                dataList[position].let { been ->
                     if(been is CollegeDetailsBeen.AspectWeekBeen){
                         holder.itemView.findViewById<ImageView>(R.id.ivCover).loadImage(been.images)
                         holder.setText(R.id.tvTitle,been.name)

@@ -15,8 +15,8 @@ class SystemMsgAdapter(
     /**
      * The layout id doubles as the view type: history rows and regular rows get different layouts.
      */
-    override fun getItemViewType(i: Int): Int =
-        when (dataList[i].isHistory) {
+    override fun getItemViewType(position: Int): Int =
+        when (dataList[position].isHistory) {
             true -> R.layout.item_system_msg_history
             false -> R.layout.item_system_msg
         }
@@ -24,9 +24,9 @@ class SystemMsgAdapter(
     /**
      * Only regular rows are bound. History rows get no text and no click listener.
      */
-    override fun bindData(holder: ViewHolder, i: Int) {
-        if (getItemViewType(i) == R.layout.item_system_msg) {
-            val been = dataList[i]
+    override fun bindData(holder: ViewHolder, position: Int) {
+        if (getItemViewType(position) == R.layout.item_system_msg) {
+            val been = dataList[position]
             holder.setText(com.obrivex.ultrasound.R.id.contentTv, been.body)
             // createTime is parsed with toLong(), so a non-numeric value throws
             // NumberFormatException.
