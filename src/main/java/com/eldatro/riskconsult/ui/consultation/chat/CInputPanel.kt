@@ -208,8 +208,8 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
         // 输入框
-        edtContent.setOnEditorActionListener { textView, i, keyEvent ->
-            when (i) {
+        edtContent.setOnEditorActionListener { textView, actionId, keyEvent ->
+            when (actionId) {
                 EditorInfo.IME_ACTION_SEND -> {
                     Toast.makeText(context, "发送", Toast.LENGTH_SHORT).show()
                     onInputListener?.run {
@@ -240,7 +240,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
