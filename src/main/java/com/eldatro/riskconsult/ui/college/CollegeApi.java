@@ -286,11 +286,11 @@ public interface CollegeApi {
 
     public static final class Companion {
 
-        public static final Companion $$INSTANCE;
+        public static final Companion INSTANCE;
 
         static {
             Companion companion = new Companion();
-            $$INSTANCE = companion;
+            INSTANCE = companion;
         }
     }
 }
