@@ -32,7 +32,7 @@ public interface CalculatorInfectedContract {
          * 风险计算
          */
         void calculateInfectionRisk(@NotNull Observer<InfectedAllResultBeen> observer, int infectPartyGravidityScore, int infectPartyAgeScore,
-                                    float oneTime, float twoTime, int apgarScore5, int apgarScore10, int pprm);
+                                    float ruptureHours, float labourHours, int apgarScore5, int apgarScore10, int pprm);
 
     }
 

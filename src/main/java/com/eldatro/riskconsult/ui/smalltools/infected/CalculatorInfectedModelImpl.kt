@@ -12,16 +12,16 @@ class CalculatorInfectedModelImpl : CalculatorInfectedContract.Model {
      */
     override fun calculateInfectionRisk(
         observer: Observer<InfectedAllResultBeen>, infectPartyGravidityScore: Int, infectPartyAgeScore: Int,
-        oneTime: Float, twoTime: Float, apgarScore5: Int, apgarScore10: Int, pprm: Int
+        ruptureHours: Float, labourHours: Float, apgarScore5: Int, apgarScore10: Int, pprm: Int
     ) {
         val apgar = minOf(apgarScore5, apgarScore10)
-        val factors = listOf(oneTime >= 18, twoTime > 24, apgar < 7).count { it }
+        val factors = listOf(ruptureHours >= 18, labourHours > 24, apgar < 7).count { it }
         val score = infectPartyGravidityScore + infectPartyAgeScore + factors + pprm
         val result = InfectedAllResultBeen(
-            mutableListOf("破膜 ${oneTime.fmt()} 小时", "总产程 ${twoTime.fmt()} 小时", "Apgar $apgarScore5 / $apgarScore10 分", "总分 $score 分"),
+            mutableListOf("破膜 ${ruptureHours.fmt()} 小时", "总产程 ${labourHours.fmt()} 小时", "Apgar $apgarScore5 / $apgarScore10 分", "总分 $score 分"),
             mutableListOf(
-                if (oneTime >= 18) "破膜时间过长，感染高危" else "正常",
-                if (twoTime > 24) "滞产" else "正常",
+                if (ruptureHours >= 18) "破膜时间过长，感染高危" else "正常",
+                if (labourHours > 24) "滞产" else "正常",
                 when { apgar <= 3 -> "重度窒息"; apgar < 7 -> "轻度窒息"; else -> "正常" },
                 when { score >= 4 -> "高危"; score >= 2 -> "中危"; else -> "低危" })
         )

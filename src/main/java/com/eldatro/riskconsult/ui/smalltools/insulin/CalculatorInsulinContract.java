@@ -20,7 +20,7 @@ public interface CalculatorInsulinContract {
     }
 
     /**
-     * oneTime and twoTime are both floats, so passing them in reverse still compiles. Callers must
+     * weight and gestationalWeek are both floats, so passing them in reverse still compiles. Callers must
      * keep this order.
      */
     interface Model extends CalculatorContract.Model {
@@ -28,7 +28,7 @@ public interface CalculatorInsulinContract {
         /**
          * 计算胰岛素
          */
-        void calculateInsulin(@NotNull Observer<InsulinResultBeen> observer, float oneTime, float twoTime);
+        void calculateInsulin(@NotNull Observer<InsulinResultBeen> observer, float weight, float gestationalWeek);
 
     }
 

@@ -39,12 +39,12 @@ public interface CalculatorPOOContract {
         /**
          * 获取历史poo
          */
-        void loadPooHistory(@NotNull Observer<List<DateEntity>> observer, @NotNull Date expertId);
+        void loadPooHistory(@NotNull Observer<List<DateEntity>> observer, @NotNull Date date);
 
         void loadPooDates(@NotNull Observer<List<DateEntity>> observer, @NotNull Date date);
 
         void calculatePoo(@NotNull Observer<Object> observer, @NotNull List<DateEntity> dataList, @NotNull String currentDate,
-                          int periodRegularBool, int pooHistoryId);
+                          int periodRegularBool, int cycleDays);
 
     }
 

@@ -21,8 +21,8 @@ class CalculatorPOOModelImpl : BaseModelImpl<PooApi>(), CalculatorPOOContract.Mo
 
     override val api: PooApi by lazy { NetManager.getInstance().create(PooApi::class.java) }
 
-    override fun loadPooHistory(observer: Observer<List<DateEntity>>, expertId: Date) {
-        subscribe(observer, api.getPooHistory(SimpleDateFormat("yyyy-MM", Locale.CHINA).format(expertId)).map { it.result ?: emptyList() })
+    override fun loadPooHistory(observer: Observer<List<DateEntity>>, date: Date) {
+        subscribe(observer, api.getPooHistory(SimpleDateFormat("yyyy-MM", Locale.CHINA).format(date)).map { it.result ?: emptyList() })
     }
 
     /** 从 date 所在月 1 日起的 92 天 */
@@ -40,12 +40,12 @@ class CalculatorPOOModelImpl : BaseModelImpl<PooApi>(), CalculatorPOOContract.Mo
     /**
      * 日历法：末次月经起 5 天为经期(level 1)，排卵日 = 下次月经前 14 天(level 3)；月经规律时易孕期为排卵日前 5 天至后 1 天，
      * 不规律时按 Ogino-Knaus 公式取周期第 (周期 − 18) 至 (周期 − 11) 天(level 2)；结果为标记过的日期
-     * @param pooHistoryId 月经周期天数
+     * @param cycleDays 月经周期天数
      */
-    override fun calculatePoo(observer: Observer<Any>, dataList: List<DateEntity>, currentDate: String, periodRegularBool: Int, pooHistoryId: Int) {
+    override fun calculatePoo(observer: Observer<Any>, dataList: List<DateEntity>, currentDate: String, periodRegularBool: Int, cycleDays: Int) {
         val lmp = FORMAT.parse(currentDate)!!.time
-        val ovulation = pooHistoryId - 14
-        val fertile = if (periodRegularBool == 1) ovulation - 5..ovulation + 1 else pooHistoryId - 19..pooHistoryId - 12
+        val ovulation = cycleDays - 14
+        val fertile = if (periodRegularBool == 1) ovulation - 5..ovulation + 1 else cycleDays - 19..cycleDays - 12
         dataList.forEach {
             val index = Math.round((FORMAT.parse("${it.year}-${it.month}-${it.day}")!!.time - lmp) / 86_400_000.0).toInt()
             it.level = when (index) { in 0..4 -> 1; ovulation -> 3; in fertile -> 2; else -> -1 }

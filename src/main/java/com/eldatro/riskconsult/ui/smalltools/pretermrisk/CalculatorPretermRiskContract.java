@@ -22,7 +22,7 @@ public interface CalculatorPretermRiskContract {
     }
 
     /**
-     * dbp and diff are taken as raw strings, so this interface puts no numeric range or format on
+     * cervixLength and gestationalWeek are taken as raw strings, so this interface puts no numeric range or format on
      * them. Callers must keep this order.
      */
     interface Model extends CalculatorContract.Model {
@@ -30,7 +30,7 @@ public interface CalculatorPretermRiskContract {
         /**
          * 计算早产风险
          */
-        void calculatePretermRisk(@NotNull Observer<PretermRiskResultBeen> observer, @NotNull String dbp, @NotNull String diff);
+        void calculatePretermRisk(@NotNull Observer<PretermRiskResultBeen> observer, @NotNull String cervixLength, @NotNull String gestationalWeek);
 
     }
 
