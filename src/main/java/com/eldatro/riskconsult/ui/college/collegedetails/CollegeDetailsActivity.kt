@@ -31,9 +31,9 @@ class CollegeDetailsActivity : BaseMVPActivity<CollegeDetailsPresenterImpl>(), C
         mTabLayout.setupWithViewPager(mViewPager)
     }
 
-    fun follow(userId: String) = presenter.submitAnswer(userId)
+    fun follow(userId: String) = presenter.focusUser(userId)
 
-    fun unfollow(userId: String) = presenter.cancelAnswer(userId)
+    fun unfollow(userId: String) = presenter.cancelFocusUser(userId)
 
     fun joinCollege(id: String) = presenter.loadCollectState(id)
 

@@ -15,9 +15,9 @@ public interface CollegeDetailsContract {
 
         void requestCollegeInfo(@NotNull Observer<BaseEntity<CollegeInfoBeen>> observer, @NotNull String collegeId);
 
-        void requestFocusCollege(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String collegeId);
+        void requestFocusCollege(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String userId);
 
-        void requestCancelFocusCollege(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String collegeId);
+        void requestCancelFocusCollege(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String userId);
     }
 
     interface View extends BaseContract.BaseView {
@@ -31,9 +31,9 @@ public interface CollegeDetailsContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter {
-        void submitAnswer(@Nullable String collegeId);
+        void focusUser(@Nullable String userId);
 
-        void cancelAnswer(@Nullable String collegeId);
+        void cancelFocusUser(@Nullable String userId);
 
         void loadCollegeInfo(@NotNull String collegeId);
 

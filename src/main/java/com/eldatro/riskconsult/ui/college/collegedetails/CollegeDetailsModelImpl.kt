@@ -31,13 +31,13 @@ class CollegeDetailsModelImpl : BaseModelImpl<CollegeApi>(), CollegeDetailsContr
     }
 
     /**
-     * collegeId may be null and is passed to the endpoint unchanged.
+     * userId may be null and is passed to the endpoint unchanged.
      */
-    override fun requestFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
-        subscribe(observer, api.focus(collegeId))
+    override fun requestFocusCollege(observer: Observer<BaseEntity<Any>>, userId: String?) {
+        subscribe(observer, api.focus(userId))
     }
 
-    override fun requestCancelFocusCollege(observer: Observer<BaseEntity<Any>>, collegeId: String?) {
-        subscribe(observer, api.cancelFocus(collegeId))
+    override fun requestCancelFocusCollege(observer: Observer<BaseEntity<Any>>, userId: String?) {
+        subscribe(observer, api.cancelFocus(userId))
     }
 }

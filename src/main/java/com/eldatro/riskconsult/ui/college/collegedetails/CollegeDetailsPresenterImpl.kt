@@ -17,10 +17,10 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
     override val model: CollegeDetailsContract.Model get() = modelLazy.value
 
     /**
-     * Despite the name, this follows the college through requestFocusCollege; the view is called
-     * only on success.
+     * Follows the college's master through requestFocusCollege; the view is called only on
+     * success.
      */
-    override fun submitAnswer(collegeId: String?) {
+    override fun focusUser(userId: String?) {
         model.requestFocusCollege(object : CommonObserver<Any>(){
             override fun onSuccess(t: Any) {
                 view.onFocusSuccess()
@@ -28,10 +28,10 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
 
             // onFailure does nothing here, so a failed request leaves the view as it was.
             override fun onFailure(info: String?) {}
-        },collegeId)
+        },userId)
     }
 
-    override fun cancelAnswer(collegeId: String?) {
+    override fun cancelFocusUser(userId: String?) {
         model.requestCancelFocusCollege(object : CommonObserver<Any>(){
             override fun onSuccess(t: Any) {
                 view.onCancelFocusSuccess()
@@ -39,7 +39,7 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
 
             override fun onFailure(info: String?) {
             }
-        },collegeId)
+        },userId)
     }
 
     /**
