@@ -35,13 +35,13 @@ class CollegeDetailsActivity : BaseMVPActivity<CollegeDetailsPresenterImpl>(), C
 
     fun unfollow(userId: String) = presenter.cancelFocusUser(userId)
 
-    fun joinCollege(id: String) = presenter.loadCollectState(id)
+    fun joinCollege(id: String) = presenter.joinCollege(id)
 
     override fun onFocusSuccess() = collegeController.setFollowed()
 
     override fun onCancelFocusSuccess() = collegeController.setUnfollowed()
 
-    override fun showCollectState(asJoin: Boolean) = collegeController.setJoinState(asJoin)
+    override fun showJoinState(asJoin: Boolean) = collegeController.setJoinState(asJoin)
 
     override fun finish() {
         setResult(9998, Intent().putExtra("asJoin", collegeController.asJoin))

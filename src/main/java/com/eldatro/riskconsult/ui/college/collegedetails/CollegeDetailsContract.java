@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 public interface CollegeDetailsContract {
     interface Model extends BaseContract.BaseModel {
-        void requestCollectState(@NotNull Observer<BaseEntity<Boolean>> observer, @NotNull String collegeId);
+        void requestJoinCollege(@NotNull Observer<BaseEntity<Boolean>> observer, @NotNull String collegeId);
 
         void requestCollegeInfo(@NotNull Observer<BaseEntity<CollegeInfoBeen>> observer, @NotNull String collegeId);
 
@@ -25,7 +25,7 @@ public interface CollegeDetailsContract {
 
         void onCancelFocusSuccess();
 
-        void showCollectState(boolean asJoin);
+        void showJoinState(boolean asJoin);
 
         void showCollegeInfo(@NotNull CollegeInfoBeen been);
     }
@@ -37,6 +37,6 @@ public interface CollegeDetailsContract {
 
         void loadCollegeInfo(@NotNull String collegeId);
 
-        void loadCollectState(@NotNull String collegeId);
+        void joinCollege(@NotNull String collegeId);
     }
 }

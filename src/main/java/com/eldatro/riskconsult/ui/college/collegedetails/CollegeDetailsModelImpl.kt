@@ -20,10 +20,10 @@ class CollegeDetailsModelImpl : BaseModelImpl<CollegeApi>(), CollegeDetailsContr
 
 
     /**
-     * The collect state is read from the joinCollege endpoint, and its Boolean result goes
-     * straight to the observer.
+     * Joins through the joinCollege endpoint, and its Boolean result goes straight to the
+     * observer.
      */
-    override fun requestCollectState(observer: Observer<BaseEntity<Boolean>>, collegeId: String) {
+    override fun requestJoinCollege(observer: Observer<BaseEntity<Boolean>>, collegeId: String) {
         subscribe(observer, api.joinCollege(collegeId))
     }
     override fun requestCollegeInfo(observer: Observer<BaseEntity<CollegeInfoBeen>>, collegeId: String) {

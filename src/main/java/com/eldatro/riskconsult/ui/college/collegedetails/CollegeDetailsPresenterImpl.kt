@@ -55,10 +55,10 @@ class CollegeDetailsPresenterImpl(view: CollegeDetailsContract.View):
         },collegeId)
     }
 
-    override fun loadCollectState(collegeId: String) {
-        model.requestCollectState(object : CommonObserver<Boolean>(){
+    override fun joinCollege(collegeId: String) {
+        model.requestJoinCollege(object : CommonObserver<Boolean>(){
             override fun onSuccess(t: Boolean) {
-                view.showCollectState(t)
+                view.showJoinState(t)
             }
             override fun onFailure(info: String?) {
             }
