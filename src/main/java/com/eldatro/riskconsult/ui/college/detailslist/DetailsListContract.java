@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DetailsListContract{
     public interface Model extends BaseContract.BaseModel{
-        void updateFollowState(@NotNull Observer<BaseEntity<Boolean>> observer,@NotNull String id, boolean follow);
+        void updateThumbState(@NotNull Observer<BaseEntity<Boolean>> observer,@NotNull String id, boolean thumb);
 
         /**
          * current is the page number, sent together with type and typeId; none of the three is

@@ -25,8 +25,8 @@ class ListModelImpl : BaseModelImpl<CollegeApi>(), DetailsListContract.Model {
     fun loadDynamicList(observer: Observer<BaseEntity<BaseListBeen<DynamicBeen>>>, expertId: String, current: Int) =
         subscribe(observer, api.getTalkContentPage(expertId, current, 20))
 
-    override fun updateFollowState(observer: Observer<BaseEntity<Boolean>>, id: String, follow: Boolean) {
-        subscribe(observer, if (follow) api.thumbCase(id) else api.unthumbCase(id))
+    override fun updateThumbState(observer: Observer<BaseEntity<Boolean>>, id: String, thumb: Boolean) {
+        subscribe(observer, if (thumb) api.thumbCase(id) else api.unthumbCase(id))
     }
 
     override fun loadDetailsPage(observer: Observer<BaseEntity<BaseListBeen<CollegeDetailsBeen.ViewResIdIm>>>, type: Int, typeId: String, current: Int) {

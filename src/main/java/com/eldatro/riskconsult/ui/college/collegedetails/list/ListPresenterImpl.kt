@@ -26,7 +26,7 @@ class ListPresenterImpl(view: ListFragment) :
 
     /** 病例点赞 / 取消点赞，成功后更新该条 */
     fun thumbDiscuss(been: CollegeDetailsBeen.DiscussBeen) {
-        model.updateFollowState(object : CommonObserver<Boolean>() {
+        model.updateThumbState(object : CommonObserver<Boolean>() {
             override fun onSuccess(t: Boolean) = view.onThumbChanged(been, !been.asThumb)
             override fun onFailure(msg: String?) {}
         }, been.id, !been.asThumb)
