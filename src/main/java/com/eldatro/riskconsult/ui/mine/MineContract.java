@@ -23,12 +23,12 @@ public interface MineContract {
     }
 
     interface Model extends BaseContract.BaseModel {
-        void getMsgCount(@NotNull Observer<BaseEntity<Integer>> observer);
+        void getFansCount(@NotNull Observer<BaseEntity<Integer>> observer);
 
-        void mUserInfo(@NotNull Observer<BaseEntity<UserBeen>> observer);
+        void getUserInfo(@NotNull Observer<BaseEntity<UserBeen>> observer);
 
         void getHasNewMessage(@NotNull Observer<BaseEntity<Boolean>> observer);
 
-        void getServiceInfo(@NotNull Observer<BaseEntity<String>> observer);
+        void getFollowCount(@NotNull Observer<BaseEntity<String>> observer);
     }
 }

@@ -125,8 +125,8 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
         when(v.id){
             R.id.tvFollow -> MineFollowActivity.start(getContextOrThrow(), 9998)
             R.id.tvFans -> {
-                // The message count reloads before the fans list opens.
-                getPresenter().loadMsgCount()
+                // The fans count reloads before the fans list opens.
+                getPresenter().loadFansCount()
                 MineFollowActivity.start(getContextOrThrow(), 9999)
             }
             // Does nothing until showUserInfo has stored data, because the dialog needs realName
@@ -162,8 +162,8 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
         super.onResume()
         if (!tag){
             LogUtils.e("onResume", "MineFragment")
-            getPresenter().loadServiceInfo()
-            getPresenter().loadMsgCount()
+            getPresenter().loadFollowCount()
+            getPresenter().loadFansCount()
             getPresenter().loadUserInfo()
             getPresenter().loadHasNewMessage()
         }
@@ -182,8 +182,8 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
         if (tag){
             tag = false
             LogUtils.e("onRequestData", "MineFragment")
-            getPresenter().loadServiceInfo()
-            getPresenter().loadMsgCount()
+            getPresenter().loadFollowCount()
+            getPresenter().loadFansCount()
             getPresenter().loadUserInfo()
             getPresenter().loadHasNewMessage()
         }
@@ -192,11 +192,11 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
     override fun onMsgEvent(msgEvent: MsgEvent) {
         super.onMsgEvent(msgEvent)
         when(msgEvent.event){
-            // These two events refresh only service info and the message count, not the user
+            // These two events refresh only the follow and fans counts, not the user
             // profile.
             16752912, 16752913 -> {
-                getPresenter().loadServiceInfo()
-                getPresenter().loadMsgCount()
+                getPresenter().loadFollowCount()
+                getPresenter().loadFansCount()
             }
             16752947 -> recordHintView.visibility = View.VISIBLE
             16752948 -> getPresenter().loadUserInfo()

@@ -20,11 +20,11 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model {
         NetManager.getInstance().create(Api::class.java)
     }
 
-    override fun getMsgCount(observer: Observer<BaseEntity<Int>>) {
+    override fun getFansCount(observer: Observer<BaseEntity<Int>>) {
         subscribe(observer, api.getFansCount(null))
     }
 
-    override fun mUserInfo(observer: Observer<BaseEntity<UserBeen>>) {
+    override fun getUserInfo(observer: Observer<BaseEntity<UserBeen>>) {
         val ob = api.getUserInfoV2()
             .map {
                 // The result is changed in place before the observer sees it. Phone and email are
@@ -53,7 +53,7 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model {
         )
     }
 
-    override fun getServiceInfo(observer: Observer<BaseEntity<String>>) {
+    override fun getFollowCount(observer: Observer<BaseEntity<String>>) {
         subscribe(observer, api.getFocusCount(null))
     }
 }

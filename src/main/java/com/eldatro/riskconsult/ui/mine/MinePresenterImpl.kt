@@ -13,19 +13,19 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
         MineModelImpl()
     }
 
-    fun loadMsgCount() {
+    fun loadFansCount() {
         // All four loads ignore failures. The view is not told, so it keeps what it showed before.
-        model.getMsgCount(object : CommonObserver<Int>(){
-            override fun onSuccess(msgCount: Int) {
-                view.showFansCount(msgCount)
+        model.getFansCount(object : CommonObserver<Int>(){
+            override fun onSuccess(fansCount: Int) {
+                view.showFansCount(fansCount)
             }
 
             override fun onFailure(msg: String?) {}
         })
     }
 
-    fun loadServiceInfo() {
-        model.getServiceInfo(object : CommonObserver<String>(){
+    fun loadFollowCount() {
+        model.getFollowCount(object : CommonObserver<String>(){
             override fun onSuccess(data: String) {
                 view.showFollowCount(data)
             }
@@ -36,8 +36,8 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
 
     fun loadHasNewMessage() {
         model.getHasNewMessage(object : CommonObserver<Boolean>(){
-            override fun onSuccess(bol: Boolean) {
-                view.showMsgHint(bol)
+            override fun onSuccess(hasNew: Boolean) {
+                view.showMsgHint(hasNew)
             }
 
             override fun onFailure(msg: String?) {}
@@ -45,7 +45,7 @@ class MinePresenterImpl(view: MineContract.View) : BasePresenterImpl<MineContrac
     }
 
     fun loadUserInfo() {
-        model.mUserInfo(object : CommonObserver<UserBeen>(){
+        model.getUserInfo(object : CommonObserver<UserBeen>(){
             override fun onSuccess(data: UserBeen) {
                 view.showUserInfo(data)
             }
