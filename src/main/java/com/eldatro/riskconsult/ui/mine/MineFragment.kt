@@ -37,7 +37,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
     private val mPresenter: MinePresenterImpl by lazy { MinePresenterImpl(this) }
     var data: UserBeen? = null
     // true until the first data load has run
-    private var tag = true
+    private var isFirstLoad = true
     private val praiseDialog: PraiseDialog by lazy { PraiseDialog() }
     private val customerDialog: CostumerDialog by lazy {
         // The second callback opens the phone dialog. Both are lazy, so neither dialog is built
@@ -160,7 +160,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
     // run once, so the first display does not load twice.
     override fun onResume() {
         super.onResume()
-        if (!tag){
+        if (!isFirstLoad){
             LogUtils.e("onResume", "MineFragment")
             getPresenter().loadFollowCount()
             getPresenter().loadFansCount()
@@ -177,10 +177,10 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
         tvFans.text = "$count\n粉丝"
     }
 
-    // Runs the four loads at most once; clearing tag hands later refreshes over to onResume.
+    // Runs the four loads at most once; clearing isFirstLoad hands later refreshes over to onResume.
     override fun lazyLoad() {
-        if (tag){
-            tag = false
+        if (isFirstLoad){
+            isFirstLoad = false
             LogUtils.e("onRequestData", "MineFragment")
             getPresenter().loadFollowCount()
             getPresenter().loadFansCount()
@@ -201,7 +201,7 @@ class MineFragment: BaseMVPFragment<MinePresenterImpl>(), MineContract.View, Vie
             16752947 -> recordHintView.visibility = View.VISIBLE
             16752948 -> getPresenter().loadUserInfo()
             // After the first load these events do nothing, because lazyLoad returns early once
-            // tag is false.
+            // isFirstLoad is false.
             16752921 -> lazyLoad()
             16752928 -> lazyLoad()
         }
