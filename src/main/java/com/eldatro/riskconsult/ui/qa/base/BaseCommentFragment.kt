@@ -120,10 +120,10 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
     }
 
     //删除评论
-    open fun deleteComment(id: String, bol: Boolean) {
-        // With bol true the user confirms first; with false the delete request is sent at once, as
+    open fun deleteComment(id: String, confirm: Boolean) {
+        // With confirm true the user confirms first; with false the delete request is sent at once, as
         // the details dialog does.
-        if (bol) {
+        if (confirm) {
             HintDialog//提示
                 .Builder(requireContext())
                 .setTitle(SpannableString("确定删除该评论？").apply {
