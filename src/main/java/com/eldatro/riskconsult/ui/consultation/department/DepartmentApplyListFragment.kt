@@ -21,8 +21,8 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
         /**
          * The filter is stored in arguments so it survives when the system recreates the fragment.
          */
-        fun newInstance(position: Int) = DepartmentApplyListFragment().apply {
-            arguments = Bundle().apply { putInt("position",position) }
+        fun newInstance(status: Int) = DepartmentApplyListFragment().apply {
+            arguments = Bundle().apply { putInt("position",status) }
         }
     }
 
@@ -30,7 +30,7 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
 
     // This is the status filter (0, 3 or 2), not the tab index. It falls back to 0 when arguments
     // are missing.
-    private val position by lazy { arguments?.getInt("position", 0) ?: 0 }
+    private val status by lazy { arguments?.getInt("position", 0) ?: 0 }
 
     // This is the next page to request and is 1-based.
     private var current = 1
@@ -76,16 +76,16 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
     override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
         current = 1
-        mPresenter.getApplyList(position,current)
+        mPresenter.getApplyList(status,current)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
-        mPresenter.getApplyList(position,current)
+        mPresenter.getApplyList(status,current)
     }
 
     override fun lazyLoad() {
-        mPresenter.getApplyList(position,current)
+        mPresenter.getApplyList(status,current)
     }
 
     override fun onDestroyView() {
@@ -119,6 +119,6 @@ class DepartmentApplyListFragment : BaseMVPFragment<DepartmentApplyListPresenter
 
     //其他状态页重新读出办理过的申请
     override fun onMsgEvent(msgEvent: MsgEvent) {
-        if (msgEvent.event == 16753010 && position != 0) { current = 1; mPresenter.getApplyList(position, current) }
+        if (msgEvent.event == 16753010 && status != 0) { current = 1; mPresenter.getApplyList(status, current) }
     }
 }
