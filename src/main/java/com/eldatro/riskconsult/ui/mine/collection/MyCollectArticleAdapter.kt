@@ -81,7 +81,7 @@ class MyCollectArticleAdapter(context: Context, list: List<MyCollectBeen>) :
     override fun getItemViewType(position: Int): Int {
         // The layout id doubles as the view type, which is why bindData compares it with
         // R.layout.item_home.
-        val atcType = (dataList[position] as MyCollectBeen).atcType
+        val atcType = dataList[position].atcType
         return if (atcType == 7 || atcType == 8) {
             R.layout.item_home_nocover
         } else {

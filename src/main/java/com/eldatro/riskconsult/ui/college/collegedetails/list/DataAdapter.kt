@@ -58,10 +58,9 @@ class DataAdapter(
                         holder.itemView.findViewById<ImageView>(R.id.iv2).setImageDrawable(null)
                         try {
                             // One catch covers both images. With one picture, iv1 loads and the
-                            // [1] lookup throws, so iv2 is skipped. With none, neither loads. A
-                            // non-String entry fails the cast and is caught the same way.
-                            holder.itemView.findViewById<ImageView>(R.id.iv1).loadImage(been.pictureList()[0] as String?)
-                            holder.itemView.findViewById<ImageView>(R.id.iv2).loadImage(been.pictureList()[1] as String?)
+                            // [1] lookup throws, so iv2 is skipped. With none, neither loads.
+                            holder.itemView.findViewById<ImageView>(R.id.iv1).loadImage(been.pictureList()[0])
+                            holder.itemView.findViewById<ImageView>(R.id.iv2).loadImage(been.pictureList()[1])
                         }catch (e:Exception){
                             e.printStackTrace()
                         }

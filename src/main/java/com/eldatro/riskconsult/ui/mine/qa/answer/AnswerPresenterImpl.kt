@@ -26,7 +26,7 @@ class AnswerPresenterImpl(view: AnswerContract.View) : BasePresenterImpl<AnswerC
     override fun loadAnswers(current: Int) {
         model.loadMyAnswers(object :CommonObserver<BaseListBeen<MyAnswerBeen>>(){
             override fun onSuccess(t: BaseListBeen<MyAnswerBeen>) {
-                (view as AnswerContract.View).showMyAnswers(t.records)
+                view.showMyAnswers(t.records)
             }
 
             override fun onFailure(errorMsg: String?) {
