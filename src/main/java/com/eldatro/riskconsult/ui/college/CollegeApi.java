@@ -289,8 +289,7 @@ public interface CollegeApi {
         public static final Companion INSTANCE;
 
         static {
-            Companion companion = new Companion();
-            INSTANCE = companion;
+            INSTANCE = new Companion();
         }
     }
 }

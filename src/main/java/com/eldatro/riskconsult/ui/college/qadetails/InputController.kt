@@ -104,8 +104,7 @@ class InputController(private val mActivity: FragmentActivity, private val onSub
                     // The draft still goes on to the editor even if nothing was appended.
                     pendingEntity?.run {
                         if (images != null) {
-                            val selectList = PictureSelector.obtainMultipleResult(data)
-                            images.addAll(selectList)
+                            images.addAll(PictureSelector.obtainMultipleResult(data))
                         }
                     }
                     val intent =

@@ -10,7 +10,6 @@ import com.dratetix.lib_aliplayer.gesturedialog.BrightnessDialog
 import com.dratetix.lib_aliplayer.widget.AliyunVodPlayerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.ui.college.video.VideoDetailsIm
-import java.io.File
 
 /**
  * Wraps the activity's player view. Each call looks the view up again and does nothing if it is
@@ -119,8 +118,7 @@ class PlayerController(
         }
         activity.findViewById<AliyunVodPlayerView?>(R.id.mVideoPlayer)?.keepScreenOn = true
         //设置缓存
-        val file: File = Environment.getExternalStorageDirectory()
-        val exsitPath = file.absolutePath  //获取手机SD卡路径根目录
+        val exsitPath = Environment.getExternalStorageDirectory().absolutePath  //获取手机SD卡路径根目录
         // The cache folder sits at the root of external storage, e.g. "<root>/yszk_save_cache".
         // Below, 60 * 60 passes 3600.
         val diskCachePath =
