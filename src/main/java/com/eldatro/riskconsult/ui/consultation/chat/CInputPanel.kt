@@ -115,8 +115,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (edtContent != null) {
                     // Focus moves to the parent so the field loses focus before the keyboard is
                     // hidden.
-                    val parent = edtContent.parent
-                    val vg = parent as ViewGroup
+                    val vg = edtContent.parent as ViewGroup
                     vg.isFocusable = true
                     vg.isFocusableInTouchMode = true
                     vg.requestFocus()
@@ -152,8 +151,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } else {
                 // 隐藏键盘
                 if (edtContent != null) {
-                    val parent = edtContent.parent
-                    val vg = parent as ViewGroup
+                    val vg = edtContent.parent as ViewGroup
                     vg.isFocusable = true
                     vg.isFocusableInTouchMode = true
                     vg.requestFocus()
@@ -192,8 +190,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } else {
                 // 隐藏键盘
                 if (edtContent != null) {
-                    val parent = edtContent.parent
-                    val vg = parent as ViewGroup
+                    val vg = edtContent.parent as ViewGroup
                     vg.isFocusable = true
                     vg.isFocusableInTouchMode = true
                     vg.requestFocus()
@@ -280,8 +277,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // 把焦点移到输入框的父布局
         if (edtContent != null) {
-            val parent = edtContent.parent
-            val vg = parent as ViewGroup
+            val vg = edtContent.parent as ViewGroup
             vg.isFocusable = true
             vg.isFocusableInTouchMode = true
             vg.requestFocus()
@@ -318,8 +314,7 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (currentPanel == PanelType.INPUT_MOTHOD) {
             // 隐藏键盘
             if (edtContent != null) {
-                val parent = edtContent.parent
-                val vg = parent as ViewGroup
+                val vg = edtContent.parent as ViewGroup
                 vg.isFocusable = true
                 vg.isFocusableInTouchMode = true
                 vg.requestFocus()

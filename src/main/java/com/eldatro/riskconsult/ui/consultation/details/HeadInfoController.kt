@@ -72,8 +72,7 @@ class HeadInfoController(private val view: View,
         // Only a return from the chat page refreshes the button: request 2000, opened below, with
         // result 9999. The new state comes from the "chatStatus" extra.
         if (requestCode == 2000 && resultCode == 9999){
-            val chatStatus = intent!!.getStringExtra("chatStatus")!!
-            updateQaButton(chatStatus)
+            updateQaButton(intent!!.getStringExtra("chatStatus")!!)
         }
     }
 

@@ -16,8 +16,7 @@ class ExplainDialog : BaseCenterDialog() {
     // the view is created.
     fun show(manager: FragmentManager, title : String, content : String) {
         // The tag is always the class's simple name.
-        val tag = ExplainDialog::class.java.simpleName
-        super.show(manager, tag)
+        super.show(manager, ExplainDialog::class.java.simpleName)
         this.title = title
         this.content = content
     }

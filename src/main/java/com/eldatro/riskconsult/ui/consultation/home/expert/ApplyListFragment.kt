@@ -52,9 +52,7 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         AgreeHintDialog({
             timePicker?.show()
         }) { date ->
-            val deal =
-                RQApplyDealWithBeen(1, selectedMsg!!.id, null, date.time.toString())
-            mPresenter.dealWithApply(deal)
+            mPresenter.dealWithApply(RQApplyDealWithBeen(1, selectedMsg!!.id, null, date.time.toString()))
         }
     }
     private var timePicker: TimePickerView? = null
@@ -75,8 +73,7 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
             }, { been, position ->
                 currentPosition = position
                 // A refusal (code 2) is sent at once, with no time attached.
-                val deal = RQApplyDealWithBeen(2, been.id)
-                mPresenter.dealWithApply(deal)
+                mPresenter.dealWithApply(RQApplyDealWithBeen(2, been.id))
             }) { been, _ ->
             DetailsActivity.start(requireContext(), been.id)
         }
@@ -84,8 +81,7 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
 
     override fun initView(view: View) {
         super.initView(view)
-        val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-        mRecyclerView.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 
     private fun showTimePickerDialog(start: Long, end: Long) {
