@@ -282,8 +282,7 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         LogUtils.e("voicePath->$voicePath","BaseCommentFragment")
         // Stops any current clip first, so only one voice plays at a time.
         AudioPlayManager.getInstance().stopPlay()
-        val uri = Uri.parse(voicePath)
-        AudioPlayManager.getInstance().playSpeak(requireContext(), uri, object : IAudioPlayListener {
+        AudioPlayManager.getInstance().playSpeak(requireContext(), Uri.parse(voicePath), object : IAudioPlayListener {
             override fun onPlayStart(uri: Uri?) {
                 // On start and on pause the animation is stopped and reset to its first frame.
                 drawable?.stop()

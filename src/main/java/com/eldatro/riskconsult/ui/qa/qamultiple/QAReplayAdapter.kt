@@ -41,9 +41,7 @@ class QAReplayAdapter(
     override fun getItemViewType(position: Int): Int = when {
         position == 1 && dataList.size < totalCount -> R.layout.item_respond_footer
         else -> {
-            val item =
-                    dataList[position]
-            when (item.dataType) {
+            when (dataList[position].dataType) {
                 // Data types 3, 4 and 7 use the voice layout. Every other type uses the text-only
                 // layout.
                 3, 4, 7 -> R.layout.item_respond_qa_voice_have
