@@ -1,5 +1,6 @@
 package com.eldatro.riskconsult.ui.consultation.home
 
+import android.graphics.Color
 import android.os.Bundle
 import com.eldatro.riskconsult.ext.initWebView
 import android.view.View
@@ -33,7 +34,7 @@ class ConsultationNoteDialog(private val onNext:()->Unit) : BaseCenterDialog() {
             }
             // Clears both the colour and the background's alpha, so the dialog's own background
             // shows through the page.
-            mWebView.setBackgroundColor(0)
+            mWebView.setBackgroundColor(Color.TRANSPARENT)
             mWebView.background?.alpha = 0
             mWebView.initWebView()
             // The random query value makes each load a different URL, so a cached copy of the page

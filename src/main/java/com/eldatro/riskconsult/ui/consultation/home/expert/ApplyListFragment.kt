@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -117,15 +118,14 @@ class ApplyListFragment : BaseMVPFragment<ApplyListPresenterImpl>(), ApplyListCo
         }
 
         val timePickerView = timePickerOption.build()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog fills the width at the bottom
-        // of the screen.
-        timePickerView.dialog.window!!.setLayout(-1, -2)
+        // The dialog fills the width at the bottom of the screen.
+        timePickerView.dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val attributes = timePickerView.dialog.window!!.attributes
         attributes.gravity = Gravity.BOTTOM
         attributes.dimAmount = 0.5f
         timePickerView.dialog.window!!.attributes = attributes
         timePickerView.dialog.window!!.setWindowAnimations(R.style.popwin_anim_style_bottom)
-        val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         params.leftMargin = 0
         params.rightMargin = 0
         timePickerView.dialogContainerLayout.layoutParams = params
