@@ -18,8 +18,8 @@ public final class CollegeCommonPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    @NotNull @Override public Fragment getItem(int i) {
-        return fragments.get(i);
+    @NotNull @Override public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Nullable @Override public CharSequence getPageTitle(int position) {
