@@ -36,14 +36,11 @@ public interface VideoDetailsContract{
 
         void deleteVideoComment(@NotNull Observer<BaseEntity<Boolean>> observer,@NotNull String id);
 
-        /**
-         * The Observer parameter here and in the next two methods is named baseEntity.
-         */
-        void setVideoFollow(@NotNull Observer<BaseEntity<Boolean>> baseEntity,@NotNull String expertId,boolean follow);
+        void setVideoFollow(@NotNull Observer<BaseEntity<Boolean>> observer,@NotNull String expertId,boolean follow);
 
-        void setVideoLike(@NotNull Observer<BaseEntity<Boolean>> baseEntity,@NotNull String commentId,boolean like);
+        void setVideoLike(@NotNull Observer<BaseEntity<Boolean>> observer,@NotNull String commentId,boolean like);
 
-        void loadVideoComments(@NotNull Observer<BaseEntity<BaseListBeen<CommentItemIm>>> baseEntity,@NotNull String id,
+        void loadVideoComments(@NotNull Observer<BaseEntity<BaseListBeen<CommentItemIm>>> observer,@NotNull String id,
                                int current);
 
         void loadVideoDetails(@NotNull Observer<BaseEntity<VideoDetailsIm>> observer,@NotNull String id);
