@@ -29,14 +29,14 @@ public interface CalculatorNTContract {
 
     /**
      * These are two independent calls. calculateNt takes ntValue as a float. queryNtInfo takes
-     * ntValue and bmi as strings and returns its note wrapped in BaseEntity.
+     * ntValue and crl as strings and returns its note wrapped in BaseEntity.
      */
     interface Model extends CalculatorContract.Model {
 
         /**
          * 加载NT结果的备注
          */
-        void queryNtInfo(@NotNull Observer<BaseEntity<String>> observer, @NotNull String ntValue, @NotNull String bmi);
+        void queryNtInfo(@NotNull Observer<BaseEntity<String>> observer, @NotNull String ntValue, @NotNull String crl);
 
         /**
          * NT计算

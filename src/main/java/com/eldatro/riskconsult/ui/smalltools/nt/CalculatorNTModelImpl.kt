@@ -13,8 +13,8 @@ class CalculatorNTModelImpl : BaseModelImpl<Api>(), CalculatorNTContract.Model {
     override val api: Api by lazy { NetManager.getInstance().create(Api::class.java) }
 
     /** 第二个参数为头臀长，按接口 tools/nt/{crl}/{nt} 传 */
-    override fun queryNtInfo(observer: Observer<BaseEntity<String>>, ntValue: String, bmi: String) {
-        subscribe(observer, api.getNtValue(bmi, ntValue))
+    override fun queryNtInfo(observer: Observer<BaseEntity<String>>, ntValue: String, crl: String) {
+        subscribe(observer, api.getNtValue(crl, ntValue))
     }
 
     /**
