@@ -41,7 +41,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 	private val pageAdapter by lazy { PagerAdapter(supportFragmentManager,titleList,fragmentList) }
 	private val userId by lazy { intent?.extras?.getString("userId") }
 	
-	override fun showFollowState(isExpert: Boolean) {
+	override fun onExpertChecked(isExpert: Boolean) {
 		// Both lists are shared with pageAdapter, so they are emptied before either load path
 		// refills them. Otherwise a repeated call would stack duplicate tabs and pages.
 		titleList.clear()
@@ -62,7 +62,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 	private var fansCount = 0
 	// Puts both follow buttons into the selected "unfollow" state. A later click on either button
 	// then calls cancelAttention.
-	override fun showNoContent() {
+	override fun showFollowed() {
 		fansCount++
 		tvFollow1?.text = "取消关注"
 		tvFollow1?.isSelected = true
@@ -72,7 +72,7 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 	}
 
 	// Puts both follow buttons back into the unselected "+follow" state and takes one fan off.
-	override fun showErrorState() {
+	override fun showUnfollowed() {
 		fansCount--
 		tvFollow1?.text = "+关注"
 		tvFollow1?.isSelected = false
@@ -162,19 +162,19 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 			}
 			
 			// The selected state means the user already follows this account, so a click
-			// unfollows; otherwise the click calls refreshExpertHome.
+			// unfollows; otherwise the click calls follow.
 			tvFollow1.setOnClickListener {
 				if (it.isSelected) {
 					presenter.cancelAttention(been.userId)
 				} else {
-					presenter.refreshExpertHome(been.userId)
+					presenter.follow(been.userId)
 				}
 			}
 			tvTitleFollow.setOnClickListener {
 				if (it.isSelected) {
 					presenter.cancelAttention(been.userId)
 				} else {
-					presenter.refreshExpertHome(been.userId)
+					presenter.follow(been.userId)
 				}
 			}
 		}
@@ -219,9 +219,9 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 		})
 		initTitleBar()
 		
-		// Shown before the follow-state request; whichever show method runs next dismisses it.
+		// Shown before the expert check request; whichever show method runs next dismisses it.
 		loadingDialog.show()
-		presenter.setFollowState(userId)
+		presenter.checkExpert(userId)
 	}
 	
 	////////////////////////////////////////////////////////////////////////////////////////////////
@@ -273,10 +273,10 @@ class ExpertHomeActivity : BaseMVPActivity<ExpertHomePresenterImpl>(), ExpertHom
 				tvTitleFollow.text = "+关注"
 			}
 			tvFollow1.setOnClickListener {
-				if (it.isSelected) presenter.cancelAttention(userId) else presenter.refreshExpertHome(userId)
+				if (it.isSelected) presenter.cancelAttention(userId) else presenter.follow(userId)
 			}
 			tvTitleFollow.setOnClickListener {
-				if (it.isSelected) presenter.cancelAttention(userId) else presenter.refreshExpertHome(userId)
+				if (it.isSelected) presenter.cancelAttention(userId) else presenter.follow(userId)
 			}
 		}
 		// A regular user's page always has exactly one tab, matching the single title added above.

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ExpertHomeContract {
 
     /**
-     * showFollowState takes a plain boolean, while the follow calls return BaseEntity wrappers
+     * onExpertChecked takes a plain boolean, while the follow calls return BaseEntity wrappers
      * that must be unwrapped first.
      */
     interface View extends BaseContract.BaseView {
@@ -22,29 +22,29 @@ public interface ExpertHomeContract {
          */
         void showExpertInfo(@NotNull EexpertInfoBeen entity);
         /**
-         * 展示关注状态
+         * 展示是否为专家
          */
-        void showFollowState(boolean state);
+        void onExpertChecked(boolean isExpert);
         /**
-         * 展示错误状态
+         * 展示已取消关注
          */
-        void showErrorState();
+        void showUnfollowed();
         /**
          * 展示用户主页
          */
         void showUserHomePage(@NotNull UserHomePageBeen entity);
         /**
-         * 展示无数据状态
+         * 展示已关注
          */
-        void showNoContent();
+        void showFollowed();
 
     }
 
     interface Presenter extends BaseContract.BasePresenter {
         void cancelAttention(@Nullable String id);
         void loadExpertInfo(@Nullable String id);
-        void refreshExpertHome(@Nullable String id);
-        void setFollowState(@Nullable String id);
+        void follow(@Nullable String id);
+        void checkExpert(@Nullable String id);
         void loadHomePage(@Nullable String id);
     }
 
@@ -58,17 +58,17 @@ public interface ExpertHomeContract {
          */
         void loadUserHomePage(@NotNull Observer<BaseEntity<UserHomePageBeen>> observer, @Nullable String id);
         /**
-         * 关注用户
+         * 是否为专家
          */
-        void followExpert(@NotNull Observer<BaseEntity<Boolean>> observer, @Nullable String id);
+        void checkIsExpert(@NotNull Observer<BaseEntity<Boolean>> observer, @Nullable String id);
         /**
          * 取消关注用户
          */
         void unfollowExpert(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String id);
         /**
-         * 举报专家
+         * 关注用户
          */
-        void reportExpert(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String id);
+        void followExpert(@NotNull Observer<BaseEntity<Object>> observer, @Nullable String id);
 
     }
 

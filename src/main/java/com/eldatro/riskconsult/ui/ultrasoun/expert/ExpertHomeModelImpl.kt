@@ -40,13 +40,13 @@ class ExpertHomeModelImpl : BaseModelImpl<Api>(), ExpertHomeContract.Model{
         }))
     }
 
-    override fun followExpert(observer: Observer<BaseEntity<Boolean>>, doctorId: String?) =
+    override fun checkIsExpert(observer: Observer<BaseEntity<Boolean>>, doctorId: String?) =
             subscribe(observer, api.checkIsExpert(doctorId))
 
     override fun loadUserHomePage(observer: Observer<BaseEntity<UserHomePageBeen>>, userId: String?) =
             subscribe(observer, api.getUserHomePage(userId))
 
-    override fun reportExpert(observer: Observer<BaseEntity<Any>>, followUserId: String?) =
+    override fun followExpert(observer: Observer<BaseEntity<Any>>, followUserId: String?) =
             subscribe(observer, api.followUser(followUserId))
 
     override fun unfollowExpert(observer: Observer<BaseEntity<Any>>, doctorId: String?) =

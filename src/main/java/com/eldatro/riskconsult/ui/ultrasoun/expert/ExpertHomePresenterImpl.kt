@@ -19,7 +19,7 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
     override fun cancelAttention(id: String?) {
         model.unfollowExpert(object : CommonObserver<Any>() {
             override fun onSuccess(beanData: Any) {
-                view.showErrorState()
+                view.showUnfollowed()
             }
 
             override fun onFailure(msg: String?) {
@@ -38,10 +38,10 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
         }, id)
     }
 
-    override fun refreshExpertHome(id: String?) {
-        model.reportExpert(object : CommonObserver<Any>() {
+    override fun follow(id: String?) {
+        model.followExpert(object : CommonObserver<Any>() {
             override fun onSuccess(beanData: Any) {
-                view.showNoContent()
+                view.showFollowed()
             }
 
             override fun onFailure(msg: String?) {
@@ -49,11 +49,11 @@ class ExpertHomePresenterImpl(view:ExpertHomeContract.View) :
         }, id)
     }
 
-    override fun setFollowState(id: String?) {
-        model.followExpert(object : CommonObserver<Boolean>() {
+    override fun checkExpert(id: String?) {
+        model.checkIsExpert(object : CommonObserver<Boolean>() {
             override fun onSuccess(beanData: Boolean) {
-                // The Boolean from the model is passed unchanged to the view as the follow state.
-                view.showFollowState(beanData)
+                // The Boolean from the model is passed unchanged to the view as the expert flag.
+                view.onExpertChecked(beanData)
             }
 
             override fun onFailure(msg: String?) {
