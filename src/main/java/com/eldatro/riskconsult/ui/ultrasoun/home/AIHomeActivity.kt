@@ -45,7 +45,7 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // Must exist before the requests below, since showTypes and showClass4s drop their results
+        // Must exist before the requests below, since showTypes and showSections drop their results
         // while it is null.
         popupController = PopupWindowController(this)
 
@@ -78,7 +78,7 @@ class AIHomeActivity: BaseMVPActivity<AIHomePresenterImpl>(), AIHomeContract.Vie
         popupController?.setTypeData(result)
     }
 
-    override fun showClass4s(result: List<TypePickerBeen>) {
+    override fun showSections(result: List<TypePickerBeen>) {
         popupController?.setSectionData(result)
     }
 

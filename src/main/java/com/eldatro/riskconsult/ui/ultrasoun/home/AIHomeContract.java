@@ -11,8 +11,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Each Model call has a matching View method: getTypeList goes to showTypes and getClass4List goes
- * to showClass4s.
+ * Each Model call has a matching View method: getTypeList goes to showTypes and getSectionList goes
+ * to showSections.
  */
 public interface AIHomeContract {
 
@@ -22,7 +22,7 @@ public interface AIHomeContract {
          */
         void getTypeList(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscribe);
 
-        void getClass4List(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscribe);
+        void getSectionList(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscribe);
     }
 
     interface Presenter extends BaseContract.BasePresenter {
@@ -33,7 +33,7 @@ public interface AIHomeContract {
 
         void showTypes(@NotNull List<TypePickerBeen> beenList);
 
-        void showClass4s(@NotNull List<TypePickerBeen> beenList);
+        void showSections(@NotNull List<TypePickerBeen> beenList);
     }
 
 }

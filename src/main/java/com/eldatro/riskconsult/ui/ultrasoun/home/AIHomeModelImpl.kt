@@ -29,7 +29,7 @@ class AIHomeModelImpl: BaseModelImpl<AIApiService>(), AIHomeContract.Model {
             }
         })
 
-    override fun getClass4List(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = subscribe(observer, api.getTypeMap()
+    override fun getSectionList(observer: Observer<BaseEntity<List<TypePickerBeen>>>) = subscribe(observer, api.getTypeMap()
         .map {
             BaseEntity<List<TypePickerBeen>>().apply {
                 val list = mutableListOf<TypePickerBeen>()

@@ -26,9 +26,9 @@ class AIHomePresenterImpl(
     }
 
     fun requestSections(){
-        model.getClass4List(object : CommonObserver<List<TypePickerBeen>>(){
+        model.getSectionList(object : CommonObserver<List<TypePickerBeen>>(){
             override fun onSuccess(t: List<TypePickerBeen>) {
-                view.showClass4s(t)
+                view.showSections(t)
             }
 
             // Same as above: a failed request leaves the section data unchanged.

@@ -194,7 +194,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
             }.dialog
     }
 
-    override fun showClass4s(list: List<TypePickerBeen>) {
+    override fun showSections(list: List<TypePickerBeen>) {
         // The chosen item's id is written to params.image_type.
         sectionDialog = OptionsPickerBuilder(this) { option1, _, _, _ ->
             tvSection.text = list[option1].value

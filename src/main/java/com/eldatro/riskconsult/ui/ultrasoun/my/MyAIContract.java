@@ -32,7 +32,7 @@ public interface MyAIContract {
         void getPieStatistics(@NotNull Observer<BaseEntity<List<PieChartView.ItemType>>> subscribe,
                               @NotNull RQStatisticBeen been);
 
-        void getClass4List(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscribe);
+        void getSectionList(@NotNull Observer<BaseEntity<List<TypePickerBeen>>> subscribe);
     }
 
     interface Presenter extends BaseContract.BasePresenter {
@@ -42,11 +42,11 @@ public interface MyAIContract {
     interface View extends BaseContract.BaseView {
 
         /**
-         * There is one show method per Model call: types, class4 list, pie chart and date chart.
+         * There is one show method per Model call: types, section list, pie chart and date chart.
          */
         void showTypes(@NotNull List<TypePickerBeen> beenList);
 
-        void showClass4s(@NotNull List<TypePickerBeen> beenList);
+        void showSections(@NotNull List<TypePickerBeen> beenList);
 
         void showPieChart(@NotNull List<PieChartView.ItemType> beenList);
 

@@ -147,7 +147,7 @@ class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
         }))
     }
 
-    override fun getClass4List(observer: Observer<BaseEntity<List<TypePickerBeen>>>) {
+    override fun getSectionList(observer: Observer<BaseEntity<List<TypePickerBeen>>>) {
         subscribe(observer, api.getTypeMap().map(Function {
             val baseEntity = BaseEntity<List<TypePickerBeen>>()
             baseEntity.resCode = it.resCode

@@ -33,12 +33,12 @@ class MyAIPresenterImpl(view: MyAIContract.View) : BasePresenterImpl<MyAIContrac
     }
 
     /**
-     * Loads the class4 options and passes them to showClass4s.
+     * Loads the section options and passes them to showSections.
      */
     fun loadSection() {
-        model.getClass4List(object : CommonObserver<List<TypePickerBeen>>(){
+        model.getSectionList(object : CommonObserver<List<TypePickerBeen>>(){
             override fun onSuccess(list: List<TypePickerBeen>) {
-                view.showClass4s(list)
+                view.showSections(list)
             }
 
             override fun onFailure(errMsg: String?) {
