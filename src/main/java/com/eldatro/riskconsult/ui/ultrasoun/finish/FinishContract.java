@@ -15,11 +15,11 @@ public interface FinishContract {
 
     interface Model extends BaseContract.BaseModel {
         /**
-         * AIApiService.queryImages declares start and length as String form fields, so these ints
-         * need converting if they are passed there.
+         * AIApiService.queryImages declares start and length as String form fields, so start
+         * needs converting when it is passed there.
          */
-        void queryAICases(@NotNull Observer<BaseEntity<AIBaseListEntity<AICaseBeen>>> subscribe, int class4,
-                          int image_type, int stage, int start, int length);
+        void queryAICases(@NotNull Observer<BaseEntity<AIBaseListEntity<AICaseBeen>>> subscribe, int stage,
+                          int checkType, int standard, int section, int start);
     }
 
     interface Presenter extends BaseContract.BasePresenter {

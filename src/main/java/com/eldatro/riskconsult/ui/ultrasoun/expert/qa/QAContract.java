@@ -18,9 +18,9 @@ public interface QAContract {
 
     interface Model extends BaseContract.BaseModel {
         /**
-         * type may be null. page selects which page to load.
+         * userId may be null. page selects which page to load.
          */
-        void getQAList(@NotNull Observer<BaseEntity<BaseListBeen<ExpertQABeen>>> subscribe, @Nullable String type, int page);
+        void getQAList(@NotNull Observer<BaseEntity<BaseListBeen<ExpertQABeen>>> subscribe, @Nullable String userId, int page);
     }
 
     interface Presenter extends BaseContract.BasePresenter {

@@ -18,10 +18,10 @@ public interface ReleaseListContract {
 
     interface Model extends BaseContract.BaseModel {
         /**
-         * Results arrive on the given Observer instead of as a return value. type is nullable.
+         * Results arrive on the given Observer instead of as a return value. userId is nullable.
          */
         void getReleaseList(@NotNull Observer<BaseEntity<BaseListBeen<ExpertReleaseBeen>>> subscribe,
-                            @Nullable String type, int page);
+                            @Nullable String userId, int page);
     }
 
     interface Presenter extends BaseContract.BasePresenter {

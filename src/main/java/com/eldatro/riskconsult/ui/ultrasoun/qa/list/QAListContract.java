@@ -14,12 +14,12 @@ public interface QAListContract {
 
     interface Model extends BaseContract.BaseModel {
         /**
-         * Every filter is nullable, and classify is a boxed Integer so it can be absent. end_time
-         * comes before start_time in the parameter order.
+         * Every filter is nullable, and descCode is a boxed Integer so it can be absent. typeId
+         * comes before keyword in the parameter order.
          */
         void getQAContentList(@NotNull Observer<BaseEntity<BaseListBeen<QAContentBeen>>> subscribe,
-                              @Nullable Integer classify, @Nullable String end_time,
-                              @Nullable String start_time, int page);
+                              @Nullable Integer descCode, @Nullable String typeId,
+                              @Nullable String keyword, int pageIndex);
     }
 
     interface Presenter extends BaseContract.BasePresenter {

@@ -17,18 +17,18 @@ class QAListModelImpl : BaseModelImpl<Api>(), QAListContract.Model {
 
     override fun getQAContentList(
         observer: Observer<BaseEntity<BaseListBeen<QAContentBeen>>>,
-        questionTypeId: Int?,
-        createTimeBegin: String?,
+        descCode: Int?,
+        typeId: String?,
         keyword:String?,
         pageIndex: Int
     ) {
-        // Named arguments matter here: createTimeBegin and keyword are both String?, so swapping
+        // Named arguments matter here: typeId and keyword are both String?, so swapping
         // them positionally would still compile.
         subscribe(
             observer,
             api.getClientQuestions(
-                questionTypeId,
-                createTimeBegin,
+                descCode,
+                typeId,
                 keyword,
                 pageIndex, 20
             )

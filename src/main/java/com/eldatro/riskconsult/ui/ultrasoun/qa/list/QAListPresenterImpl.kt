@@ -13,8 +13,8 @@ class QAListPresenterImpl(
     override val model by lazy { QAListModelImpl() }
 
     fun loadList(
-        questionTypeId: Int?,
-        createTimeBegin: String?,
+        descCode: Int?,
+        typeId: String?,
         keyword: String?,
         pageIndex: Int
     ) {
@@ -29,8 +29,8 @@ class QAListPresenterImpl(
 
                 override fun onFailure(msg: String?) {}
             },
-            questionTypeId = questionTypeId,
-            createTimeBegin = createTimeBegin,
+            descCode = descCode,
+            typeId = typeId,
             keyword = keyword,
             pageIndex = pageIndex
         )
