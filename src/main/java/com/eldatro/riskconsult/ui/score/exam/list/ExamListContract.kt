@@ -28,7 +28,7 @@ interface ExamListContract {
     interface Presenter : BaseContract.BasePresenter {
         fun getExamList(stage: Int, current: Int)
         /** 查看排名 */
-        fun requestExamGroup(groupCode: String, id: String)
+        fun requestExamReport(groupCode: String, id: String)
         fun checkExam(paper: ExamPaperBeen)
         fun submitAnswer(been: RQSubmitAnswerBeen)
         fun checkVersion()

@@ -24,7 +24,7 @@ class ExamListPresenterImpl(view: ExamListContract.View) :
         })
     }
 
-    override fun requestExamGroup(groupCode: String, id: String) {
+    override fun requestExamReport(groupCode: String, id: String) {
         model.getReportInfo(object : CommonObserver<SubmitAnswerResultBeen>() {
             override fun onSuccess(t: SubmitAnswerResultBeen) = view.showExamFinishDialog(t)
             override fun onFailure(msg: String?) = view.showToast(msg)

@@ -19,6 +19,6 @@ interface QuestionnaireContract {
 
     interface Model : BaseContract.BaseModel {
         fun submitAnswers(observer: Observer<BaseEntity<Boolean>>, params: List<RQuestionnaireAnswer>)
-        fun mQuestionList(observer: Observer<BaseEntity<BaseListBeen<Any>>>, qnId: String, page: Int)
+        fun getQuestionList(observer: Observer<BaseEntity<BaseListBeen<Any>>>, qnId: String, page: Int)
     }
 }

@@ -30,7 +30,7 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
     /**
      * Page size is fixed at 20 here and in the numbering below, so the two must stay equal.
      */
-    override fun mQuestionList(
+    override fun getQuestionList(
         observer: Observer<BaseEntity<BaseListBeen<Any>>>,
         qnId: String,
         page: Int

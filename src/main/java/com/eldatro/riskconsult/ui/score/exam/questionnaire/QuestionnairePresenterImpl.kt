@@ -33,7 +33,7 @@ class QuestionnairePresenterImpl(
      * The view receives the flat list, with question rows each followed by their answer rows.
      */
     fun loadQuestionList(qnId: String, page: Int) {
-        model.mQuestionList(
+        model.getQuestionList(
             object : CommonObserver<BaseListBeen<Any>>(){
                 override fun onFailure(errMsg: String?) {
                 }
