@@ -69,7 +69,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
 
     private val presenterLazy by lazy { LivePlayPresenterImpl(this) }
     override fun getPresenter(): LivePlayPresenterImpl = presenterLazy
-    override fun showLoading(pageIndex: Int, msg: String) {
+    override fun showLoading(type: Int, text: String) {
         mMultipleStatusView?.showLoading()
     }
 

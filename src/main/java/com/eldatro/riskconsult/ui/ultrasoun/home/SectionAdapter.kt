@@ -17,10 +17,10 @@ class SectionAdapter(
     private val onItemClick: (data: TypePickerBeen) -> Unit
 ) : CommonAdapter<TypePickerBeen>(context, dataList) {
 
-    override fun bindData(holder: ViewHolder, i: Int) {
-        val data = dataList[i]
+    override fun bindData(holder: ViewHolder, position: Int) {
+        val data = dataList[position]
         (holder.getView(com.obrivex.ultrasound.R.id.tvContent) as TextView).let {
-            it.text = dataList[i].value
+            it.text = dataList[position].value
             it.isSelected = data.isSelect
         }
         holder.itemView.setOnClickListener {
@@ -29,14 +29,14 @@ class SectionAdapter(
             data.isSelect = true
             // Full refresh, since the previously selected row can be anywhere in the list.
             notifyDataSetChanged()
-            onItemClick(dataList[i])
+            onItemClick(dataList[position])
         }
     }
 
     /**
      * Every row returns the same layout id as its view type, so all rows share one type.
      */
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return R.layout.item_mechanism_major
     }
 }

@@ -164,14 +164,14 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
             mMultipleStatusView?.showContent()
         }
     }
-    override fun showStatus(integer: Int?) {
+    override fun showStatus(code: Int?) {
         // stage 1 shows an intro page instead of the empty view
         if (stage == 1) {
             mWebView.visibility = View.VISIBLE
             smartRefreshLayout?.visibility = View.GONE
             mWebView.loadUrl("https://www.company.example/examination-intro.html")
         } else {
-            super.showStatus(integer)
+            super.showStatus(code)
         }
     }
     override fun onVersionUpdate(info: UpdateInfo) {

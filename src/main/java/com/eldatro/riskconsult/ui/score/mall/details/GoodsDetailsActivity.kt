@@ -71,12 +71,12 @@ class GoodsDetailsActivity :
         System.currentTimeMillis()
     }
 
-    override fun showLoading(type: Int, string: String) {
+    override fun showLoading(type: Int, text: String) {
         LogUtils.e("showLoading", "BaseMVPActivity")
         // Clears any current dialog first, so only one is held. The new one appears only after 500
         // ms.
         dismissLoading()
-        dialog = PictureDialog2(this, string)
+        dialog = PictureDialog2(this, text)
         handler.postDelayed({ dialog?.show() }, 500L)
     }
 
