@@ -67,9 +67,9 @@ class IMController(private val mActivity: LivePlayActivity) {
                             // This gives the seconds left. With fq = 3 the ticks 0, 1, 2 show "2s"
                             // and "1s", then re-enable on 0. So input is blocked for fq - 1
                             // seconds, and fq = 1 never blocks it.
-                            val integer = room.fq - it - 1
-                            if (integer != 0L) {
-                                mActivity.tvInputHint.hint = "${integer}s后再发言"
+                            val secondsLeft = room.fq - it - 1
+                            if (secondsLeft != 0L) {
+                                mActivity.tvInputHint.hint = "${secondsLeft}s后再发言"
                                 mActivity.tvInputHint.isEnabled = false
                             } else {
                                 mActivity.tvInputHint.hint = mActivity.resources.getString(R.string.online_input_hint)

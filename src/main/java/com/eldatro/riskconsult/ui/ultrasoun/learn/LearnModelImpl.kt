@@ -100,10 +100,10 @@ class LearnModelImpl : BaseModelImpl<AIApiService>(),
                         baseEntity.resCode = t.resCode
                         val list = ArrayList<BodyPartsBeen>()
                         // A null result leaves the list empty rather than failing.
-                        val learResultBeen = t.result as AINetResultBeen?
-                        if(learResultBeen!=null){
+                        val report = t.result as AINetResultBeen?
+                        if(report!=null){
                             val jsonArray = gson.fromJson<List<BodyPartsBeen>>(
-                                learResultBeen.auto_annotations,
+                                report.auto_annotations,
                                 object : TypeToken<List<BodyPartsBeen>>(){}.type
                             )
                             for ((index,value) in jsonArray.withIndex()) {

@@ -18,14 +18,14 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
     override fun getUserInfo(observer: Observer<BaseEntity<UserBeen>>) {
         val observable = api.getUserInfoV2()
         // A missing stored time is sent as "0".
-        var string = SharedPrefUtil.open("SharedPreferences_yszk").getString("lastMsgTime")
-        if (TextUtils.isEmpty(string)) string = "0"
+        var lastMsgTime = SharedPrefUtil.open("SharedPreferences_yszk").getString("lastMsgTime")
+        if (TextUtils.isEmpty(lastMsgTime)) lastMsgTime = "0"
         // zip waits for both requests and emits one entity, with newMsg replaced by the feedback
         // check (false if absent). An error from either request fails the whole load.
         val observable1 = Observable.zip(
             observable,
             api.checkNewFeedback(
-                if (TextUtils.isEmpty(string)) System.currentTimeMillis().toString() else string
+                if (TextUtils.isEmpty(lastMsgTime)) System.currentTimeMillis().toString() else lastMsgTime
             ),
             BiFunction<BaseEntity<UserBeen>, BaseEntity<Boolean>, BaseEntity<UserBeen>> { t1: BaseEntity<UserBeen>, t2: BaseEntity<Boolean> ->
                 t1.result?.newMsg = t2.result?:false

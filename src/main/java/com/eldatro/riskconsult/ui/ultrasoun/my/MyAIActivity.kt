@@ -129,20 +129,20 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
     private fun setupPickerWindow(picker: BasePickerView) {
         // The !! calls throw if the picker window cannot be looked up, so this must run after
         // build().
-        val mDialogWindow =
+        val dialogWindow =
             picker.dialog.window!!.apply { setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
-        val layoutAttributes = mDialogWindow.attributes
+        val layoutAttributes = dialogWindow.attributes
         layoutAttributes.gravity = Gravity.BOTTOM
         // The window is anchored to the bottom and dims what is behind it by half.
         layoutAttributes.dimAmount = 0.5f
-        val attributedWindow = mDialogWindow.apply { attributes = layoutAttributes }
-        val dialogContainerLayout = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        val attributedWindow = dialogWindow.apply { attributes = layoutAttributes }
+        val containerParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         attributedWindow.setWindowAnimations(R.style.popwin_anim_style_bottom)
         // Zero side margins let the sheet span the full screen width.
-        dialogContainerLayout.leftMargin = 0
-        dialogContainerLayout.rightMargin = 0
+        containerParams.leftMargin = 0
+        containerParams.rightMargin = 0
         val dialogView = picker.dialogContainerLayout
-        dialogView.layoutParams = dialogContainerLayout
+        dialogView.layoutParams = containerParams
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

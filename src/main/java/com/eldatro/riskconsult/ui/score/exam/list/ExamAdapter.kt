@@ -78,25 +78,25 @@ class ExamAdapter(
                 holder.tvBottomLeft.setOnClickListener { onLearnData(been, position) }
                 holder.tvBottomRight.let { tvBottomRight ->
                     // seconds left until the exam starts
-                    val endTime = (been.startTime.toLong() - System.currentTimeMillis()) / 1000
+                    val secondsToStart = (been.startTime.toLong() - System.currentTimeMillis()) / 1000
                     (tvBottomRight.tag as? Disposable)?.let { compositeDisposable.remove(it) }
                     tvBottomRight.tag = null
                     // No countdown starts when less than one second remains or the start time has
                     // passed, so the text stays as the layout or a recycled row left it.
-                    if (endTime > 0) {
+                    if (secondsToStart > 0) {
                         val disposable = Observable
                             .interval(0, 1, TimeUnit.SECONDS)
-                            .take(endTime)
+                            .take(secondsToStart)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
-                                // interval emits 0 through endTime - 1, so the final tick reloads
-                                // the list instead of showing a time. For endTime = 3600, tick 0
+                                // interval emits 0 through secondsToStart - 1, so the final tick reloads
+                                // the list instead of showing a time. For secondsToStart = 3600, tick 0
                                 // shows 01:00:00 and tick 3599 calls onRefreshListData.
-                                val last = endTime - 1
-                                // endTime is fixed at bind time, so each tick subtracts the
+                                val last = secondsToStart - 1
+                                // secondsToStart is fixed at bind time, so each tick subtracts the
                                 // elapsed ticks rather than reading the clock again.
-                                val time = endTime - it
+                                val time = secondsToStart - it
                                 when (it) {
                                     last -> onRefreshListData()
                                     else -> {

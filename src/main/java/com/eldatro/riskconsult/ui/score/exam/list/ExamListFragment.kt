@@ -50,7 +50,7 @@ class ExamListFragment : BaseMVPFragment<ExamListPresenterImpl>(),
             ::openLearnData,
             ::openMemberManager,
             ::startReview,
-            { paper, type -> presenter.requestExamReport(paper.groupCode, paper.id) }
+            { paper, position -> presenter.requestExamReport(paper.groupCode, paper.id) }
         ) {
             // The adapter callback always reloads from page 1, discarding the rows already held.
             current = 1

@@ -51,30 +51,30 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
                 t.result?.let {
                     it.records.forEachIndexed { index, quBeen ->
                         //为每个题目生成一个QuestionnaireQBeen
-                        val quBeenA: QuestionnaireQBeen = QuestionnaireQBeen()
-                        quBeenA.id = quBeen.id
-                        quBeenA.qnId = quBeen.qnId
-                        quBeenA.quType = quBeen.quType
-                        quBeenA.asMust = quBeen.asMust
-                        quBeenA.orderNum = quBeen.orderNum
+                        val questionRow: QuestionnaireQBeen = QuestionnaireQBeen()
+                        questionRow.id = quBeen.id
+                        questionRow.qnId = quBeen.qnId
+                        questionRow.quType = quBeen.quType
+                        questionRow.asMust = quBeen.asMust
+                        questionRow.orderNum = quBeen.orderNum
 
                         //填空题处理
-                        if (quBeenA.quType == 3) {
+                        if (questionRow.quType == 3) {
                             // The type prefix is added before the placeholders are found, so fill
                             // ranges are offsets into the prefixed title.
-                            quBeenA.title = "填空${quBeen.title}"
-                            quBeenA.fillRangList.clear()
+                            questionRow.title = "填空${quBeen.title}"
+                            questionRow.fillRangList.clear()
                             //处理填空表示形式
-                            var item: String = quBeenA.title
+                            var item: String = questionRow.title
                             item = item.replace("<fill>", "    点击输入    ")
-                            quBeenA.title = item
+                            questionRow.title = item
 
                             // Records each placeholder's start and end offsets, and each search
                             // resumes after the previous match. Example: "填空a<fill>b" gives a
                             // range of 3 to 15, since the placeholder is 12 characters.
                             var lastFillIndex = item.indexOf("    点击输入    ")
                             while (lastFillIndex != -1) {
-                                quBeenA.fillRangList.add(
+                                questionRow.fillRangList.add(
                                     AnswerRange(
                                         lastFillIndex,
                                         lastFillIndex + "    点击输入    ".length
@@ -86,7 +86,7 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
                                 )
                             }
                         } else {
-                            quBeenA.title = when (quBeenA.quType) {
+                            questionRow.title = when (questionRow.quType) {
                                 0 -> "单选${quBeen.title}"
                                 1 -> "多选${quBeen.title}"
                                 2 -> "判断${quBeen.title}"
@@ -100,11 +100,11 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
                         // image is added.
                         if (!TextUtils.isEmpty(quBeen.images)) {
                             quBeen.images.split(",").forEach {
-                                quBeenA.imageList.add(ImaBeen(it))
+                                questionRow.imageList.add(ImaBeen(it))
                             }
                         }
 
-                        quBeenA.imageType = when (quBeenA.imageList.size) {
+                        questionRow.imageType = when (questionRow.imageList.size) {
                             0 -> 0
                             1 -> 1
                             else -> 2
@@ -114,14 +114,14 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
                         // index 0 gives 21, and numbers below 10 are zero-padded, so 5 becomes
                         // "05".
                         var orderNum = (page - 1) * 20 + index + 1
-                        quBeenA.orderNum = if (orderNum <= 9) "0${orderNum}" else "$orderNum"
+                        questionRow.orderNum = if (orderNum <= 9) "0${orderNum}" else "$orderNum"
                         // Each question row is followed directly by its answer rows.
-                        result.records.add(quBeenA)
+                        result.records.add(questionRow)
 
 
                         // Short-answer questions have no options, so one answer row is added and
                         // linked back by pid.
-                        if (quBeenA.quType == 4) {
+                        if (questionRow.quType == 4) {
                             //若是简答题，手动添加一组options
                             result.records.add(
                                 QuestionnaireABeen(
@@ -144,10 +144,10 @@ class QuestionnaireModelImpl : BaseModelImpl<Api>(), QuestionnaireContract.Model
                                 // own. Other types reuse quType.
                                 optionBeen.answerType = when (quBeen.quType) {
                                     0, 1 -> {
-                                        if (optionBeen.description.isEmpty()) when (quBeenA.imageList.size) {
+                                        if (optionBeen.description.isEmpty()) when (questionRow.imageList.size) {
                                             1 -> 9996
                                             else -> 9995
-                                        } else when (quBeenA.imageList.size) {
+                                        } else when (questionRow.imageList.size) {
                                             0 -> 9999
                                             1 -> 9998
                                             else -> 9997

@@ -207,13 +207,13 @@ class ReviewAdapter(
                     item.asChoose || item.asRight
                 val backgroundNum = holder.containerView.findViewById<TextView>(R.id.tvNum)
                     .background
-                val ivStatus = holder.containerView.findViewById<ImageView>(R.id.ivStatus).drawable
-                val imgGg = holder.containerView.findViewById<ImageView>(R.id.mImgGridView)
+                val statusBackground = holder.containerView.findViewById<ImageView>(R.id.ivStatus).drawable
+                val ivAnswer = holder.containerView.findViewById<ImageView>(R.id.mImgGridView)
                 // The first answer image is cast to ImaBeen, so an empty list throws
                 // IndexOutOfBoundsException and any other MultipleFileIm type throws
                 // ClassCastException.
-                imgGg.loadImage((item.answerImages[0] as ImaBeen).pathStr)
-                imgGg.setOnClickListener {
+                ivAnswer.loadImage((item.answerImages[0] as ImaBeen).pathStr)
+                ivAnswer.setOnClickListener {
                     // A one-element list is built from the first image, so the viewer opens only
                     // that image, at index 0.
                     onCheckBigPicture(
@@ -221,22 +221,22 @@ class ReviewAdapter(
                         0
                     )
                 }
-                val backgroundImg = imgGg.background
+                val backgroundImg = ivAnswer.background
                 when {
                     item.asRight -> {//是正确答案 包含答对和答错两种情况
                         backgroundImg.level = 1
                         backgroundNum.level = 1
-                        ivStatus.level = if (item.asChoose) 1 else 0//名字取正确错误 实现效果确是根据是否是选出来的答案进行打勾还是修改
+                        statusBackground.level = if (item.asChoose) 1 else 0//名字取正确错误 实现效果确是根据是否是选出来的答案进行打勾还是修改
                     }
                     item.asChoose -> {//不是正确答案且被识别选择出来
                         backgroundImg.level = 2
                         backgroundNum.level = 2
-                        ivStatus.level = 2
+                        statusBackground.level = 2
                     }
                     else -> {
                         backgroundImg.level = 0
                         backgroundNum.level = 0
-                        ivStatus.level = 0
+                        statusBackground.level = 0
                     }
                 }
             }
@@ -247,7 +247,7 @@ class ReviewAdapter(
                     item.asChoose || item.asRight
                 val backgroundNum = holder.containerView.findViewById<TextView>(R.id.tvNum)
                     .background
-                val ivStatus = holder.containerView.findViewById<ImageView>(R.id.ivStatus).drawable
+                val statusBackground = holder.containerView.findViewById<ImageView>(R.id.ivStatus).drawable
                 val imgGridView = holder.containerView.findViewById<ImgGridView>(R.id.mImgGridView)
                 // This grid is marked selected on the same condition as the number, and its
                 // background level below follows the same three states.
@@ -263,26 +263,26 @@ class ReviewAdapter(
                     item.asRight -> {//是正确答案 包含答对和答错两种情况
                         backgroundImg.level = 1
                         backgroundNum.level = 1
-                        ivStatus.level = if (item.asChoose) 1 else 0//名字取正确错误 实现效果确是根据是否是选出来的答案进行打勾还是修改
+                        statusBackground.level = if (item.asChoose) 1 else 0//名字取正确错误 实现效果确是根据是否是选出来的答案进行打勾还是修改
                     }
                     item.asChoose -> {//不是正确答案且被识别选择出来
                         backgroundImg.level = 2
                         backgroundNum.level = 2
-                        ivStatus.level = 2
+                        statusBackground.level = 2
                     }
                     else -> {
                         backgroundImg.level = 0
                         backgroundNum.level = 0
-                        ivStatus.level = 0
+                        statusBackground.level = 0
                     }
                 }
             }
             R.layout.item_exam_review_analysis -> { //解析
                 val item = dataList[position]
-                val ivAnalysis = holder.containerView.findViewById<TextView>(R.id.tvAnalysis)
+                val tvAnalysis = holder.containerView.findViewById<TextView>(R.id.tvAnalysis)
                 // Without a movement method, the ClickableSpan in the analysis text gets no
                 // clicks.
-                ivAnalysis.movementMethod = LinkMovementMethod.getInstance()
+                tvAnalysis.movementMethod = LinkMovementMethod.getInstance()
                 val analysisSB = item.getAnalysisSB(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // analysisImg holds comma-separated paths, and each one becomes an ImaBeen
@@ -304,10 +304,10 @@ class ReviewAdapter(
                 // When there is no analysis the view is hidden. Both branches set visibility
                 // because a recycled row may have been hidden by an earlier item.
                 if (analysisSB == null) {
-                    ivAnalysis.visibility = View.GONE
+                    tvAnalysis.visibility = View.GONE
                 } else {
-                    ivAnalysis.visibility = View.VISIBLE
-                    ivAnalysis.text = analysisSB
+                    tvAnalysis.visibility = View.VISIBLE
+                    tvAnalysis.text = analysisSB
                 }
             }
         }
