@@ -114,20 +114,20 @@ class IMController(
         webSocketStatusReceiver = WebSocketStatusReceiver()
         // The action string must match the one the IM library broadcasts. With
         // RECEIVER_NOT_EXPORTED, only broadcasts from this app are delivered.
-        val intentFilter = IntentFilter("com.obrivex.lib_im_status")
+        val statusFilter = IntentFilter("com.obrivex.lib_im_status")
         fragment.getContextOrThrow().registerReceiver(
             webSocketStatusReceiver,
-            intentFilter,
+            statusFilter,
             Context.RECEIVER_NOT_EXPORTED
         )
         //im消息广播接收器
         messageReceiver = MessageReceiver()
         // This must match the action the IM library uses for incoming messages. Both receivers
         // must be unregistered in onDestroy.
-        val intentFilter2 = IntentFilter("com.obrivex.lib_im_msg")
+        val messageFilter = IntentFilter("com.obrivex.lib_im_msg")
         fragment.getContextOrThrow().registerReceiver(
             messageReceiver,
-            intentFilter2,
+            messageFilter,
             Context.RECEIVER_NOT_EXPORTED
         )
 

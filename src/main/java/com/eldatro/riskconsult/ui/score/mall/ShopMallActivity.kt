@@ -57,26 +57,26 @@ class ShopMallActivity : BaseMVPActivity<ShopMallPresenterImpl>(), ShopMallContr
         window.statusBarColor = Color.TRANSPARENT
 
         viewStatus.apply {
-            val layoutParams1 = layoutParams
+            val params = layoutParams
             // The platform status bar height resource is looked up by name; if it is not found the
             // placeholder gets height 0.
             val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
-            layoutParams1.height = if (resourceId > 0) {
+            params.height = if (resourceId > 0) {
                 resources.getDimensionPixelSize(resourceId)
             } else {
                 0
             }
-            layoutParams = layoutParams1
+            layoutParams = params
         }
         viewStatus1.apply {
-            val layoutParams1 = layoutParams
+            val params = layoutParams
             val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
-            layoutParams1.height = if (resourceId > 0) {
+            params.height = if (resourceId > 0) {
                 resources.getDimensionPixelSize(resourceId)
             } else {
                 0
             }
-            layoutParams = layoutParams1
+            layoutParams = params
         }
 
         tvTitle2.alpha = 0f

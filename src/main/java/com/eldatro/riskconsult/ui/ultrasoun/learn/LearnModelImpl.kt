@@ -65,9 +65,9 @@ class LearnModelImpl : BaseModelImpl<AIApiService>(),
                             baseEntity.resCode = "0x200"
                             // decodeByteArray returns null when the bytes are not a decodable
                             // image.
-                            val bitmap1 = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                            AIImageCache.getInstance().putBitmap(url, bitmap1)
-                            baseEntity.result = bitmap1
+                            val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                            AIImageCache.getInstance().putBitmap(url, decoded)
+                            baseEntity.result = decoded
                         }
                         return baseEntity
                     }
@@ -122,22 +122,22 @@ class LearnModelImpl : BaseModelImpl<AIApiService>(),
                 }),
             object : Function4<BaseEntity<Bitmap>,BaseEntity<Bitmap>,BaseEntity<Bitmap>,BaseEntity<List<BodyPartsBeen>>, BaseEntity<LearResultBeen>>{
                 override fun apply(
-                    t1: BaseEntity<Bitmap>,
-                    t2: BaseEntity<Bitmap>,
-                    t3: BaseEntity<Bitmap>,
-                    t4: BaseEntity<List<BodyPartsBeen>>
+                    originalImage: BaseEntity<Bitmap>,
+                    standardImage: BaseEntity<Bitmap>,
+                    patternImage: BaseEntity<Bitmap>,
+                    bodyParts: BaseEntity<List<BodyPartsBeen>>
                 ): BaseEntity<LearResultBeen> {
                     val baseEntity = BaseEntity<LearResultBeen>()
                     // The overall code and message come only from the report; the three image
                     // entities' codes are ignored, and their results may be null.
-                    baseEntity.resCode = t4.resCode
-                    baseEntity.errMsg = t4.errMsg
+                    baseEntity.resCode = bodyParts.resCode
+                    baseEntity.errMsg = bodyParts.errMsg
                     val learResultBeen = LearResultBeen(
-                        t1.result,
-                        t2.result,
-                        t3.result
+                        originalImage.result,
+                        standardImage.result,
+                        patternImage.result
                     )
-                    val bodyPartsList = t4.result
+                    val bodyPartsList = bodyParts.result
                     // A null or empty parts list leaves bodyPartsList as the LearResultBeen
                     // constructor created it.
                     if(!bodyPartsList.isNullOrEmpty()){

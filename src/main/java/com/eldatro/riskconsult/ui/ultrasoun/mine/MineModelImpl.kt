@@ -27,11 +27,11 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
             api.checkNewFeedback(
                 if (TextUtils.isEmpty(lastMsgTime)) System.currentTimeMillis().toString() else lastMsgTime
             ),
-            BiFunction<BaseEntity<UserBeen>, BaseEntity<Boolean>, BaseEntity<UserBeen>> { t1: BaseEntity<UserBeen>, t2: BaseEntity<Boolean> ->
-                t1.result?.newMsg = t2.result?:false
+            BiFunction<BaseEntity<UserBeen>, BaseEntity<Boolean>, BaseEntity<UserBeen>> { userInfo: BaseEntity<UserBeen>, newFeedback: BaseEntity<Boolean> ->
+                userInfo.result?.newMsg = newFeedback.result?:false
                 // 用户反馈页的联系方式取这里存下的手机号与邮箱
-                t1.result?.let { SharedPreferencesHelper.setUserPhone(it.telNum); SharedPreferencesHelper.setUserEmail(it.email) }
-                t1
+                userInfo.result?.let { SharedPreferencesHelper.setUserPhone(it.telNum); SharedPreferencesHelper.setUserEmail(it.email) }
+                userInfo
             }
         )
         subscribe(observer, observable1)

@@ -69,11 +69,11 @@ class ResultModelImpl : BaseModelImpl<AIApiService>(), ResultContract.Model {
                     }
                     t
                 }
-        ) { t1, t2, t3, t4: BaseEntity<AINetResultBeen> ->
-            t4.result?.bitOriginal = t1.result
-            t4.result?.bitmapUltrasound = t2.result
-            t4.result?.bitmapMode = t3.result
-            t4
+        ) { originalImage, standardImage, patternImage, report: BaseEntity<AINetResultBeen> ->
+            report.result?.bitOriginal = originalImage.result
+            report.result?.bitmapUltrasound = standardImage.result
+            report.result?.bitmapMode = patternImage.result
+            report
         }
         subscribe(observer, getBitmaps)
     }
@@ -95,9 +95,9 @@ class ResultModelImpl : BaseModelImpl<AIApiService>(), ResultContract.Model {
                         }
                     }else{
                         baseEntity.resCode = "0x200"
-                        val bitmap0 = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                        AIImageCache.getInstance().putBitmap(url, bitmap0)
-                        baseEntity.result = bitmap0
+                        val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                        AIImageCache.getInstance().putBitmap(url, decoded)
+                        baseEntity.result = decoded
                     }
                     baseEntity
                 }

@@ -159,10 +159,10 @@ class ExamQuestionAdapter(
                 val imgGridView = holder.itemView.findViewById<ImgGridView>(R.id.mImgGridView)
                 imgGridView.setImageLoader(imgLoader)
                 imgGridView.setData(been.questionImages)
-                // position0 is the index within the grid's own image list, not the adapter
+                // imageIndex is the index within the grid's own image list, not the adapter
                 // position.
-                imgGridView.setCallback { position0, list ->
-                    onCheckBigPicture(list,position0)
+                imgGridView.setCallback { imageIndex, list ->
+                    onCheckBigPicture(list,imageIndex)
                 }
                 fillBlankView.setOnFinishListener(object : FillBlankView.OnFinishListener{
                     override fun onFinish() {
@@ -205,8 +205,8 @@ class ExamQuestionAdapter(
                 imgGridView.isSelected = been.isSelect
                 imgGridView.setImageLoader(imgLoader)
                 imgGridView.setData(been.answerImages)
-                imgGridView.setCallback { position0, list ->
-                    onCheckBigPicture(list,position0)
+                imgGridView.setCallback { imageIndex, list ->
+                    onCheckBigPicture(list,imageIndex)
                 }
                 holder.itemView.setOnClickListener { selectAnswer(been);onAnswerClick(been,position,null,null,null) }
             }
@@ -252,8 +252,8 @@ class ExamQuestionAdapter(
                 imgGridView.isSelected = been.isSelect
                 imgGridView.setImageLoader(imgLoader)
                 imgGridView.setData(been.answerImages)
-                imgGridView.setCallback { position0, list ->
-                    onCheckBigPicture(list,position0)
+                imgGridView.setCallback { imageIndex, list ->
+                    onCheckBigPicture(list,imageIndex)
                 }
                 tvNum.setOnClickListener { selectAnswer(been) ;onAnswerClick(been,position,null,null,null) }
                 holder.itemView.setOnClickListener { selectAnswer(been) ;onAnswerClick(been,position,null,null,null) }
