@@ -44,7 +44,7 @@ class ShopMallActivity : BaseMVPActivity<ShopMallPresenterImpl>(), ShopMallContr
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         // Draw the layout behind a transparent status bar; the status placeholder views take its height
-        val contentViewGroup = findViewById<View>(android.R.id.content) as ViewGroup
+        val contentViewGroup = findViewById<ViewGroup>(android.R.id.content)
         if (contentViewGroup.childCount > 0) {
             val viewGroup = contentViewGroup.getChildAt(0)
             if (viewGroup is ViewGroup) {

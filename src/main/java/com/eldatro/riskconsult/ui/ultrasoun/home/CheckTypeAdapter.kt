@@ -20,7 +20,7 @@ class CheckTypeAdapter(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val been = dataList[position]
-        val mTvSection = holder.getView(com.obrivex.ultrasound.R.id.tvContent) as TextView
+        val mTvSection = holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvContent)
         mTvSection.text = been.value
         mTvSection.isSelected = been.isSelect
         // Single selection: clears every item's flag, marks this one, then redraws all rows so the

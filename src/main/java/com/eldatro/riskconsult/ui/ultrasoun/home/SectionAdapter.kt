@@ -19,7 +19,7 @@ class SectionAdapter(
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val data = dataList[position]
-        (holder.getView(com.obrivex.ultrasound.R.id.tvContent) as TextView).let {
+        holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvContent).let {
             it.text = dataList[position].value
             it.isSelected = data.isSelect
         }

@@ -25,20 +25,20 @@ class HeadController(
     private val score: String
 ) {
 
-    private val standardImage by lazy { holder.getView(R.id.mImageView1) as ImageView }
+    private val standardImage by lazy { holder.getView<ImageView>(R.id.mImageView1) }
     private val standardEmptyText by lazy {
-        holder.getView(com.obrivex.ultrasound.R.id.tvEmpty1) as TextView
+        holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvEmpty1)
     }
-    private val referenceImage by lazy { holder.getView(R.id.mImageView2) as ImageView }
+    private val referenceImage by lazy { holder.getView<ImageView>(R.id.mImageView2) }
     private val referenceEmptyText by lazy {
-        holder.getView(com.obrivex.ultrasound.R.id.tvEmpty2) as TextView
+        holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvEmpty2)
     }
-    private val scoreText by lazy { holder.getView(com.obrivex.ultrasound.R.id.tvScore) as TextView }
+    private val scoreText by lazy { holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvScore) }
     private val arcProgress by lazy {
-        holder.getView(R.id.mAIArcProgressView) as AIArcProgressView
+        holder.getView<AIArcProgressView>(R.id.mAIArcProgressView)
     }
-    private val originalImage by lazy { holder.getView(R.id.mImageView4) as ImageView }
-    private val bodyImage by lazy { holder.getView(R.id.mImageView5) as AIImageView }
+    private val originalImage by lazy { holder.getView<ImageView>(R.id.mImageView4) }
+    private val bodyImage by lazy { holder.getView<AIImageView>(R.id.mImageView5) }
 
     private val dataList = mutableListOf<BodyPartsBeen>()
     private val bigPictureDialog by lazy { AICheckPictureDialog() }
@@ -53,7 +53,7 @@ class HeadController(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (holder.getView(com.obrivex.ultrasound.R.id.mRecyclerView) as RecyclerView).apply {
+        holder.getView<RecyclerView>(com.obrivex.ultrasound.R.id.mRecyclerView).apply {
             // Qualified because inside apply a bare adapter means the RecyclerView's own property.
             // Selection changes redraw the body image with only the selected parts.
             this@HeadController.adapter = BodyPartsAdapter(mActivity, dataList) {
@@ -111,8 +111,8 @@ class HeadController(
         adapter.notifyDataSetChanged()
         // tvEmpty is shown only when the result has no body parts.
         if (dataList.isEmpty())
-            (holder.getView(com.obrivex.ultrasound.R.id.tvEmpty) as TextView).visibility = View.VISIBLE
-        else (holder.getView(com.obrivex.ultrasound.R.id.tvEmpty) as TextView).visibility = View.GONE
+            holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvEmpty).visibility = View.VISIBLE
+        else holder.getView<TextView>(com.obrivex.ultrasound.R.id.tvEmpty).visibility = View.GONE
         // Passes every part, unlike the selection callback, which passes only the selected ones.
         bodyImage.setData(dataList)
     }

@@ -190,7 +190,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
             .build<TypePickerBeen>()
             .apply {
                 setupPickerWindow(this)
-                setPicker(list as List<TypePickerBeen>)
+                setPicker(list)
             }.dialog
     }
 
@@ -204,7 +204,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
             .build<TypePickerBeen>()
             .apply {
                 setupPickerWindow(this)
-                setPicker(list as List<TypePickerBeen>)
+                setPicker(list)
             }.dialog
     }
 

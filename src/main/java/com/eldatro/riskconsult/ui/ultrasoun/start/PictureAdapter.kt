@@ -28,10 +28,10 @@ class PictureAdapter(
         holder: ViewHolder,
         position: Int
     ) {
-        val imageView = holder.getView(R.id.ivImageView) as ImageView
+        val imageView = holder.getView<ImageView>(R.id.ivImageView)
         // Loads the file into the image view, leaving the last option at its default
         imageView.loadImage(dataList[position].absolutePath, true)
-        (holder.getView(R.id.ivDelete) as ImageView).setOnClickListener(object : View.OnClickListener {
+        holder.getView<ImageView>(R.id.ivDelete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: android.view.View?) {
                 // A full refresh rebinds every row, so each delete button gets its new index after
                 // a removal shifts the list.

@@ -21,10 +21,8 @@ class QAListPresenterImpl(
         // Each load builds a fresh observer, and a successful page is passed to showQAContentList.
         model.getQAContentList(
             object : CommonObserver<BaseListBeen<QAContentBeen>>(){
-                // This cast throws ClassCastException if the attached view is not a
-                // QAListContract.View.
                 override fun onSuccess(t: BaseListBeen<QAContentBeen>) {
-                    (view as QAListContract.View).showQAContentList(t)
+                    view.showQAContentList(t)
                 }
 
                 override fun onFailure(msg: String?) {}

@@ -15,7 +15,7 @@ class TypePresenterImpl(
      */
     inner class QuestionPageObserver : CommonObserver<BaseListBeen<QAContentBeen>>(false, false){
         override fun onSuccess(t: BaseListBeen<QAContentBeen>) {
-           (view as TypeContract.View).showQAContentList(t)
+           view.showQAContentList(t)
         }
 
         override fun onFailure(msg: String?) {}
