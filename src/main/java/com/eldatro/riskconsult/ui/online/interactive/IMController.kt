@@ -345,8 +345,7 @@ class IMController(
 
                         "226" -> //更新直播公告
                             if (json.has("msg")) {
-                                val msg = json.getString("msg")
-                                notice = msg
+                                notice = json.getString("msg")
                             }
 
                         "227" -> //删除直播公告

@@ -424,8 +424,7 @@ class IMController(private val mActivity: LivePlayActivity) {
                             "232" -> {
                                 if (json.has("msg")) {
                                     mActivity.getLiveDetails()?.let {
-                                        val likeCount = json.getString("msg")
-                                        it.watchNum = likeCount
+                                        it.watchNum = json.getString("msg")
                                     }
                                 }
                             }

@@ -424,8 +424,7 @@ class LivePlayActivity : BaseMVPActivity<LivePlayPresenterImpl>(), LivePlayContr
                     }
                 }
                 if (liveDetails != null) {
-                    val currentFragment = LivePauseFragment.newInstance(liveDetails as LiveDetailsBeen)
-                    replaceFragment(R.id.flContent, currentFragment)
+                    replaceFragment(R.id.flContent, LivePauseFragment.newInstance(liveDetails as LiveDetailsBeen))
                 }
                 tvCutDown.visibility = View.GONE
 

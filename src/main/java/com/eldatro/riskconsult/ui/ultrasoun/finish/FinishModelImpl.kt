@@ -22,7 +22,6 @@ class FinishModelImpl : BaseModelImpl<AIApiService>(), FinishContract.Model {
     ) {
         // Argument order differs from this method's: checkType, section, stage, then offset and
         // page size as strings. The page size 10 must match the fragment's full-page check.
-        val observable = api.queryImages(checkType,section,stage,start.toString(),standard,"10")
-        subscribe(observer, observable)
+        subscribe(observer, api.queryImages(checkType,section,stage,start.toString(),standard,"10"))
     }
 }

@@ -111,8 +111,7 @@ class LearnModelImpl : BaseModelImpl<AIApiService>(),
                                 value.isSelect = true
                                 // Colors repeat once past the table size: with 30 colors, index 31
                                 // gets the same color as index 1.
-                                val color = rectColors[index % rectColors.size]
-                                value.rectColor = color
+                                value.rectColor = rectColors[index % rectColors.size]
                                 list.add(value)
                             }
                         }

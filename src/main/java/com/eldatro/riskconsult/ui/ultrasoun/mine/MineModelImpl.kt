@@ -22,7 +22,7 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
         if (TextUtils.isEmpty(lastMsgTime)) lastMsgTime = "0"
         // zip waits for both requests and emits one entity, with newMsg replaced by the feedback
         // check (false if absent). An error from either request fails the whole load.
-        val observable1 = Observable.zip(
+        subscribe(observer, Observable.zip(
             observable,
             api.checkNewFeedback(
                 if (TextUtils.isEmpty(lastMsgTime)) System.currentTimeMillis().toString() else lastMsgTime
@@ -33,8 +33,7 @@ class MineModelImpl : BaseModelImpl<Api>(), MineContract.Model{
                 userInfo.result?.let { SharedPreferencesHelper.setUserPhone(it.telNum); SharedPreferencesHelper.setUserEmail(it.email) }
                 userInfo
             }
-        )
-        subscribe(observer, observable1)
+        ))
     }
 
 }

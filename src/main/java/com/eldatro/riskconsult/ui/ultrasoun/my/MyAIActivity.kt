@@ -141,8 +141,7 @@ class MyAIActivity : BaseMVPActivity<MyAIPresenterImpl>(),MyAIContract.View {
         // Zero side margins let the sheet span the full screen width.
         containerParams.leftMargin = 0
         containerParams.rightMargin = 0
-        val dialogView = picker.dialogContainerLayout
-        dialogView.layoutParams = containerParams
+        picker.dialogContainerLayout.layoutParams = containerParams
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -82,15 +82,14 @@ class MyAIModelImpl : BaseModelImpl<AIApiService>(),MyAIContract.Model {
             endCalendar.timeInMillis = end
             val tempCalendar = strartCalendar.clone() as Calendar
             while (tempCalendar.timeInMillis <= endCalendar.timeInMillis) {
-                val top = DateBeen().apply {
+                list.add(DateBeen().apply {
                     val y = tempCalendar.get(Calendar.YEAR)
                     val month = tempCalendar.get(Calendar.MONTH) + 1
                     this.time = tempCalendar.timeInMillis
                     // Months are not zero-padded, so March is "2023-3". The response map keys must
                     // use this same form to match.
                     this.timeStr = "$y-$month"
-                }
-                list.add(top)
+                })
                 tempCalendar.add(Calendar.MONTH, 1)
             }
             it.onNext(list)

@@ -51,7 +51,6 @@ class StartModelImpl : BaseModelImpl<AIApiService?>(), StartContract.Model{
             // labelled JPEG.
             builder.addFormDataPart("images[]", it.name, RequestBody.create(MediaType.parse("image/jpeg"), it))
         }
-        val body = builder.build()
-        subscribe(observer, api.uploadFile(body))
+        subscribe(observer, api.uploadFile(builder.build()))
     }
 }

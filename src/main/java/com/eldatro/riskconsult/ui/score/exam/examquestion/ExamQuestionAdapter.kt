@@ -263,10 +263,8 @@ class ExamQuestionAdapter(
                 // so the latest edit is submitted. An empty field submits an empty string.
                 val btSubmit = holder.itemView.findViewById<Button>(R.id.btSubmit)
                 btSubmit.setOnClickListener {
-                    var suggestion = ""
                     val edtOpinion = holder.itemView.findViewById<EditText>(R.id.edtOpinion)
-                    suggestion = edtOpinion.text.toString()
-                    onFinishExam(suggestion)
+                    onFinishExam(edtOpinion.text.toString())
                 }
             }
         }

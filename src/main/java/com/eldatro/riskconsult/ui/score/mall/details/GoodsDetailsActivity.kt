@@ -113,8 +113,7 @@ class GoodsDetailsActivity :
             tvCovert.isEnabled = false
         }else{
             val curTime = System.currentTimeMillis()
-            val secondTimeLong = been.beginTime.toLong()
-            val timeLong = curTime - secondTimeLong
+            val timeLong = curTime - been.beginTime.toLong()
             // The start time has passed, so the button is enabled without a timer.
             if (timeLong >= 0){
                 tvCovert.setBackgroundResource(R.drawable.bg_goods_covert_time_ing)

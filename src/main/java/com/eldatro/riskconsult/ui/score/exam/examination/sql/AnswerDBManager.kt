@@ -89,8 +89,7 @@ class AnswerDBManager private constructor(context: Context){
                 // mix_id is the primary key, so saving an existing mix_id overwrites that row
                 // instead of adding a second one. replace returns -1 on failure, so true means the
                 // row was written.
-                val l = db.replace("answer", null, values)
-                it.onNext(l != -1L)
+                it.onNext(db.replace("answer", null, values) != -1L)
             }else{
                 // When the database is not open, false is emitted and nothing is written.
                 it.onNext(flag)
