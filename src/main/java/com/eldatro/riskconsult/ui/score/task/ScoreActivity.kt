@@ -56,7 +56,7 @@ class ScoreActivity: BaseMVPActivity<ScorePresenterImpl>(), ScoreContract.View {
         super.initViews(savedInstanceState)
         // On API 21 and above, turning off fitsSystemWindows on the content root lets the layout
         // extend under the status bar instead of being padded below it.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             val contentView = findViewById<ViewGroup>(android.R.id.content)
             if (contentView.childCount > 0) {
                 val childView = contentView.getChildAt(0)
@@ -65,7 +65,7 @@ class ScoreActivity: BaseMVPActivity<ScorePresenterImpl>(), ScoreContract.View {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // The layout is drawn full-screen behind a transparent status bar. The viewStatus
             // placeholders below then reserve that space inside the layout.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

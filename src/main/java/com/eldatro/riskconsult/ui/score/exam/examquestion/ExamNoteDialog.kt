@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.score.exam.examquestion
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.net.http.SslError
 import android.os.Bundle
 import com.eldatro.riskconsult.ext.initWebView
@@ -54,7 +55,7 @@ class ExamNoteDialog(private val onSure: () -> Unit, private val onCanle: () -> 
         webSettings.useWideViewPort = true
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         // Makes the WebView transparent so the dialog's own background shows through the page.
-        view.mWebView.setBackgroundColor(0)
+        view.mWebView.setBackgroundColor(Color.TRANSPARENT)
         view.mWebView.background?.alpha = 0
         view.mWebView.initWebView()
         // Lets page script reach onCallBack through the name TestJS.
