@@ -57,7 +57,6 @@ class InputController(private val mActivity: FragmentActivity, private val onSub
                                 .maxSelectNum(pendingEntity?.selectImage ?: 9)
                                 .isGif(false)
                                 .selectionMode(2)
-                                .maxSelectNum(pendingEntity?.selectImage ?: 9)
                                 .imageSpanCount(3)
                                 .isZoomAnim(false)
                                 .isCamera(true)
