@@ -1,6 +1,5 @@
 package com.eldatro.riskconsult.ui.activity.loginandregister
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +40,6 @@ class RegisterActivity : BaseCenterActivity() {
 
     override fun getTitleText() = "注册"
 
-    @SuppressLint("CheckResult")
     override fun initViews(savedInstanceState: Bundle?) {
         tvGetCode.setOnClickListener {
             val phone = edtPhone.text.toString().trim()
@@ -69,7 +67,6 @@ class RegisterActivity : BaseCenterActivity() {
     }
 
     /** 用新账号登录，再去完善资料 */
-    @SuppressLint("CheckResult")
     private fun login(phone: String, password: String) {
         disposables.add(api.loginByPassword(RQLoginBeen(phone, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
