@@ -284,9 +284,9 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
         AudioPlayManager.getInstance().stopPlay()
         AudioPlayManager.getInstance().playSpeak(requireContext(), Uri.parse(voicePath), object : IAudioPlayListener {
             override fun onPlayStart(uri: Uri?) {
-                // On start and on pause the animation is stopped and reset to its first frame.
-                drawable?.stop()
-                drawable?.selectDrawable(0)
+                // The animation runs while the voice plays; on pause and on stop it is stopped and
+                // reset to its first frame.
+                drawable?.start()
             }
 
             override fun onPlayPause(uri: Uri?) {
@@ -295,7 +295,8 @@ abstract class BaseCommentFragment<P : BaseCommentContract.BaseCommentPresenter>
             }
 
             override fun onPlayStop(uri: Uri?) {
-                drawable?.start()
+                drawable?.stop()
+                drawable?.selectDrawable(0)
                 // The play is reported under this comment id once playback stops.
                 getPresenter().uploadVoiceTime(VoiceTimesBeen(id))
             }
