@@ -114,7 +114,7 @@ class BrokenLineView @JvmOverloads constructor(
     private val linePath by lazy { Path() }//折线路径
 
     //获取XY的变化率
-    private var valueScale = 0F
+    private val valueScale get() = (gridLineCount - 1) * gridSpacing / (maxValueY - minValueY)
 
     /**
      * The gradient end is taken from mRectF's height when shaderPaint is first used in onDraw. It
@@ -140,7 +140,7 @@ class BrokenLineView @JvmOverloads constructor(
     }
 
     private val hintBounds by lazy { Rect() }
-    private var gridLineCount = 0//网格行数
+    private val gridLineCount get() = ((maxValueY - minValueY) / diffY).toInt() + 1//网格行数
     /**
      * 1.5.toInt() is 1, so this is 200 * 1 = 200 px. It is the wrap width of the tooltip text.
      */
@@ -202,11 +202,10 @@ class BrokenLineView @JvmOverloads constructor(
         // before onMeasure and onSizeChanged use them. The left bounds are measured from the
         // maxValueY given in XML.
         textPaint//提前计算文本显示区域
+        // gridLineCount and valueScale follow maxValueY, minValueY and diffY, also when set later.
         // Requires maxValueY > minValueY and diffY > 0. With the defaults, (100 - 0) / 20 + 1 = 6
         // grid lines, and valueScale = 5 * 120 / 100 = 6 px per unit, so a value of 50 sits 300 px
-        // above plotBottom.
-        gridLineCount = ((maxValueY - minValueY) / diffY).toInt() + 1
-        valueScale = (gridLineCount - 1) * gridSpacing / (maxValueY - minValueY)//获取XY的变化率
+        // above plotBottom (a value v sits (v - minValueY) * valueScale above it).
         gestureDetector = GestureDetector(context, MyOnGestureListener())//手势监听
         setBackgroundColor(bgColor)//设置背景
     }
@@ -291,7 +290,7 @@ class BrokenLineView @JvmOverloads constructor(
                 //画X坐标
                 it.drawText(im.content, tempX, mRectF.bottom, textPaint)
                 //累加连续点，用于画折线
-                val tempY = plotBottom - im.valueY * valueScale
+                val tempY = plotBottom - (im.valueY - minValueY) * valueScale
                 if (i == 0) {
                     linePath.moveTo(tempX, tempY)
                 } else {
@@ -323,7 +322,7 @@ class BrokenLineView @JvmOverloads constructor(
                 }
                 pointPath.reset()
                 //画点位
-                val tempY = plotBottom - im.valueY * valueScale
+                val tempY = plotBottom - (im.valueY - minValueY) * valueScale
                 // The hit circle is much larger than the drawn dot: 10 + 200 / 3 = 10 + 66 = 76 px
                 // radius, using integer division.
                 pointPath.addCircle(tempX, tempY, (pointRadius + (pointSpacing / 3)), Path.Direction.CW)//模拟范围较原始10F宽
