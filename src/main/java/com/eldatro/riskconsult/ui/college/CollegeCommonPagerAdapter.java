@@ -1,6 +1,7 @@
 package com.eldatro.riskconsult.ui.college;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.eldatro.riskconsult.ui.college.entity.PagerBeenIm;
@@ -26,7 +27,7 @@ public final class CollegeCommonPagerAdapter extends FragmentPagerAdapter {
         return pagerBeans.get(position).getPagerTitle();
     }
 
-    protected CollegeCommonPagerAdapter() {
-        super(null);
+    protected CollegeCommonPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
