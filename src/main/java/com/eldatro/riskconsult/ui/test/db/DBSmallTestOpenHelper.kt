@@ -19,9 +19,10 @@ class DBSmallTestOpenHelper(
 
         /**
          * mix_id is the primary key, which is what makes replace overwrite by mix_id. IF NOT
-         * EXISTS lets this run again without error.
+         * EXISTS lets this run again without error. Built on each read, for the account logged in
+         * at that moment.
          */
-        private val createSql = StringBuilder("CREATE TABLE IF NOT EXISTS ")
+        private val createSql get() = StringBuilder("CREATE TABLE IF NOT EXISTS ")
             .append(SmallTestDao.getChooseAnswerKey())
             .append(' ')
             .append("(mix_id TEXT PRIMARY KEY,")
@@ -41,6 +42,11 @@ class DBSmallTestOpenHelper(
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
+        db?.execSQL(createSql)
+    }
+
+    /** The table of the account logged in now, also when the database was made for another. */
+    override fun onOpen(db: SQLiteDatabase?) {
         db?.execSQL(createSql)
     }
 
