@@ -51,6 +51,8 @@ class AIImageView : AppCompatImageView {
         bitmap?.apply {
             bitmapWidth = bitmap.width
             bitmapHeight = bitmap.height
+            ratioX = viewWidth.toFloat() / bitmapWidth.toFloat()
+            ratioY = viewHeight.toFloat() / bitmapHeight.toFloat()
         }
         //endregion
         super.setImageBitmap(bitmap)
@@ -61,8 +63,8 @@ class AIImageView : AppCompatImageView {
         //region 设置比例
         viewWidth = w
         viewHeight = h
-        // The ratios are recomputed only here, using the bitmap size known at that moment. E.g.
-        // bitmap width 1000 and view width 500 give ratioX 0.5.
+        // The ratios are recomputed here and when a bitmap is set, from the sizes known at that
+        // moment. E.g. bitmap width 1000 and view width 500 give ratioX 0.5.
         ratioX = viewWidth.toFloat() / bitmapWidth.toFloat()
         ratioY = viewHeight.toFloat() / bitmapHeight.toFloat()
         //endregion

@@ -3,6 +3,9 @@ package com.eldatro.riskconsult.ui.ultrasoun
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -26,6 +29,7 @@ import com.eldatro.riskconsult.ui.ultrasoun.net.AINetManager
 import com.eldatro.riskconsult.ui.ultrasoun.result.ResultActivity
 import com.eldatro.riskconsult.ui.ultrasoun.start.StartActivity
 import com.eldatro.riskconsult.widget.AIArcProgressView
+import com.eldatro.riskconsult.widget.AIImageView
 import com.eldatro.riskconsult.widget.brokenline.BrokenLineView
 import com.eldatro.riskconsult.widget.pie.PieChartView
 import com.google.android.material.tabs.TabLayout
@@ -219,6 +223,11 @@ class AIQualityControlTest {
         assertEquals("78", head.findViewById<TextView>(R.id.tvScore).text.toString())
         assertEquals(78f, head.findViewById<AIArcProgressView>(R.id.mAIArcProgressView).currentProgress)
         assertTrue(listOf(R.id.mImageView1, R.id.mImageView2, R.id.mImageView4).all { head.findViewById<ImageView>(it).drawable != null })
+        // 图在首帧排版之后才到：部位框仍按控件与图的比例画在控件之内
+        val body = head.findViewById<AIImageView>(R.id.mImageView5)
+        val boxes = mutableListOf<RectF>()
+        body.draw(object : Canvas() { override fun drawRect(rect: RectF, paint: Paint) { boxes += RectF(rect) } })
+        assertTrue(boxes.isNotEmpty() && boxes.all { it.left >= 0 && it.top >= 0 && it.right <= body.width && it.bottom <= body.height })
     }
 
     @Test
