@@ -104,6 +104,20 @@ class CheckBigPictureDialog : DialogFragment() {
                     setIndicatorText(view.findViewById(R.id.tvIndicator))
                     return position
                 }
+
+                /**
+                 * Runs when a scroll without a fling comes to rest (a slow drag let go), so the
+                 * indicator follows that page too.
+                 */
+                override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
+                    val snapView = super.findSnapView(layoutManager)
+                    if (snapView != null) {
+                        currentPosition = layoutManager!!.getPosition(snapView)
+                        indicatorAdapter.setCurrentPosition(currentPosition)
+                        setIndicatorText(view.findViewById(R.id.tvIndicator))
+                    }
+                    return snapView
+                }
             }.attachToRecyclerView(view.findViewById(R.id.mRcvPicture))
             adapter = CheckBigPicAdapter(
                 context,

@@ -1,11 +1,13 @@
 package com.eldatro.riskconsult.ui.activity
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.dialog.CheckBigPictureDialog
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ class ExpertQAActivityTest {
     @Test
     fun anExpertsQuestionsListAndItsPicturesOpenInThePager() {
         TestBackend.server; TestBackend.login()
+        TestBackend.server.collection("questions")[0].getAsJsonArray("imageList").add(JsonObject().apply { addProperty("pathStr", "file:///android_asset/none.png") })
         val app = RuntimeEnvironment.getApplication()
         val a = Robolectric.buildActivity(ExpertQAActivity::class.java, Intent(app, ExpertQAActivity::class.java).putExtra("userId", "2")).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -26,7 +29,14 @@ class ExpertQAActivityTest {
         rv.getChildAt(0).findViewById<TextView>(R.id.tvPicture).performClick()
         TestBackend.waitFor { a.supportFragmentManager.fragments.any { it is CheckBigPictureDialog && it.view != null } }
         val pager = a.supportFragmentManager.fragments.filterIsInstance<CheckBigPictureDialog>().first()
-        assertEquals("1/1", pager.requireView().findViewById<TextView>(R.id.tvIndicator).text.toString())
+        val indicator = pager.requireView().findViewById<TextView>(R.id.tvIndicator)
+        assertEquals("1/2", indicator.text.toString())
+        // 慢慢拖过半张再松手（不是甩动）：停在第二张，指示也到第二张
+        val pictures = pager.requireView().findViewById<RecyclerView>(R.id.mRcvPicture)
+        TestBackend.waitFor { pictures.width > 0 && pictures.childCount > 0 }
+        val w = pictures.width.toFloat()
+        (0..7).forEach { i -> pictures.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, if (i == 0) MotionEvent.ACTION_DOWN else if (i == 7) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * minOf(i, 6)), 10f, 0)) }
+        TestBackend.waitFor { indicator.text.toString() == "2/2" }
     }
 
     @Test
