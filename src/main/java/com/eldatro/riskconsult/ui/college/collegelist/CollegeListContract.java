@@ -16,6 +16,7 @@ public interface CollegeListContract {
 
     interface View extends BaseContract.BaseView {
         void showList(@NotNull BaseListBeen<CollegeHomeBeen.CollegeBeen> been);
+        void setRefreshState(boolean isRefresh, boolean success);
     }
 
     interface Presenter extends BaseContract.BasePresenter {}

@@ -20,8 +20,7 @@ class CollegeListPresenterImpl(view: CollegeListContract.View) :
                 view.showList(been)
             }
 
-            // Failures are ignored for this list
-            override fun onFailure(message: String?) {}
+            override fun onFailure(message: String?) = view.setRefreshState(current == 1, false)
         }, current)
     }
 }

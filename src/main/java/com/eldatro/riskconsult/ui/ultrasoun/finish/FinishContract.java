@@ -30,6 +30,8 @@ public interface FinishContract {
 
         void showCases(@NotNull List<AICaseBeen> been);
 
+        void setRefreshState(boolean isRefresh, boolean success);
+
     }
 
 }

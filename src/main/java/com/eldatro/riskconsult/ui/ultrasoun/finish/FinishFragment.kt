@@ -123,6 +123,10 @@ class FinishFragment :
         smartRefreshLayout?.finishLoad(true, result.size == 10)
     }
 
+    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

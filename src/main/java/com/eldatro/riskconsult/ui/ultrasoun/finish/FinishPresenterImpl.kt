@@ -24,8 +24,8 @@ class FinishPresenterImpl(view: FinishContract.View) :
                 view.showCases(t.data)
             }
 
-            // Failures reach no view method, so the list and offset stay unchanged.
-            override fun onFailure(msg: String?) {}
+            // Failures only finish the refresh layout, so the list and offset stay unchanged.
+            override fun onFailure(msg: String?) = view.setRefreshState(start == 0, false)
         }, stage, checkType, standard,section, start)
     }
 }

@@ -14,6 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public interface LearnRecentContract {
     interface View extends BaseContract.BaseView {
         void showRecentLives(@NotNull List<OnlineLiveBeen> lives);
+        void setRefreshState(boolean isRefresh, boolean success);
 
     }
     interface Model extends BaseContract.BaseModel {

@@ -20,8 +20,7 @@ class LearnRecentPresenterImpl(view: LearnRecentContract.View) :
                 view.showRecentLives(been.records)
             }
 
-            // failures are silently ignored
-            override fun onFailure(msg: String?) {}
+            override fun onFailure(msg: String?) = view.setRefreshState(page == 1, false)
         }, page)
     }
 }

@@ -19,6 +19,8 @@ public interface DynamicContract {
          */
         void showDynamics(@NotNull BaseListBeen<DynamicBeen> data);
 
+        void setRefreshState(boolean isRefresh, boolean success);
+
     }
 
     interface Presenter extends BaseContract.BasePresenter {

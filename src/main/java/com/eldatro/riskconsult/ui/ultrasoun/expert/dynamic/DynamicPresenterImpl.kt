@@ -21,6 +21,7 @@ class DynamicPresenterImpl(view:DynamicContract.View) :
             }
 
             override fun onFailure(msg: String?) {
+                view.setRefreshState(current == 1, false)
             }
         }, userId, current)
     }

@@ -32,6 +32,8 @@ public interface ReleaseListContract {
 
         void showReleaseList(@NotNull BaseListBeen<ExpertReleaseBeen> list);
 
+        void setRefreshState(boolean isRefresh, boolean success);
+
     }
 
 }

@@ -81,6 +81,10 @@ class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
         smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
+    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

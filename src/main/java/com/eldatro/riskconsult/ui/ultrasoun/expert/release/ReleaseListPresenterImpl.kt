@@ -14,8 +14,8 @@ class ReleaseListPresenterImpl(view: ReleaseListContract.View) :
     private val mModel = lazy { ReleaseListModelImpl() }
 
     /**
-     * On success the page goes straight to the view. onFailure is empty, so a failed request makes
-     * no view call.
+     * On success the page goes straight to the view. On failure only setRefreshState is called, to
+     * finish the refresh layout.
      */
     fun requestList(userId: String?, current: Int) {
         model.getReleaseList(
@@ -25,7 +25,7 @@ class ReleaseListPresenterImpl(view: ReleaseListContract.View) :
                 }
 
                 override fun onFailure(msg: String?) {
-
+                    view.setRefreshState(current == 1, false)
                 }
             }, userId, current
         )

@@ -30,6 +30,8 @@ public interface QAListContract {
 
         void showQAContentList(@NotNull BaseListBeen<QAContentBeen> list);
 
+        void setRefreshState(boolean isRefresh, boolean success);
+
     }
 
 }

@@ -25,7 +25,7 @@ class QAListPresenterImpl(
                     view.showQAContentList(t)
                 }
 
-                override fun onFailure(msg: String?) {}
+                override fun onFailure(msg: String?) = view.setRefreshState(pageIndex == 1, false)
             },
             descCode = descCode,
             typeId = typeId,
