@@ -7,11 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.eldatro.riskconsult.ui.activity.DataUpdateActivity
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.mine.collection.MyCollectionActivity
 import com.eldatro.riskconsult.ui.mine.followandfans.MineFollowActivity
 import com.eldatro.riskconsult.ui.mine.learn.MyLearnActivity
+import com.eldatro.riskconsult.ui.mine.learn.recent.LearnRecentFragment
 import com.eldatro.riskconsult.ui.mine.qa.MyQActivity
 import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import com.eldatro.riskconsult.ui.qa.shunt.CommentActivity
@@ -147,6 +149,11 @@ class MineTabTest {
         TestBackend.waitFor { activity.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 11 }
         row.performClick()
         assertEquals(LivePlayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // 退出登录后下拉刷新：被拒（401）的答复也结束刷新
+        SharedPreferencesHelper.clearToken()
+        val layout = activity.supportFragmentManager.fragments.filterIsInstance<LearnRecentFragment>().first().smartRefreshLayout!!
+        layout.autoRefresh()
+        TestBackend.waitFor { !layout.isRefreshing }
     }
 
     @Test

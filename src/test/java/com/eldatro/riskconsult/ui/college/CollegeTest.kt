@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.dratetix.lib_aliplayer.widget.AliyunVodPlayerView
 import com.eldatro.riskconsult.ui.activity.RichTextActivity
 import com.eldatro.riskconsult.ui.college.collegedetails.list.DataAdapter
@@ -65,6 +66,11 @@ class CollegeTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(CollegeDetailsActivity::class.java.name, started.component!!.className)
         assertEquals("c1", started.getStringExtra("collegeId"))
+        // 退出登录后下拉刷新：被拒（401）的答复也结束刷新
+        SharedPreferencesHelper.clearToken()
+        val layout = (fragment as CollegeListFragment).smartRefreshLayout!!
+        layout.autoRefresh()
+        TestBackend.waitFor { !layout.isRefreshing }
     }
 
     /** 种子里张医生关注着院长李医生；取消关注、加入后再打开，按存下的显示，加入人数也算上本人 */

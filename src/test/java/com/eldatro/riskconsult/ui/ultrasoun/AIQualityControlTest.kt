@@ -160,6 +160,12 @@ class AIQualityControlTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, next.component!!.className)
         assertEquals(cases(done)[2].id, next.getStringExtra("id"))
+        // 没有 cookie 时 AI 服务答 0x401：下拉刷新也结束
+        AINetManager.init(emptyList())
+        val refused = tab(launch(AIHomeActivity::class.java), 0)
+        TestBackend.waitFor { refused.smartRefreshLayout != null }
+        refused.smartRefreshLayout!!.autoRefresh()
+        TestBackend.waitFor { !refused.smartRefreshLayout!!.isRefreshing }
     }
 
     @Test

@@ -6,10 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.eldatro.riskconsult.ui.activity.DynamicDetailsActivity
 import com.eldatro.riskconsult.ui.activity.DynamicReleaseActivity
 import com.eldatro.riskconsult.ui.activity.PutQuestionActivity
+import com.eldatro.riskconsult.ui.ultrasoun.expert.dynamic.DynamicFragment
 import com.eldatro.riskconsult.ui.ultrasoun.expert.qa.QAFragment
+import com.eldatro.riskconsult.ui.ultrasoun.expert.release.ReleaseListFragment
 import com.eldatro.riskconsult.ui.ultrasoun.expert.visit.VisitTimeFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -123,6 +126,19 @@ class ExpertHomeActivityTest {
         val row = (0 until rv.adapter!!.itemCount).mapNotNull { rv.layoutManager!!.findViewByPosition(it) }
             .first { it.findViewById<TextView>(R.id.tvTitle).text == "乳腺结节 BI-RADS 3 类要穿刺吗？" }
         assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.tvPicture).visibility)   // 所附图片
+    }
+
+    /** 退出登录后下拉刷新动态、发布两页：被拒（401）的答复也结束刷新 */
+    @Test
+    fun refusedRefreshOfDynamicAndReleaseTabsFinishes() {
+        val a = home()
+        val layouts = { a.supportFragmentManager.fragments.mapNotNull { (it as? DynamicFragment)?.smartRefreshLayout ?: (it as? ReleaseListFragment)?.smartRefreshLayout } }
+        TestBackend.waitFor { layouts().size == 2 }
+        SharedPreferencesHelper.clearToken()
+        for (layout in layouts()) {
+            layout.autoRefresh()
+            TestBackend.waitFor { !layout.isRefreshing }
+        }
     }
 
     @Test

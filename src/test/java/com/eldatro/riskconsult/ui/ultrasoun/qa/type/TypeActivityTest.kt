@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.eldatro.riskconsult.ui.qa.shunt.CommentActivity
 import com.eldatro.riskconsult.ui.ultrasoun.qa.list.QAListFragment
 import org.junit.Assert.assertEquals
@@ -41,5 +42,10 @@ class TypeActivityTest {
         TestBackend.waitFor { waiting().getChildAt(0) != null }
         questions.removeAll { it.get("id").asString == "wait1" }
         assertEquals(listOf("待回答的问题"), (0 until waiting().childCount).map { waiting().getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        // 退出登录后下拉刷新：被拒（401）的答复也结束刷新
+        SharedPreferencesHelper.clearToken()
+        val layout = a.supportFragmentManager.fragments.filterIsInstance<QAListFragment>()[1].smartRefreshLayout!!
+        layout.autoRefresh()
+        TestBackend.waitFor { !layout.isRefreshing }
     }
 }
