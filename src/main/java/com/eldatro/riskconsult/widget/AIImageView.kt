@@ -29,10 +29,12 @@ class AIImageView : AppCompatImageView {
     var viewHeight = 0
     //endregion
     //region 组件/图片 -X轴 比例
-    var ratioX = 0f
+    // Computed when read, from the view and bitmap sizes of that moment. E.g. bitmap width 1000 and
+    // view width 500 give 0.5.
+    val ratioX get() = viewWidth.toFloat() / bitmapWidth.toFloat()
     //endregion
     //region 组件/图片 -Y轴 比例
-    var ratioY = 0f
+    val ratioY get() = viewHeight.toFloat() / bitmapHeight.toFloat()
     //endregion
 
     //region 画笔
@@ -51,8 +53,6 @@ class AIImageView : AppCompatImageView {
         bitmap?.apply {
             bitmapWidth = bitmap.width
             bitmapHeight = bitmap.height
-            ratioX = viewWidth.toFloat() / bitmapWidth.toFloat()
-            ratioY = viewHeight.toFloat() / bitmapHeight.toFloat()
         }
         //endregion
         super.setImageBitmap(bitmap)
@@ -63,10 +63,6 @@ class AIImageView : AppCompatImageView {
         //region 设置比例
         viewWidth = w
         viewHeight = h
-        // The ratios are recomputed here and when a bitmap is set, from the sizes known at that
-        // moment. E.g. bitmap width 1000 and view width 500 give ratioX 0.5.
-        ratioX = viewWidth.toFloat() / bitmapWidth.toFloat()
-        ratioY = viewHeight.toFloat() / bitmapHeight.toFloat()
         //endregion
     }
 
