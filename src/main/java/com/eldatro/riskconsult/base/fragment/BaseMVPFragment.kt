@@ -112,6 +112,11 @@ abstract class BaseMVPFragment<P : BaseContract.BasePresenter> : BaseFragment(),
         mMultipleStatusView?.showNoNetwork()
     }
 
+    /** Ends a refresh or load-more; the list contracts whose presenters report a failed page declare it. */
+    open fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun showLoginHint() {
         LogUtils.e("overrLogin", "BaseMVPFragment")
         // On the activity's manager, so the activity and all its fragments share one dialog.

@@ -94,10 +94,6 @@ class CollegeListFragment :
         smartRefreshLayout?.finishLoad(true, been.hasMore())
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     var college: CollegeHomeBeen.CollegeBeen? = null
     // Only request 9999 with result 9998 carries a join state. It is written onto the college that
     // was opened, and a missing extra counts as not joined.

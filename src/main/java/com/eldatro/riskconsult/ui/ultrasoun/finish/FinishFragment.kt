@@ -123,10 +123,6 @@ class FinishFragment :
         smartRefreshLayout?.finishLoad(true, result.size == 10)
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
     }

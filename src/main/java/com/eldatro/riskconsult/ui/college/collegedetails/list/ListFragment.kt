@@ -80,10 +80,6 @@ class ListFragment : BaseMVPFragment<ListPresenterImpl>(), DetailsListContract.V
         lazyLoad()
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun showDetailsList(baseListBeen: BaseListBeen<CollegeDetailsBeen.ViewResIdIm>) {
         if (baseListBeen.current == 1) dataList.clear()
         current = baseListBeen.current + 1

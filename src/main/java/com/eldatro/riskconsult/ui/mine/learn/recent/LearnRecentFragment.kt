@@ -69,10 +69,6 @@ class LearnRecentFragment :
         dismissLoading()
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
         mPresenter.loadPage(current)

@@ -54,10 +54,6 @@ class DynamicFragment : BaseMVPFragment<DynamicPresenterImpl>(), DynamicContract
         smartRefreshLayout?.finishLoad(true, been.hasMore())
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun lazyLoad() {
         presenter.loadDynamics(userId, current)
     }

@@ -81,10 +81,6 @@ class ReleaseListFragment : BaseMVPFragment<ReleaseListPresenterImpl>(),
         smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -126,10 +126,6 @@ class QAListFragment : BaseMVPFragment<QAListPresenterImpl>(), QAListContract.Vi
         smartRefreshLayout?.finishLoad(true, result.hasMore())
     }
 
-    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
-        smartRefreshLayout?.finishLoad(success, true)
-    }
-
     override fun onRetry() {
     }
 
