@@ -214,4 +214,18 @@ class MainTest {
         assertEquals(LoginOrRegisterActivity::class.java.name, opened(main))
         assertTrue(SharedPrefUtil.open("SharedPreferences_yszk").getString("token").isNullOrEmpty())
     }
+
+    /** 系统重建主页（如进程恢复）后沿用恢复的标签页，不再叠加新的，只显示当前一页 */
+    @Test
+    fun recreatedMainKeepsOneFragmentPerTabAndShowsOne() {
+        TestBackend.login("13800000003", "111111"); TestBackend.setPaid("13800000003")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestBackend.waitFor { controller.get().findViewById<RecyclerView>(R.id.gridRcv).adapter!!.itemCount > 0 }
+        TestBackend.waitFor { controller.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>().onEach { it.dismiss() }.isEmpty() }
+        controller.get().findViewById<View>(R.id.tvMine).performClick()
+        controller.recreate()
+        val tabs = controller.get().supportFragmentManager.fragments.filter { it.id == R.id.flContent }
+        assertEquals(2 to 1, tabs.size to tabs.count { !it.isHidden })
+        assertTrue(tabs.single { !it.isHidden } is HomeFragment)
+    }
 }
