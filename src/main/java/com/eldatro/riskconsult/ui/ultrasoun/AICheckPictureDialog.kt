@@ -25,9 +25,11 @@ class AICheckPictureDialog : DialogFragment() {
         this.targetBitmap = targetBitmap
     }
 
+    // A copy the system re-creates after a restore has no bitmap, so it closes.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BaseFragmentDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +132,22 @@ class ConsultationTest {
         waitFor { rv.adapter?.itemCount == 0 }
         assertEquals(listOf(0, 0, 1, 2), applies.map { it.get("status").asInt }.sorted())
         assertEquals("李医生", applies.first { it.get("status").asInt == 2 }.get("expertName").asString)
+    }
+
+    /** 同意框开着时系统重建页面（如进程恢复）：不崩溃，重建出的框已无回调，随即关闭 */
+    @Test
+    fun agreeDialogOpenWhenThePageIsRecreatedCloses() {
+        apply("a1").addProperty("expertId", "2")
+        loginExpert()
+        val controller = Robolectric.buildActivity(ConsultationHomeActivity::class.java, Intent()).setup()
+        fun list() = controller.get().supportFragmentManager.fragments.firstOrNull { it is ExpertHomeFragment }?.childFragmentManager?.fragments
+            ?.firstOrNull { it is ApplyListFragment && it.arguments?.getInt("status") == 0 }
+        val rv = { list()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView) }
+        waitFor { rv()?.adapter?.itemCount == 1 }
+        rv()!!.run { measure(1080, 1920); layout(0, 0, 1080, 1920); getChildAt(0).click(R.id.tvAgree) }
+        controller.recreate()
+        waitFor { rv()?.adapter?.itemCount == 1 }
+        assertTrue(list()!!.childFragmentManager.fragments.none { it is AgreeHintDialog })
     }
 
     @Test

@@ -52,5 +52,15 @@ class ReplayPlayActivityTest {
         assertEquals("3", again.requireView().findViewById<TextView>(R.id.tvPraiseNum).text.toString())
         praise(again).performClick()
         TestBackend.waitFor { !praise(again).isSelected }
+
+        // 输入框开着时系统重建页面（如进程恢复）：不崩溃，重建出的框已无回调，随即关闭
+        val controller = Robolectric.buildActivity(ReplayPlayActivity::class.java, intent).setup()
+        val comment = { controller.get().supportFragmentManager.findFragmentById(R.id.flComment) as CommentFragment? }
+        TestBackend.waitFor { comment()?.view != null }
+        comment()!!.requireView().findViewById<View>(R.id.tvInput).performClick()
+        TestBackend.waitFor { comment()!!.childFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName)?.view != null }
+        controller.recreate()
+        TestBackend.waitFor { comment()?.view != null }
+        assertTrue(controller.get().supportFragmentManager.fragments.all { it.childFragmentManager.findFragmentByTag(CommentInputDialog::class.java.simpleName) == null })
     }
 }

@@ -214,6 +214,12 @@ class AIQualityControlTest {
         assertTrue(explain.view!!.findViewById<TextView>(R.id.tvContent).text.startsWith("1.AI评分≥80分"))
         head.findViewById<View>(R.id.ivOriginal).performClick(); idle()
         assertTrue((a.supportFragmentManager.findFragmentByTag("CheckBigPictureDialog") as AICheckPictureDialog).view!!.findViewById<ImageView>(R.id.mPhotoView).drawable != null)
+        // 大图开着时系统重建页面（如进程恢复）：重建出的框没有图，随即关闭，不崩溃
+        val controller = Robolectric.buildActivity(ResultActivity::class.java, Intent(app, ResultActivity::class.java).putExtra("id", "1")).setup()
+        TestBackend.waitFor { controller.get().findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 7 }
+        row(controller.get().findViewById(R.id.mRecyclerView), 0).findViewById<View>(R.id.ivOriginal).performClick(); idle()
+        controller.recreate(); idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("CheckBigPictureDialog") == null)
 
         a.rightView!!.performClick()
         val next = shadowOf(a).nextStartedActivity

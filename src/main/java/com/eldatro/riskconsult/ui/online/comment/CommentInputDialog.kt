@@ -9,12 +9,18 @@ import kotlinx.android.synthetic.main.online_dialog_comment_input.*
 
 /**
  * 评论输入框：发送时交给 mCallBack；未发送就关闭时把输入的内容交给 mEmojiCallBack（存草稿）
+ * 默认值给系统重建弹窗用的无参构造；重建的弹窗已没有回调，直接关闭
  */
-class CommentInputDialog(private val mCallBack: (String) -> Unit, private val mEmojiCallBack: (String) -> Unit) : BaseBottomDialog() {
+class CommentInputDialog(private val mCallBack: (String) -> Unit = {}, private val mEmojiCallBack: (String) -> Unit = {}) : BaseBottomDialog() {
     private var content: String? = null
     private var sent = false
 
     override fun getLayout(): Int = R.layout.online_dialog_comment_input
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun initView(view: View) {
         sent = false

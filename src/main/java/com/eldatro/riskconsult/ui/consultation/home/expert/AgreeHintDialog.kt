@@ -10,13 +10,20 @@ import com.eldatro.riskconsult.base.dialog.BaseCenterDialog
 import java.util.Date
 
 /**
- * Tapping the title only calls onSelectTime, so confirming needs an earlier setTime call.
+ * Tapping the title only calls onSelectTime, so confirming needs an earlier setTime call. The
+ * defaults give the system the constructor it re-creates a dialog with; such a copy has lost the
+ * callbacks and the time, so it closes.
  */
 class AgreeHintDialog(
-    private val onSelectTime: () -> Unit,
-    private val onSure: (Date) -> Unit
+    private val onSelectTime: () -> Unit = {},
+    private val onSure: (Date) -> Unit = {}
 ) : BaseCenterDialog() {
     override fun getLayout(): Int = R.layout.dialog_consultation_agree_hint
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun initData(bundle: Bundle) {
 
