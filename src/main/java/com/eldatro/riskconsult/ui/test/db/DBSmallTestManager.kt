@@ -39,7 +39,7 @@ class DBSmallTestManager(context: Context) {
             dbHelper.writableDatabase.run {
                 // Nothing is emitted when the database is not open
                 if (isOpen) {
-                    query(SmallTestDao.getChooseAnswerKey(), null, "exam_id=?",
+                    query(SmallTestDao.INSTANCE.getChooseAnswerKey(), null, "exam_id=?",
                         arrayOf(examId), null, null, null)
                         .run {
                             try {
@@ -75,7 +75,7 @@ class DBSmallTestManager(context: Context) {
                     try {
                         // replace is an insert-or-replace keyed on mix_id, so an existing row with
                         // the same mix_id is overwritten; -1 signals failure.
-                        result = replace(ExamAnswerDao.getChooseAnswerKey(), null,
+                        result = replace(ExamAnswerDao.INSTANCE.getChooseAnswerKey(), null,
                             ContentValues().apply {
                                 put("mix_id", data.mixId)
                                 put("exam_id", data.examId)
@@ -102,7 +102,7 @@ class DBSmallTestManager(context: Context) {
                     try {
                         // The result reflects whether the last row was written
                         dataList.forEach { data ->
-                            result = replace(ExamAnswerDao.getChooseAnswerKey(), null,
+                            result = replace(ExamAnswerDao.INSTANCE.getChooseAnswerKey(), null,
                                 ContentValues().apply {
                                     put("mix_id", data.mixId)
                                     put("exam_id", data.examId)

@@ -23,7 +23,7 @@ class DBSmallTestOpenHelper(
          * at that moment.
          */
         private val createSql get() = StringBuilder("CREATE TABLE IF NOT EXISTS ")
-            .append(SmallTestDao.getChooseAnswerKey())
+            .append(SmallTestDao.INSTANCE.getChooseAnswerKey())
             .append(' ')
             .append("(mix_id TEXT PRIMARY KEY,")
             .append("exam_id TEXT,")
