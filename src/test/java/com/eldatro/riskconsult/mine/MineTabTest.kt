@@ -19,6 +19,7 @@ import com.eldatro.riskconsult.ui.online.live.LivePlayActivity
 import com.eldatro.riskconsult.ui.qa.shunt.CommentActivity
 import com.eldatro.riskconsult.ui.ultrasoun.mine.MineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +108,10 @@ class MineTabTest {
         val qa = firstRow(again)
         val read = TestBackend.server.collection("questions").first { it["id"].asString == "q1" }["readNum"].asString
         assertEquals("${read}人浏览" to "1人回答", text(qa, R.id.tvBrowseNum) to text(qa, R.id.tvAnswerNum))
+        // 退出登录后下拉刷新：被拒（401）的答复也结束刷新
+        SharedPreferencesHelper.clearToken()
+        assertTrue(again.smartRefreshLayout!!.autoRefresh())
+        TestBackend.waitFor { !again.smartRefreshLayout!!.isRefreshing }
     }
 
     /** 药品说明书：在它的页面收藏，从我的收藏打开仍见说明书正文（到期账号亦然） */

@@ -16,6 +16,7 @@ public interface ExpertQAContract {
     interface View extends BaseContract.BaseView {
         /** 展示专家问答 */
         void showQaList(@NotNull List<ExpertQABeen> datas);
+        void setRefreshState(boolean isRefresh, boolean success);
     }
 
     interface Presenter extends BaseContract.BasePresenter {

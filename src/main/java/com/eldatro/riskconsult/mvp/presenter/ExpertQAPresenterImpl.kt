@@ -13,6 +13,6 @@ class ExpertQAPresenterImpl(view: ExpertQAContract.View) :
     override fun getExpertQaList(userId: String?, current: Int) =
         model.getExpertQaList(object : CommonObserver<BaseListBeen<ExpertQABeen>>() {
             override fun onSuccess(t: BaseListBeen<ExpertQABeen>) = view.showQaList(t.records)
-            override fun onFailure(msg: String?) {}
+            override fun onFailure(msg: String?) = view.setRefreshState(current == 1, false)
         }, userId, current)
 }

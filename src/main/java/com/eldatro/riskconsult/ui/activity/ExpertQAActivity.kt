@@ -74,6 +74,10 @@ class ExpertQAActivity : BaseMVPActivity<ExpertQAPresenterImpl>(), ExpertQAContr
         mPresenter.getExpertQaList(userId, current)
     }
 
+    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun showQaList(datas: List<ExpertQABeen>) {
         if (current == 1) {
             qaDataList.clear()

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
 import com.eldatro.riskconsult.ui.dialog.CheckBigPictureDialog
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -57,6 +58,10 @@ class ExpertQAActivityTest {
             a.smartRefreshLayout!!.autoRefresh()
             TestBackend.waitFor { !a.smartRefreshLayout!!.isRefreshing }
             assertEquals(20, rv.adapter!!.itemCount)
+            // 退出登录后下拉刷新：被拒（401）的答复也结束刷新
+            SharedPreferencesHelper.clearToken()
+            a.smartRefreshLayout!!.autoRefresh()
+            TestBackend.waitFor { !a.smartRefreshLayout!!.isRefreshing }
         } finally {
             questions.removeAll { it.get("id").asString.startsWith("more") }
         }

@@ -10,6 +10,8 @@ import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
 import com.eldatro.riskconsult.ui.video.details.TVDetailsActivity
 import com.eldatro.riskconsult.widget.ReplyListView
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,5 +64,24 @@ class TVDetailsTest {
         assertEquals(15, TestBackend.server.collection("tvs").first { it["id"].asString == "tvv1" }["readNum"].asInt)
         delete(comments, 2).performClick()
         TestBackend.waitFor { TestBackend.server.collection("resComments").size == 1 }
+    }
+
+    /** 下一页被拒时加载结束，下次加载更多仍取这一页 */
+    @Test
+    fun aRefusedNextPageOfCommentsIsAskedForAgain() {
+        TestBackend.login()
+        val comments = TestBackend.server.collection("resComments")
+        repeat(20) { comments.add(JsonParser.parseString("""{"id": "p$it", "commentId": "p$it", "indexId": "tvv1", "userId": "2", "userName": "李医生", "content": "第${it}条", "createTime": "1600000000000", "deleteType": 0}""").asJsonObject) }
+        val page = Robolectric.buildActivity(TVDetailsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TVDetailsActivity::class.java).putExtra("id", "tvv1")).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val layout = page.smartRefreshLayout!!
+        TestBackend.waitFor { list.adapter!!.itemCount == 21 }
+        SharedPreferencesHelper.clearToken()
+        layout.autoLoadMore()
+        TestBackend.waitFor { !layout.isLoading }
+        TestBackend.login()
+        layout.autoLoadMore()
+        TestBackend.waitFor { list.adapter!!.itemCount == 22 }
+        comments.removeAll { it["id"].asString.startsWith("p") }
     }
 }

@@ -69,6 +69,12 @@ class MyCollectionActivity : BaseMVPActivity<MyCollectionPresenterImpl>(), MyCol
         smartRefreshLayout?.finishLoad(true, list.size >= 20)
     }
 
+    /** A failed next page is asked for again by the next load-more. */
+    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        if (!isRefresh && current > 1) current--
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun onRetryClick() = getPresenter().loadCollections(type, 1.also { current = it })
 
     companion object {

@@ -9,6 +9,7 @@ interface MyCollectionContract {
     interface View : BaseContract.BaseView {
         /** type：0 文章 1 电视 2 问答 */
         fun showCollections(type: Int, list: List<Any>)
+        fun setRefreshState(isRefresh: Boolean, success: Boolean)
     }
 
     interface Model : BaseContract.BaseModel {

@@ -10,6 +10,6 @@ class MyCollectionPresenterImpl(view: MyCollectionContract.View) :
     fun loadCollections(type: Int, current: Int) = model.loadCollections(object : CommonObserver<BaseListBeen<*>>() {
         override fun onSuccess(t: BaseListBeen<*>) = view.showCollections(type, t.records.filterNotNull())
 
-        override fun onFailure(msg: String?) {}
+        override fun onFailure(msg: String?) = view.setRefreshState(current == 1, false)
     }, type, current)
 }

@@ -119,6 +119,12 @@ class TVDetailsActivity : BaseMVPActivity<TVDetailsPresenterImpl>(), TVDetailsCo
 
     override fun hideLoading() = dismissLoading()
 
+    /** A failed next page is asked for again by the next load-more. */
+    override fun setRefreshState(isRefresh: Boolean, success: Boolean) {
+        if (!isRefresh && current > 1) current--
+        smartRefreshLayout?.finishLoad(success, true)
+    }
+
     override fun onRetryClick() = mPresenter.loadComments(1.also { current = it })
 
     override fun onResume() {

@@ -71,5 +71,6 @@ public interface TVDetailsContract {
         void showCommentSuccess();
         void showFavoriteSuccess();
         void hideLoading();
+        void setRefreshState(boolean isRefresh, boolean success);
     }
 }

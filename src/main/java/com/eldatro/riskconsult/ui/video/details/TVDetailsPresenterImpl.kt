@@ -20,9 +20,9 @@ class TVDetailsPresenterImpl(view: TVDetailsContract.View, private val tvId: Str
     private var details: TVDetailsBeen? = null
     var isFavorite = false
 
-    private fun <T> observer(success: (T) -> Unit) = object : CommonObserver<T>() {
+    private fun <T> observer(failure: (String?) -> Unit = { view.showToast(it) }, success: (T) -> Unit) = object : CommonObserver<T>() {
         override fun onSuccess(t: T) = success(t)
-        override fun onFailure(msg: String?) = view.showToast(msg)
+        override fun onFailure(msg: String?) = failure(msg)
     }
 
     fun loadDetails() = model.loadVideoDetails(observer {
@@ -34,7 +34,7 @@ class TVDetailsPresenterImpl(view: TVDetailsContract.View, private val tvId: Str
         model.checkFavorite(observer { f -> isFavorite = f; view.showFavoriteSuccess() }, tvId)
     }, tvId, null)
 
-    fun loadComments(page: Int) = model.loadComments(observer<BaseListBeen<CommentBeen>> {
+    fun loadComments(page: Int) = model.loadComments(observer<BaseListBeen<CommentBeen>>({ view.showToast(it); view.setRefreshState(page == 1, false) }) {
         view.hideLoading()
         view.showComments(it.records)
         view.showCommentCount(R.id.tvCommentCount, it.total)

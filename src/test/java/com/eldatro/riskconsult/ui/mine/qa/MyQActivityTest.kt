@@ -5,9 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.eldatro.riskconsult.R
 import com.eldatro.riskconsult.TestBackend
+import com.dratetix.lib_common.utils.SharedPreferencesHelper
+import com.eldatro.riskconsult.base.fragment.BaseMVPFragment
 import com.eldatro.riskconsult.ui.mine.qa.answer.AnswerFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,5 +32,11 @@ class MyQActivityTest {
         rv()!!.getChildAt(1).findViewById<TextView>(R.id.tvVoice).performClick()
         TestBackend.waitFor { TestBackend.server.collection("listens").any { it.get("id").asString == "av" } }
         TestBackend.server.collection("answers").removeAll { it.get("id").asString == "av" }
+        // 退出登录后两页下拉刷新：被拒（401）的答复也结束刷新
+        SharedPreferencesHelper.clearToken()
+        for (layout in a.supportFragmentManager.fragments.mapNotNull { (it as? BaseMVPFragment<*>)?.smartRefreshLayout }.also { assertEquals(2, it.size) }) {
+            assertTrue(layout.autoRefresh())
+            TestBackend.waitFor { !layout.isRefreshing }
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.eldatro.riskconsult.ui.ultrasoun.expert.release.ReleaseListFragment
 import com.eldatro.riskconsult.ui.ultrasoun.expert.visit.VisitTimeFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,13 +131,13 @@ class ExpertHomeActivityTest {
 
     /** 退出登录后下拉刷新动态、发布两页：被拒（401）的答复也结束刷新 */
     @Test
-    fun refusedRefreshOfDynamicAndReleaseTabsFinishes() {
+    fun refusedRefreshOfQADynamicAndReleaseTabsFinishes() {
         val a = home()
-        val layouts = { a.supportFragmentManager.fragments.mapNotNull { (it as? DynamicFragment)?.smartRefreshLayout ?: (it as? ReleaseListFragment)?.smartRefreshLayout } }
-        TestBackend.waitFor { layouts().size == 2 }
+        val layouts = { a.supportFragmentManager.fragments.mapNotNull { (it as? QAFragment ?: it as? DynamicFragment ?: it as? ReleaseListFragment)?.smartRefreshLayout } }
+        TestBackend.waitFor { layouts().size == 3 }
         SharedPreferencesHelper.clearToken()
         for (layout in layouts()) {
-            layout.autoRefresh()
+            assertTrue(layout.autoRefresh())
             TestBackend.waitFor { !layout.isRefreshing }
         }
     }

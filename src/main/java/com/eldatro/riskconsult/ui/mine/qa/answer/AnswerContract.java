@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AnswerContract {
     interface View extends BaseContract.BaseView{
         void showMyAnswers(@NotNull List<MyAnswerBeen> answers);
+        void setRefreshState(boolean isRefresh, boolean success);
 
     }
     interface Model extends BaseContract.BaseModel{

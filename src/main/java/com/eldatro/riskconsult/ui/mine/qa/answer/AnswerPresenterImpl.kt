@@ -29,8 +29,7 @@ class AnswerPresenterImpl(view: AnswerContract.View) : BasePresenterImpl<AnswerC
                 view.showMyAnswers(t.records)
             }
 
-            override fun onFailure(errorMsg: String?) {
-            }
+            override fun onFailure(errorMsg: String?) = view.setRefreshState(current == 1, false)
         },current)
     }
 }

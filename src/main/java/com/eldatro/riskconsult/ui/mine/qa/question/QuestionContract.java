@@ -14,6 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public interface QuestionContract {
     interface View extends BaseContract.BaseView{
         void showQuestions(@NotNull List<QAContentBeen> qas);
+        void setRefreshState(boolean isRefresh, boolean success);
 
     }
     interface Model extends BaseContract.BaseModel{

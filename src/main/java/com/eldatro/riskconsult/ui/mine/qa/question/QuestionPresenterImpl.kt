@@ -10,6 +10,6 @@ class QuestionPresenterImpl(view: QuestionContract.View) : BasePresenterImpl<Que
     fun loadQuestions(current: Int) = model.loadQuestions(object : CommonObserver<BaseListBeen<QAContentBeen>>() {
         override fun onSuccess(t: BaseListBeen<QAContentBeen>) = view.showQuestions(t.records)
 
-        override fun onFailure(msg: String?) {}
+        override fun onFailure(msg: String?) = view.setRefreshState(current == 1, false)
     }, current)
 }

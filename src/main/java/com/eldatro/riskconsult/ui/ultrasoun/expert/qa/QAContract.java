@@ -31,6 +31,8 @@ public interface QAContract {
 
         void showQAList(@NotNull BaseListBeen<ExpertQABeen> list);
 
+        void setRefreshState(boolean isRefresh, boolean success);
+
     }
 
 }

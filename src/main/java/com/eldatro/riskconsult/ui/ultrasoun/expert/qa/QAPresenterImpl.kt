@@ -17,7 +17,7 @@ class QAPresenterImpl(view: QAContract.View) : BasePresenterImpl<QAContract.View
      */
     fun loadQAList(userId : String?, current : Int){
         mModel.getQAList(object : CommonObserver<BaseListBeen<ExpertQABeen>>() {
-            override fun onFailure(message: String?) {}
+            override fun onFailure(message: String?) = view.setRefreshState(current == 1, false)
             override fun onSuccess(t: BaseListBeen<ExpertQABeen>) {
                 view.showQAList(t)
             }
